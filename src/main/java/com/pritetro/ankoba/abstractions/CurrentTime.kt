@@ -1,0 +1,8 @@
+package com.pritetro.ankoba.abstractions
+
+open class CurrentTime {
+    /**
+     * Wall-clock time, which can jump when the system clock changes.
+     */
+    open fun inMs(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,33 @@
+package com.pritetro.ankoba.preferences.presentation.items
+
+import android.view.View
+import android.widget.TextView
+import com.pritetro.ankoba.AnkobaResources
+import com.pritetro.ankoba.corevi.CoreviItem
+import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
+import ru.noties.markwon.Markwon
+
+class MarkdownCardItem(
+    uidLabel: CharSequence,
+    override val isEnabled: Boolean,
+    private val markdownString: String
+) : AbsPrefItem(cTypeId, "MarkdownCardItem#$uidLabel") {
+
+    companion object : CoreviItem.Companion<MarkdownCardViewHolder>() {
+        override val layoutResId = AnkobaResources.layout.pref_item_markdown_card
+        override fun initViewHolder(rootView: View): MarkdownCardViewHolder {
+            return MarkdownCardViewHolder(rootView)
+        }
+    }
+
+    class MarkdownCardViewHolder(root: View) : AbsPrefItem.ViewHolder(root) {
+        override fun bind(item: CoreviItem) {
+            item as MarkdownCardItem
+            // The view is looked up on every bind, and the markdown is rendered again each time
+            // rather than cached in the holder.
+            val view = itemView.findViewById<TextView>(AnkobaResources.id.content)
+            Markwon.setMarkdown(view, item.markdownString)
+        }
+
+    }
+}

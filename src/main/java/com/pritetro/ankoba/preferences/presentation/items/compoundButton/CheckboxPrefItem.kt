@@ -1,0 +1,41 @@
+package com.pritetro.ankoba.preferences.presentation.items.compoundButton
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.pritetro.ankoba.R
+import com.pritetro.ankoba.corevi.CoreviItem
+import com.pritetro.ankoba.preferences.presentation.items.base.PrefItem
+import kotlin.reflect.KMutableProperty0
+
+/**
+ * The uid is built from this class together with managedProperty.
+ */
+class CheckboxPrefItem(
+        override val isEnabled: Boolean,
+        override val isElevated: Boolean,
+        override val drawable: Drawable?,
+        override val title: CharSequence?,
+        override val description: CharSequence?,
+        override val onClickInterceptor: () -> Boolean,
+        override val managedProperty: KMutableProperty0<Boolean>,
+        override val propertyChangesCallback: (() -> Unit)?
+) : AbsCompoundButtonPrefItem(
+        
+        Companion.listItemType,
+        PrefItem.createUid(CheckboxPrefItem::class, managedProperty)
+) {
+    
+    companion object : CoreviItem.Companion<AbsCompoundButtonPrefItem.ViewHolder>() {
+        override val layoutResId =
+                
+                R.layout.pref_item_checkbox
+        
+        /**
+         * The shared holder needs pref_item_checkbox to contain a CompoundButton with id
+         * compoundWidget, or binding fails.
+         */
+        override fun initViewHolder(rootView: View) =
+                
+                AbsCompoundButtonPrefItem.ViewHolder(rootView)
+    }
+}

@@ -1,0 +1,38 @@
+package com.pritetro.reachability;
+
+import com.pritetro.reachabilitylib.settings.Settings;
+import kotlin.l;
+
+/**
+ * Maps {@link Settings.PrivilegeMode} constants to the indices used by {@code switch} statements.
+ *
+ * @see PrivilegeModeSwitchMap
+ */
+@l(
+        a = {1, 1, 11}
+)
+public final class ModeSwitchMaps {
+    // Four arrays with identical contents, each a separate object, so a write to one leaves the
+    // others unchanged. They are indexed by ordinal, with NORMAL mapped to 1 and PRIVILIGED to 2.
+    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode = new int[Settings.PrivilegeMode.values().length];
+    // Blank final that must be assigned exactly once in the static block below.
+    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$;
+    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$;
+    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$;
+
+    static {
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[Settings.PrivilegeMode.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[Settings.PrivilegeMode.PRIVILIGED.ordinal()] = 2;
+        // Each array is sized from values() when the class loads, so reordering the enum constants
+        // still fills the correct slots.
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$ = new int[Settings.PrivilegeMode.values().length];
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$[Settings.PrivilegeMode.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$[Settings.PrivilegeMode.PRIVILIGED.ordinal()] = 2;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$ = new int[Settings.PrivilegeMode.values().length];
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$[Settings.PrivilegeMode.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$[Settings.PrivilegeMode.PRIVILIGED.ordinal()] = 2;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$ = new int[Settings.PrivilegeMode.values().length];
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$[Settings.PrivilegeMode.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$[Settings.PrivilegeMode.PRIVILIGED.ordinal()] = 2;
+    }
+}

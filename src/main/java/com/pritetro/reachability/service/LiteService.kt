@@ -1,0 +1,68 @@
+package com.pritetro.reachability.service
+
+import com.pritetro.base.BaseApp
+import com.pritetro.base.service.BaseNuiService
+import com.pritetro.reachability.App
+import com.pritetro.reachability.bindings.RxReusableIupPrefsUpdater
+import com.pritetro.reachability.gestures.ActionBasedGesturePerformer
+import com.pritetro.reachability.gestures.SessionGesturePerformer
+import com.pritetro.reachabilitylib.gestures.BaseGesturePerformer
+import com.pritetro.reachabilitylib.subscriptions.ReachabilitySuse
+import com.pritetro.reachabilitylib.cycle.TemporaryInterruption
+
+/**
+ * Lite variant of the reachability Service.
+ * <br>
+ * Compared to [AioService] it uses separate performers for action-based and session-based gestures.
+ */
+class LiteService : BaseNuiService() {
+
+    companion object : BaseNuiService.Companion(LiteService::class.java)
+
+    override val companion: BaseNuiService.Companion
+        get() = Companion
+
+    /**
+     * Lazy, so the prefs are injected on the first update() call rather than while the service is
+     * constructed.
+     */
+    private val periodicalIupPrefsUpdater by lazy {
+        RxReusableIupPrefsUpdater(
+                addFireZoneToNuimoIdentifier = false,
+                nuimoInputPrefs = App.iocBeanProvider.injectNuimoInputPrefs()
+        )
+    }
+
+    /**
+     * The callback's argument is ignored; every call only refreshes the prefs.
+     */
+    private val reachabilityNuimo = ReachabilitySuse { _ ->
+        periodicalIupPrefsUpdater.update()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Throws ClassCastException if the injected interruption is not a TemporaryInterruption.
+        val temporaryInterruption = App.iocBeanProvider.injectInterruption() as TemporaryInterruption
+
+        // A new pair of performers is built on every start; neither receives this service, unlike
+        // AioService's single performer.
+        reachabilityNuimo.start(
+                context = this,
+                actionBasedGesturePerformer = ActionBasedGesturePerformer(
+                        config = BaseGesturePerformer.Config.Default,
+                        betterGestureDispatcher = BaseApp.iocServicesProvider.provideBetterGestureDispatcher()
+                ),
+                sessionBasedGesturePerformer = SessionGesturePerformer(
+                        config = BaseGesturePerformer.Config.Default,
+                        betterGestureDispatcher = BaseApp.iocServicesProvider.provideBetterGestureDispatcher()
+                ),
+                temporaryInterruption = temporaryInterruption
+        )
+    }
+
+    override fun onStop() {
+        super.onStop()
+        reachabilityNuimo.stop()
+    }
+}

@@ -1,0 +1,8 @@
+package com.pritetro.reachabilitylib.cycle
+
+import com.pritetro.ankoba.ext.isMotionStart
+
+/**
+ * Holds isMotionStart as a function value; being private, only this file sees it.
+ */
+private val IsMotionStartReference = ::isMotionStart

@@ -1,0 +1,54 @@
+package com.pritetro.reachabilitylib.cycle;
+
+import android.content.res.Configuration;
+import android.view.WindowManager;
+
+import com.pritetro.base.service.BaseNuiService;
+import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs;
+
+import com.pritetro.reachabilitylib.swipepad.Factory;
+import io.reactivex.m;
+import javax.inject.Provider;
+
+// Builds a CycleInfo.Behavior from its providers.
+public final class OverlayComponentFactory implements Factory {
+   private final Provider<BaseNuiService> service;
+   private final Provider<WindowManager> windowManager;
+   private final Provider<m<Configuration>> configurations;
+   private final Provider<m<ReachabilityPrefs>> settingsEvents;
+
+   public OverlayComponentFactory(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<m<Configuration>> configurations, Provider<m<ReachabilityPrefs>> settingsEvents) {
+      this.service = service;
+      this.windowManager = windowManager;
+      this.configurations = configurations;
+      this.settingsEvents = settingsEvents;
+   }
+
+   /**
+    * Each provider is resolved once per call, in argument order, and its value is passed by
+    * position into the CycleInfo.Behavior constructor. Whether the window manager or the streams
+    * are shared between instances depends only on the providers.
+    */
+   public static CycleInfo.Behavior createComponent(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<m<Configuration>> configurations, Provider<m<ReachabilityPrefs>> settingsEvents) {
+      return new CycleInfo.Behavior(service.get(), windowManager.get(), configurations.get(), settingsEvents.get());
+   }
+
+   public static OverlayComponentFactory create(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<m<Configuration>> configurations, Provider<m<ReachabilityPrefs>> settingsEvents) {
+      return new OverlayComponentFactory(service, windowManager, configurations, settingsEvents);
+   }
+
+   /**
+    * Every call builds a new CycleInfo.Behavior.
+    */
+   public CycleInfo.Behavior onSideEdgeAction() {
+      return createComponent(this.service, this.windowManager, this.configurations, this.settingsEvents);
+   }
+
+   /**
+    * Returns Object because of the Factory contract, so callers cast it to CycleInfo.Behavior.
+    */
+   @Override
+   public Object get() {
+      return onSideEdgeAction();
+   }
+}

@@ -1,0 +1,46 @@
+package com.pritetro.reachabilitylib.di;
+
+import android.view.Display;
+import com.pritetro.ankoba.display.DisplaySize;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Resolves the Display on each get() and passes it to module.provideDisplayDensity(). The
+ * DisplaySize result is not cached.
+ */
+public final class AnkobaDisplayProvider implements Factory<DisplaySize> {
+  private final ReachabilityModule module;
+
+  private final Provider<Display> displayProvider;
+
+  public AnkobaDisplayProvider(ReachabilityModule module, Provider<Display> displayProvider) {
+    this.module = module;
+    this.displayProvider = displayProvider;
+  }
+
+  @Override
+  public DisplaySize get() {
+    return provideAnkobaDisplayFromProvider(module, displayProvider);
+  }
+
+  /**
+   * A null DisplaySize throws NullPointerException with the message below.
+   */
+  public static DisplaySize provideAnkobaDisplay(ReachabilityModule instance, Display display) {
+    return Preconditions.checkNotNull(
+        instance.provideDisplayDensity(display),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static DisplaySize provideAnkobaDisplayFromProvider(
+      ReachabilityModule instance, Provider<Display> display) {
+    return provideAnkobaDisplay(instance, display.get());
+  }
+
+  public static AnkobaDisplayProvider create(
+      ReachabilityModule module, Provider<Display> display) {
+    return new AnkobaDisplayProvider(module, display);
+  }
+}

@@ -1,0 +1,46 @@
+package com.pritetro.reachabilitylib.di;
+
+import android.content.Context;
+import com.pritetro.ankoba.abstractions.DisplayDensity;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Resolves the Context from its provider on every get() and passes it to
+ * module.provideForegroundPkg(). Nothing is cached.
+ */
+public final class AnkobaProvider implements Factory<DisplayDensity> {
+
+  private final ReachabilityModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public AnkobaProvider(ReachabilityModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DisplayDensity get() {
+    return provideAnkobaFromProvider(module, contextProvider);
+  }
+
+  /**
+   * A null DisplayDensity throws NullPointerException with the message below.
+   */
+  public static DisplayDensity provideAnkoba(ReachabilityModule instance, Context context) {
+    return Preconditions.checkNotNull(
+        instance.provideForegroundPkg(context),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static DisplayDensity provideAnkobaFromProvider(
+      ReachabilityModule instance, Provider<Context> contextProvider) {
+    return provideAnkoba(instance, contextProvider.get());
+  }
+
+  public static AnkobaProvider create(ReachabilityModule module, Provider<Context> contextProvider) {
+    return new AnkobaProvider(module, contextProvider);
+  }
+}

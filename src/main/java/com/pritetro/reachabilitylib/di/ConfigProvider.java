@@ -1,0 +1,36 @@
+package com.pritetro.reachabilitylib.di;
+
+import com.pritetro.base.service.BaseNuiService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Returns module.getNuiService() on each get(). A null service throws NullPointerException. Any
+ * caching is left to the caller.
+ */
+public final class ConfigProvider implements Factory<BaseNuiService> {
+
+  private final ReachabilityModule module;
+
+  public ConfigProvider(ReachabilityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public BaseNuiService get() {
+    return provideConfig(module);
+  }
+
+  public static BaseNuiService provideConfig(ReachabilityModule instance) {
+    return provideConfigNonNull(instance);
+  }
+
+  public static ConfigProvider create(ReachabilityModule module) {
+    return new ConfigProvider(module);
+  }
+
+  public static BaseNuiService provideConfigNonNull(ReachabilityModule instance) {
+    return Preconditions.checkNotNull(
+        instance.getNuiService(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,41 @@
+package com.pritetro.reachabilitylib.di;
+
+import a.a.Factory;
+import a.a.Preconditions;
+import com.pritetro.reachabilitylib.cycle.TemporaryInterruption;
+
+/**
+ * Graph binding for TemporaryInterruption. Every get() asks the module again, so any reuse is left
+ * to the module.
+ */
+public final class CoreFactory implements Factory {
+    private final ReachabilityModule module;
+
+    public CoreFactory(ReachabilityModule module) {
+        this.module = module;
+    }
+
+    public TemporaryInterruption provide() {
+        return provideCore(module);
+    }
+
+    public static TemporaryInterruption provideCore(ReachabilityModule instance) {
+        return provideCoreChecked(instance);
+    }
+
+    public static CoreFactory create(ReachabilityModule module) {
+        return new CoreFactory(module);
+    }
+
+    /**
+     * A null from the module is rejected with this message instead of reaching callers.
+     */
+    public static TemporaryInterruption provideCoreChecked(ReachabilityModule instance) {
+        return Preconditions.checkNotNull(instance.getTemporaryInterruption(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+}

@@ -1,0 +1,36 @@
+package com.pritetro.reachabilitylib.di;
+
+import com.pritetro.reachabilitylib.gestures.GesturePerformer;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Reads getSwipePadGesturePerformer() on every get(). GesturePerformerProvider supplies the
+ * sessions performer of the same type. Null throws NullPointerException.
+ */
+public final class GesturesProvider implements Factory<GesturePerformer> {
+  private final ReachabilityModule module;
+
+  public GesturesProvider(ReachabilityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public GesturePerformer get() {
+    return provideGestures(module);
+  }
+
+  public static GesturePerformer provideGestures(ReachabilityModule instance) {
+    return provideGesturesNonNull(instance);
+  }
+
+  public static GesturesProvider create(ReachabilityModule module) {
+    return new GesturesProvider(module);
+  }
+
+  public static GesturePerformer provideGesturesNonNull(ReachabilityModule instance) {
+    return Preconditions.checkNotNull(
+        instance.getSwipePadGesturePerformer(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

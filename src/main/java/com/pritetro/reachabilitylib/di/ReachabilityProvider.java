@@ -1,0 +1,36 @@
+package com.pritetro.reachabilitylib.di;
+
+import com.pritetro.reachabilitylib.abstractions.ReachabilityToasts;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Returns module.provideReachabilityToasts() on every get(). A null result throws
+ * NullPointerException. The root component caches it with DoubleCheck.
+ */
+public final class ReachabilityProvider implements Factory<ReachabilityToasts> {
+  private final ReachabilityModule module;
+
+  public ReachabilityProvider(ReachabilityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ReachabilityToasts get() {
+    return provideReachability(module);
+  }
+
+  public static ReachabilityToasts provideReachability(ReachabilityModule instance) {
+    return provideReachabilityNonNull(instance);
+  }
+
+  public static ReachabilityProvider create(ReachabilityModule module) {
+    return new ReachabilityProvider(module);
+  }
+
+  public static ReachabilityToasts provideReachabilityNonNull(ReachabilityModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideReachabilityToasts(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,36 @@
+package com.pritetro.reachabilitylib.di;
+
+import com.pritetro.accessibility.gesture.GlobalActionPerformer;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies module.provideGlobalActionsPerformer() on every get(). A null result throws
+ * NullPointerException. The root component wraps it in DoubleCheck.
+ */
+public final class SensorProvider implements Factory<GlobalActionPerformer> {
+  private final ReachabilityModule module;
+
+  public SensorProvider(ReachabilityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public GlobalActionPerformer get() {
+    return provideSensor(module);
+  }
+
+  public static GlobalActionPerformer provideSensor(ReachabilityModule instance) {
+    return provideSensorNonNull(instance);
+  }
+
+  public static SensorProvider create(ReachabilityModule module) {
+    return new SensorProvider(module);
+  }
+
+  public static GlobalActionPerformer provideSensorNonNull(ReachabilityModule instance) {
+    return Preconditions.checkNotNull(
+        instance.provideGlobalActionsPerformer(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

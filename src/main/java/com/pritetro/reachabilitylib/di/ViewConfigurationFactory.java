@@ -1,0 +1,46 @@
+package com.pritetro.reachabilitylib.di;
+
+import a.a.Factory;
+import a.a.Preconditions;
+import android.content.Context;
+import android.view.ViewConfiguration;
+import javax.a.Provider;
+
+/**
+ * Graph binding for ViewConfiguration. The Context provider is resolved on every provide(), not
+ * once at construction.
+ */
+public final class ViewConfigurationFactory implements Factory {
+    private final ReachabilityModule module;
+    private final Provider<Context> context;
+
+    public ViewConfigurationFactory(ReachabilityModule module, Provider<Context>context) {
+        this.module = module;
+        this.context = context;
+    }
+
+    public ViewConfiguration provide() {
+        return provideViewConfiguration(module, context);
+    }
+
+    public static ViewConfiguration provideViewConfiguration(ReachabilityModule instance,Context context) {
+        return Preconditions.checkNotNull(instance.provideViewConfiguration(context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Resolves the Context first and then delegates, so both overloads share the same null check
+     * on the module's result.
+     */
+    public static ViewConfiguration provideViewConfiguration(ReachabilityModule instance,Provider<Context> context) {
+        return provideViewConfiguration(instance, context.get());
+    }
+
+    public static ViewConfigurationFactory create(ReachabilityModule module,Provider<Context>context) {
+        return new ViewConfigurationFactory(module, context);
+    }
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+}

@@ -1,0 +1,38 @@
+package com.pritetro.reachabilitylib.di.sensor;
+
+import a.a.Factory;
+import android.content.Context;
+import javax.a.Provider;
+
+/**
+ * Graph binding for TrackerView. Context and TrackerViewModel are pulled from their providers on
+ * each provide().
+ */
+public final class SensorClientFactory implements Factory {
+    private final Provider<Context> context;
+    private final Provider<TrackerViewModel> sensorProvider;
+
+    public SensorClientFactory(Provider<Context>context,Provider<TrackerViewModel> sensorProvider) {
+        this.context = context;
+        this.sensorProvider = sensorProvider;
+    }
+
+    public TrackerView provide() {
+        return provideSensorClient(context, sensorProvider);
+    }
+
+    public static TrackerView provideSensorClient(Provider<Context> context, Provider<TrackerViewModel> sensorProvider) {
+        // Context is resolved before the TrackerViewModel, and each is fetched once per
+        // TrackerView built.
+        return new TrackerView(context.get(),sensorProvider.get());
+    }
+
+    public static SensorClientFactory create(Provider<Context>context,Provider<TrackerViewModel> sensorProvider) {
+        return new SensorClientFactory(context, sensorProvider);
+    }
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+}

@@ -1,0 +1,8 @@
+package com.pritetro.reachabilitylib.gesture.execution.touch
+
+import android.view.MotionEvent
+import com.pritetro.ankoba.ext.isMotionStart
+import kotlin.reflect.KFunction1
+
+// Shared reference to MotionEvent.isMotionStart, usable as a filter function
+internal val isMotionStartReference: KFunction1<MotionEvent, Boolean> = MotionEvent::isMotionStart

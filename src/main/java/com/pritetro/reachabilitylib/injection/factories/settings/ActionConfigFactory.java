@@ -1,0 +1,47 @@
+package com.pritetro.reachabilitylib.injection.factories.settings;
+
+import dagger.internal.Factory;
+
+import com.pritetro.ankoba.abstractions.DisplayDensity;
+import com.pritetro.reachabilitylib.settings.model.ReachabilityEdgePreferences;
+
+import javax.inject.Provider;
+
+/**
+ * Creates an EdgeInfo from an enabled flag, display density and edge preferences, reading all
+ * three only when get() is called.
+ */
+public final class ActionConfigFactory implements Factory<EdgeInfo> {
+  private final Provider<Boolean> enabledProvider;
+
+  private final Provider<DisplayDensity> handlerProvider;
+
+  private final Provider<ReachabilityEdgePreferences> settingsProvider;
+
+  public ActionConfigFactory(Provider<Boolean> enabledProvider,
+      Provider<DisplayDensity> handlerProvider,
+      Provider<ReachabilityEdgePreferences> settingsProvider) {
+    this.enabledProvider = enabledProvider;
+    this.handlerProvider = handlerProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public EdgeInfo get() {
+    return newInstance(enabledProvider, handlerProvider, settingsProvider);
+  }
+
+  public static EdgeInfo newInstance(Provider<Boolean> enabledProvider,
+      Provider<DisplayDensity> handlerProvider,
+      Provider<ReachabilityEdgePreferences> settingsProvider) {
+    // Because the providers are read on every call, two EdgeInfo objects from this factory may
+    // differ if the provided values change between calls.
+    return new EdgeInfo(enabledProvider.get(), handlerProvider.get(), settingsProvider.get());
+  }
+
+  public static ActionConfigFactory create(Provider<Boolean> enabledProvider,
+      Provider<DisplayDensity> handlerProvider,
+      Provider<ReachabilityEdgePreferences> settingsProvider) {
+    return new ActionConfigFactory(enabledProvider, handlerProvider, settingsProvider);
+  }
+}

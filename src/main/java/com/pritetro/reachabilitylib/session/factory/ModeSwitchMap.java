@@ -1,0 +1,21 @@
+package com.pritetro.reachabilitylib.session.factory;
+
+import com.pritetro.reachabilitylib.core.engine.SessionMode;
+
+/**
+ * Ordinal lookup table used by switches over {@link SessionMode}.
+ */
+public final class ModeSwitchMap {
+
+    /**
+     * Maps SessionMode ordinals to case labels 1 to 3. A mode not listed stays 0 and takes the
+     * default branch.
+     */
+    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode = new int[SessionMode.values().length];
+
+    static {
+        $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode[SessionMode.FREE.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode[SessionMode.SIMPLE.ordinal()] = 2;
+        $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode[SessionMode.ADVANCED.ordinal()] = 3;
+    }
+}

@@ -1,0 +1,72 @@
+package com.pritetro.reachabilitylib.settings.screens
+
+import android.content.Context
+import com.pritetro.ankoba.AnkobaApp
+import com.pritetro.ankoba.corevi.CoreviItem
+import com.pritetro.ankoba.preferences.presentation.PreferencesBuilder
+import com.pritetro.ankoba.preferences.presentation.items.enumList.EnumPrefItem
+import com.pritetro.base.screens.SimpleScreensStack
+import com.pritetro.reachabilitylib.AppResources
+import com.pritetro.reachabilitylib.settings.model.EdgeAction
+import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
+
+/**
+ * Settings sub-screen with one action chooser for the top edge and a single shared chooser for the
+ * left and right edges.
+ */
+class EdgeActionsScreen : AbsReachabilitySettingsScreen() {
+
+    override fun getSubTitle(context: Context): String =
+        AnkobaApp.instance.resources.getString(AppResources.StringIds.edge_actions_screen_title)
+
+    /**
+     * Always false, so this screen never acts as the root of the settings stack.
+     */
+    override val isRootScreen: Boolean
+        get() = false
+
+    /**
+     * Each chooser's summary text is read from prefs while the feed is built, so it shows the
+     * values as they were at that moment.
+     */
+    override fun createFeedContent(
+        context: Context,
+        screensStack: SimpleScreensStack,
+        prefs: ReachabilityPrefs
+    ): List<CoreviItem> = PreferencesBuilder<ReachabilityPrefs>().apply {
+
+        // getDrawable is given a null theme, so the icon resolves without theme attributes.
+        infoCard(
+            "edge_actions_screen_info",
+            AnkobaApp.instance.resources.getString(AppResources.StringIds.general_string_how_to),
+            AnkobaApp.instance.resources.getString(AppResources.StringIds.edge_actions_screen_info),
+            AnkobaApp.instance.resources.getDrawable(AppResources.DrawableIds.ic_info_outline, null)
+        )
+
+        // Enum chooser for the action bound to the top edge; no icon, never locked
+        add(EnumPrefItem(
+            EdgeAction.values(),
+            parameterDefaults.enabled,
+            parameterDefaults.visible,
+            { false },
+            null,
+            AnkobaApp.instance.resources.getString(AppResources.StringIds.general_string_direction_top).asTitle(),
+            AnkobaApp.instance.resources.getString(prefs.topAction.titleRes).pdf(),
+            prefs::topAction,
+            changesCallback
+        ))
+
+        // Enum chooser for the action bound to the left and right edges
+        add(EnumPrefItem(
+            EdgeAction.values(),
+            parameterDefaults.enabled,
+            parameterDefaults.visible,
+            { false },
+            null,
+            AnkobaApp.instance.resources.getString(AppResources.StringIds.edge_actions_left_and_right_side).asTitle(),
+            AnkobaApp.instance.resources.getString(prefs.sideAction.titleRes).pdf(),
+            prefs::sideAction,
+            changesCallback
+        ))
+    }.items
+}

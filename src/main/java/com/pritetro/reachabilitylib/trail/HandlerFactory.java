@@ -1,0 +1,28 @@
+package com.pritetro.reachabilitylib.trail;
+
+import a.a.Factory;
+
+/**
+ * Stateless singleton factory. Each get() creates a separate RawPath, and nothing is reused
+ * between calls.
+ */
+public final class HandlerFactory implements Factory {
+    private static final HandlerFactory INSTANCE = new HandlerFactory();
+
+    public RawPath provide() {
+        return create();
+    }
+
+    public static RawPath create() {
+        return new RawPath();
+    }
+
+    public static HandlerFactory instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return provide();
+    }
+}
