@@ -4,7 +4,7 @@ interface PresentableEnum: IdentifiableEnum {
     /**
      * 0 is never a valid resource id, so it means none.
      */
-    fun getTitleId(): Int = 0
-    fun getDescriptionId(): Int = 0
-    fun getIconId(): Int = 0
+    val titleId: Int get() = 0
+    val descriptionId: Int get() = 0
+    val iconId: Int get() = 0
 }

@@ -58,7 +58,7 @@ class RxMotionEventsCompat(
             }
 
         // Cleared after a motion-end event so the next gesture never reuses old coordinates.
-        this.lastEvent = if (event.isMotionEnd()) null else result
+        this.lastEvent = if (event.isMotionEnd) null else result
         return result
     }
 
@@ -90,7 +90,7 @@ class RxMotionEventsCompat(
     }
 
     private fun logUnexpectedEvent(event: MotionEvent) {
-        val message = "NRC:${event.readableAction()}, " +
+        val message = "NRC:${event.readableAction}, " +
                 "${event.rawX}, " +
                 "${event.rawY}, " +
                 "${event.x - event.rawX}, " +

@@ -1,16 +1,14 @@
 package com.pritetro.reachability;
 
 import com.pritetro.reachabilitylib.settings.Settings;
-import kotlin.l;
+import kotlin.Metadata;
 
 /**
  * Maps {@link Settings.PrivilegeMode} constants to the indices used by {@code switch} statements.
  *
  * @see PrivilegeModeSwitchMap
  */
-@l(
-        a = {1, 1, 11}
-)
+@Metadata(mv = {1, 1, 11})
 public final class ModeSwitchMaps {
     // Four arrays with identical contents, each a separate object, so a write to one leaves the
     // others unchanged. They are indexed by ordinal, with NORMAL mapped to 1 and PRIVILIGED to 2.

@@ -1,14 +1,12 @@
 package com.pritetro.reachability;
 
 import com.pritetro.reachabilitylib.settings.Settings;
-import kotlin.l;
+import kotlin.Metadata;
 
 /**
  * Maps {@link Settings.PrivilegeMode} constants to the indices used by {@code switch} statements.
  */
-@l(
-        a = {1, 1, 11}
-)
+@Metadata(mv = {1, 1, 11})
 public final class PrivilegeModeSwitchMap {
     // Indexed by ordinal and sized from values(). Any constant not assigned below keeps 0 and
     // takes the default branch.

@@ -15,7 +15,7 @@ internal object ServiceStateMapper : Function<ReachabilityPrefs, Single<BaseNuiS
    * until it is mapped here.
    */
   override fun apply(t: ReachabilityPrefs) = when (t.serviceMode) {
-    ServiceMode.NORMAL -> AioService.observeState().e()
-    ServiceMode.PRIVILIGED -> LiteService.observeState().e()
+    ServiceMode.NORMAL -> AioService.observeState().firstOrError()
+    ServiceMode.PRIVILIGED -> LiteService.observeState().firstOrError()
   }
 }

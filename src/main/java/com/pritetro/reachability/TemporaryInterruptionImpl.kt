@@ -29,11 +29,11 @@ class TemporaryInterruptionImpl(
   // Number of running interruptions; may only change by one step at a time on the main looper
   private var counter: Int = 0
     get() {
-      mainLooperCheck()
+      mainLooperCheck.require()
       return field
     }
     set(value) {
-      mainLooperCheck()
+      mainLooperCheck.require()
       val diff: Int = Math.abs(value - field)
       val diffInRange: Boolean = diff == 1 || diff == 0
       // A jump of more than one throws IllegalArgumentException, e.g. setting 2 while at 0.
@@ -58,8 +58,8 @@ class TemporaryInterruptionImpl(
   }
 
   override fun request(): Disposable = reachabilityPrefs.observe()
-      .e(ServiceStateMapper)
-      .i(Function<BaseNuiService.State, Single<Unit>> {
+      .switchMapSingle(ServiceStateMapper)
+      .switchMapSingle(Function<BaseNuiService.State, Single<Unit>> {
         if (it is BaseNuiService.State.Running) {
           LogHolder.message()
           LogHolder.log()
@@ -70,7 +70,7 @@ class TemporaryInterruptionImpl(
           Single.just(Unit)
         }
       })
-      .d(1)
+      .take(1)
       .subscribe()
 
   private fun startSingle(service: BaseNuiService): Single<Unit> {
@@ -82,13 +82,13 @@ class TemporaryInterruptionImpl(
     LogHolder.message()
     LogHolder.log()
     return events
-        .a(
+        .filter(
             Predicate {
               // contains matches the app package anywhere in the name, not only as a prefix.
               !it.packageName.contains(appPkgPrefix)
             })
         .doOnSubscribe { mainHandler.post { ++counter } }
-        .a(Action { mainHandler.post { --counter } })
+        .doFinally(Action { mainHandler.post { --counter } })
         .ignoreElements()
         .andThen(Single.just(Unit))
   }

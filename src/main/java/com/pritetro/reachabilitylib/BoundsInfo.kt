@@ -20,7 +20,7 @@ open class BoundsInfo(displayDensity : DisplayDensity, val isLeft : Boolean, val
     val trackingBounds : BoundsF
 
     init {
-        val padding = displayDensity.density() * 8f
+        val padding = displayDensity.density * 8f
         // The tracking zone is the cursor zone scaled by this, e.g. 0.45 / 0.675 ≈ 0.667.
         val trackingToCursorScale = trackingAreaFraction / cursorAreaFraction
 

@@ -7,7 +7,7 @@ class CalibrationCalculator(density : DisplayDensity, private  val width : Float
 
     // MIN/MAX adjustment of cursor and tracking zones
     private val edgeBuffer =
-        44f * density.density() // buffer from right edge of zone to edge of screen
+        44f * density.density // buffer from right edge of zone to edge of screen
 
     // Min ratio of cursor width to screen width
     val cursorFractionMin = 1f / (2f - edgeBuffer / width)

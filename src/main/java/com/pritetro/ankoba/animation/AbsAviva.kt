@@ -25,9 +25,9 @@ abstract class AbsAviva<T : AbsAviva<T>> {
         onSetUp(previous)
     }
 
-    abstract fun isIdle(): Boolean
+    abstract val isIdle: Boolean
 
-    abstract fun needsOutlineInvalidate(): Boolean
+    abstract val invalidateOutline: Boolean
 
     protected open fun getDirtyRect(): Rect? = null
     protected open fun onUpdate() {}

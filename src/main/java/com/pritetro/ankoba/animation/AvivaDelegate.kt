@@ -25,7 +25,7 @@ class AvivaDelegate<T : AbsAviva<T>>(
       aviva.update()
       isUpToDate = true
       // While not idle, a frame callback invalidates again, so the next read steps it once more.
-      if (!aviva.isIdle()) {
+      if (!aviva.isIdle) {
         safelyPostFrameCallback()
       }
     }
@@ -37,7 +37,7 @@ class AvivaDelegate<T : AbsAviva<T>>(
   internal fun invalidate() {
     // Detached views skip redrawing, but isUpToDate is still reset so the next read updates.
     if (view.isAttachedToWindow) {
-      if (aviva.needsOutlineInvalidate()) {
+      if (aviva.invalidateOutline) {
         view.invalidateOutline()
       }
       val dirtyRect = aviva.getInternalDirtyRect()

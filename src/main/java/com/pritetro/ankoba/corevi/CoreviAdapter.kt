@@ -5,7 +5,13 @@ import android.view.ViewGroup
 
 class CoreviAdapter(initValue: CoreviUpdate) : RecyclerView.Adapter<CoreviViewHolder>() {
 
-    private var items: List<CoreviItem> = initValue.list
+    /**
+     * The last prepared update; an unprepared one is prepared after it.
+     */
+    private var current: CoreviUpdate =
+            if (initValue.isPrepared) initValue else CoreviUpdate.newInitValue().prepare(initValue)
+
+    private var items: List<CoreviItem> = current.list
 
     init {
         // Has to be on before any observer registers, hence init; holder ids then come from
@@ -22,7 +28,9 @@ class CoreviAdapter(initValue: CoreviUpdate) : RecyclerView.Adapter<CoreviViewHo
         CoreviViewHolder.setUpPoolForAllRegisteredBinders(recyclerView.recycledViewPool)
     }
 
-    fun update(update: CoreviUpdate) {
+    fun update(newUpdate: CoreviUpdate) {
+        val update = if (newUpdate.isPrepared) newUpdate else current.prepare(newUpdate)
+        current = update
         // Swapped before dispatching so the notify calls already see the new list.
         items = update.list
 

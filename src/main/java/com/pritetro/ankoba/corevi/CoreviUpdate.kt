@@ -20,6 +20,16 @@ class CoreviUpdate internal constructor(
     val isPrepared: Boolean
         get() = idProvider != null
 
+    /**
+     * Prepares [next] after this prepared update: its items get ids from this [idProvider] and
+     * the diff from this list.
+     */
+    fun prepare(next: CoreviUpdate): CoreviUpdate {
+        val ids = idProvider!!
+        next.list.forEach { it.id = ids[it.uid] }
+        return CoreviUpdate(next.list, diffCalculator!!.calculate(list, next.list), ids, diffCalculator)
+    }
+
     companion object {
 
         fun newInitValue(): CoreviUpdate =

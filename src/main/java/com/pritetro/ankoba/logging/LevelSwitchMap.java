@@ -1,13 +1,11 @@
 package com.pritetro.ankoba.logging;
 
-import kotlin.l;
+import kotlin.Metadata;
 
 /**
  * Maps {@link Level} constants to the indices used by {@code switch} statements.
  */
-@l(
-        a = {1, 1, 11}
-)
+@Metadata(mv = {1, 1, 11})
 public final class LevelSwitchMap {
     // Indexed by Level ordinal; each value is a case label from 1 to 5. Any constant not assigned
     // below keeps 0 and takes the default branch.

@@ -8,7 +8,7 @@ import com.pritetro.ankoba.logging.LogHolder
  * Reference-counts each event type and flag so its bit stays set while any caller holds it. The
  * maps are touched only inside handler posts, so always on the handler's thread.
  */
-internal class ServiceInfoManager(
+class ServiceInfoManager(
     private val handler: Handler,
     private val accessibilityService: AccessibilityService
 ) {

@@ -26,7 +26,7 @@ class QuickOptionsDialog : AbsBottomSheetDialog() {
 
         // The toast is shown and the quick options dialog is requested before this dialog closes.
         findViewById<Button>(R.id.interrupt_btn).setOnClickListener {
-            ReachabilityToasts().showBlockedForAppSessionToast()
+            ReachabilityToasts().temporaryBlockedForThisAppSession()
             App.instance.newQuickOptionsSettings.showQuickOptionsDialog()
             quit()
         }

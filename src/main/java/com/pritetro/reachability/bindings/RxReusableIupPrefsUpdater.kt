@@ -2,7 +2,7 @@ package com.pritetro.reachability.bindings
 
 import com.pritetro.ankoba.abstractions.CurrentTime
 import com.pritetro.base.billing.RxIupChecker
-import com.pritetro.reachability.getIupSkus
+import com.pritetro.reachability.IUP_SKUS
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
@@ -19,8 +19,10 @@ class RxReusableIupPrefsUpdater(
     private val preferences: ReachabilityPrefs,
     private val checkInterval: Long = 1000 * 60 * 60L,
     private val currentTime: CurrentTime = CurrentTime(),
-    private val iupCheckerFactory: () -> Single<RxIupChecker.Result> = { RxIupChecker(getIupSkus()) }
+    private val iupCheckerFactory: () -> Single<RxIupChecker.Result> = { RxIupChecker(IUP_SKUS) }
 ) : Completable() {
+
+    fun update() = subscribe()
 
     override fun subscribeActual(completableObserver: CompletableObserver) {
         val time = currentTime.inMs()

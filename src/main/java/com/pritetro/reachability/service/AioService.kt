@@ -28,8 +28,8 @@ class AioService : BaseNuiService() {
      */
     private val periodicalIupPrefsUpdater by lazy {
         RxReusableIupPrefsUpdater(
-                addFireZoneToNuimoIdentifier = false,
-                nuimoInputPrefs = App.iocBeanProvider.injectNuimoInputPrefs()
+                force = false,
+                preferences = App.iocBeanProvider.injectNuimoInputPrefs()
         )
     }
 

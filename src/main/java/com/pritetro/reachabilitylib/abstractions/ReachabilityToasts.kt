@@ -1,8 +1,8 @@
 package com.pritetro.reachabilitylib.abstractions
 
 import com.pritetro.ankoba.AnkobaApp
-import com.pritetro.ankoba.toast
-import com.pritetro.reachabilitylib.AppResources
+import com.pritetro.ankoba.showToast
+import com.pritetro.reachabilitylib.R
 
 /**
  * All methods are open so a subclass can replace or silence any message. Each string is looked up
@@ -11,19 +11,19 @@ import com.pritetro.reachabilitylib.AppResources
 open class ReachabilityToasts {
 
     open fun reachedMaxGestureStrokeDuration() {
-        toast(AnkobaApp.instance.resources.getString(AppResources.StringIds.reachability_toast_reached_max_gesture_duration))
+        showToast(AnkobaApp.instance.resources.getString(R.string.reachability_toast_reached_max_gesture_duration))
     }
 
     open fun longClickAreNotAvailableInFree() {
-        toast(AnkobaApp.instance.resources.getString(AppResources.StringIds.reachability_toast_long_click_pro))
+        showToast(AnkobaApp.instance.resources.getString(R.string.reachability_toast_long_click_pro))
     }
 
     open fun blockedDuringAppPinning() {
-        toast(AnkobaApp.instance.resources.getString(AppResources.StringIds.reachability_toast_blocked_while_pinned))
+        showToast(AnkobaApp.instance.resources.getString(R.string.reachability_toast_blocked_while_pinned))
     }
 
     open fun temporaryBlockedForThisAppSession() {
-        toast(AnkobaApp.instance.resources.getString(AppResources.StringIds.reachability_toast_blocked_for_app_session))
+        showToast(AnkobaApp.instance.resources.getString(R.string.reachability_toast_blocked_for_app_session))
     }
 
 }

@@ -1,6 +1,6 @@
 package com.pritetro.reachabilitylib.abstractions;
 
-import com.pritetro.reachabilitylib.swipepad.Factory;
+import dagger.internal.Factory;
 
 /**
  * Only this provider is shared. Each get() call returns a new ReachabilityDialogs.

@@ -9,9 +9,9 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
-import com.pritetro.ankoba.abstractions.DisplayBounds
 import com.pritetro.ankoba.abstractions.DisplayDensity
-import com.pritetro.ankoba.ext.addAutoGoneWatcher
+import com.pritetro.ankoba.abstractions.RealDisplayResolution
+import com.pritetro.ankoba.ext.addAutoGoneTxtWatcher
 import com.pritetro.reachabilitylib.CalibrationCalculator
 import com.pritetro.reachabilitylib.R
 import com.pritetro.reachabilitylib.settings.calibration.CalibrationModel
@@ -44,16 +44,16 @@ class CalibrationActivity : AppCompatActivity() {
     // One callback resets the model through restoreDefault, which is skipped while no model exists
     // yet. Dismissing the dialog reschedules immersive mode.
     private fun restoreDefaultSettingDialog(): MaterialDialog = MaterialDialog.Builder(this)
-            .b(R.drawable.ic_calibration_restore_default)
-            .a(R.string.calibration_dialog_title_restore_default)
-            .c(R.string.calibration_dialog_content_restore_default)
-            .e(R.string.general_string_yes)
-            .g(R.string.general_string_cancel)
-            .a { _, _ -> calibrationModel?.restoreDefault() }
-            .b { dialog, _ -> dialog.dismiss() }
-            .a(DialogInterface.OnDismissListener { setUpImmersiveModeDelayed() })
-            .d { _, _ -> setUpImmersiveModeDelayed() }
-            .b(true).d()
+            .iconRes(R.drawable.ic_calibration_restore_default)
+            .title(R.string.calibration_dialog_title_restore_default)
+            .content(R.string.calibration_dialog_content_restore_default)
+            .positiveText(R.string.general_string_yes)
+            .negativeText(R.string.general_string_cancel)
+            .onPositive { _, _ -> calibrationModel?.restoreDefault() }
+            .onNegative { dialog, _ -> dialog.dismiss() }
+            .dismissListener(DialogInterface.OnDismissListener { setUpImmersiveModeDelayed() })
+            .onAny { _, _ -> setUpImmersiveModeDelayed() }
+            .cancelable(true).show()
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -66,7 +66,7 @@ class CalibrationActivity : AppCompatActivity() {
 
         setSupportActionBar(toolbar)
         // Non-null here because the toolbar was installed as the action bar on the line above.
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Toolbar navigation click listener
         toolbar.setNavigationOnClickListener { finish() }
@@ -84,9 +84,9 @@ class CalibrationActivity : AppCompatActivity() {
                 sensitivity_percentage)
 
         // Text views auto gone
-        sensitivity_percentage.addAutoGoneWatcher()
-        tracker_percentage.addAutoGoneWatcher()
-        cursor_percentage.addAutoGoneWatcher()
+        sensitivity_percentage.addAutoGoneTxtWatcher()
+        tracker_percentage.addAutoGoneTxtWatcher()
+        cursor_percentage.addAutoGoneTxtWatcher()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -110,7 +110,7 @@ class CalibrationActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        disposables.a()
+        disposables.clear()
         // A fresh container replaces the old one on every pause, so each onResume adds its
         // subscriptions to an empty set and never stacks them on earlier ones.
         disposables = CompositeDisposable()
@@ -122,10 +122,10 @@ class CalibrationActivity : AppCompatActivity() {
         setUpImmersiveMode()
 
         // Display related
-        val bounds = DisplayBounds(windowManager.defaultDisplay).bounds()
+        val bounds = RealDisplayResolution(windowManager.defaultDisplay).bounds
         val displayDensity = DisplayDensity(this)
         // Width in pixels is right minus left, e.g. bounds from 0 to 1080 give 1080.
-        val calibrationCalculator = CalibrationCalculator(DisplayDensity(this), bounds.right() - bounds.left())
+        val calibrationCalculator = CalibrationCalculator(DisplayDensity(this), bounds.right - bounds.left)
 
         // Reachability preference
         val prefs = ReachabilityPrefs()
@@ -137,15 +137,15 @@ class CalibrationActivity : AppCompatActivity() {
         // Cursor scale control
         disposables += calibrationUi!!.observeCursorHeight()
                 .cursorHeightToUpdate(displayDensity, calibrationCalculator, calibrationModel!!.observeUpdates())
-                .c(calibrationModel!!::update)
+                .subscribe(calibrationModel!!::update)
 
         // Tracking scale control
         disposables += calibrationUi!!.observeTrackingHeight()
                 .trackingHeightToUpdate(displayDensity, calibrationCalculator, calibrationModel!!.observeUpdates())
-                .c(calibrationModel!!::update)
+                .subscribe(calibrationModel!!::update)
 
         // UI update
         disposables += calibrationModel!!.observeUpdates()
-                .c(calibrationUi!!::update)
+                .subscribe(calibrationUi!!::update)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.pritetro.base.openAccessibilitySettings
+import com.pritetro.base.GeneralActivities
 import com.pritetro.reachabilitylib.AbsBottomSheetDialog
 import com.pritetro.reachabilitylib.R
 import kotlinx.android.synthetic.main.activity_magnification_enabled.*
@@ -31,7 +31,7 @@ internal class MagnificationEnabledDialog : AbsBottomSheetDialog() {
 
         // Tapping outside the sheet closes it
         (root.parent as View).setOnClickListener {
-            dismissDialog()
+            quit()
         }
 
         this.sub_title.setText(R.string.reachability_app_name)
@@ -40,8 +40,8 @@ internal class MagnificationEnabledDialog : AbsBottomSheetDialog() {
         accessibility_settings_btn.setOnClickListener {
             // The sheet closes once the settings screen has been requested, so it is not left
             // behind.
-            openAccessibilitySettings().also {
-                dismissDialog()
+            GeneralActivities.accessibilitySettings().also {
+                quit()
             }
         }
     }

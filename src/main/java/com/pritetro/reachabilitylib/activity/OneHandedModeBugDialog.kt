@@ -5,8 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.pritetro.base.openAccessibilitySettings
-import com.pritetro.base.sendBugReport
+import com.pritetro.base.GeneralActivities
 import com.pritetro.reachabilitylib.AbsBottomSheetDialog
 import com.pritetro.reachabilitylib.R
 import kotlinx.android.synthetic.main.activity_one_handed_mode_bug.*
@@ -32,7 +31,7 @@ internal class OneHandedModeBugDialog : AbsBottomSheetDialog() {
 
         // Tapping outside the sheet closes it
         (root.parent as View).setOnClickListener {
-            dismissDialog()
+            quit()
         }
 
         this.sub_title.setText(R.string.reachability_app_name)
@@ -40,15 +39,15 @@ internal class OneHandedModeBugDialog : AbsBottomSheetDialog() {
 
         accessibility_settings_btn.setOnClickListener {
             // Closes the sheet after handing off to accessibility settings.
-            openAccessibilitySettings().also {
-                dismissDialog()
+            GeneralActivities.accessibilitySettings().also {
+                quit()
             }
         }
         contact_btn.setOnClickListener {
             // The report goes out with a fixed subject line, and the sheet closes after the
             // hand-off.
-            sendBugReport("bug-reports@mail.example", "Gestures Bug").also {
-                dismissDialog()
+            GeneralActivities.sendBugReport("bug-reports@mail.example", "Gestures Bug").also {
+                quit()
             }
         }
     }

@@ -11,7 +11,7 @@ import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
 import kotlin.math.roundToInt
 
 /**
- * Cursor for a running action. Its core grows from 0 to 1 over trailPointLifespanMs after
+ * Cursor for a running action. Its core grows from 0 to 1 over coreExpandDuration after
  * actionStart, and the state is idle once fully grown.
  */
 data class ActionCursorState (
@@ -32,8 +32,8 @@ data class ActionCursorState (
         val now = androidUptime.asMs()
         // Example: with a 300 ms lifespan and 150 ms elapsed, the factor is 0.5 and
         // DecelerateInterpolator gives 0.75. After the lifespan ends, the factor is 1.
-        val factorExpansion: Float = if (actionStart + visualsInfo.trailPointLifespanMs > now) {
-            ((now - actionStart).toFloat() / visualsInfo.trailPointLifespanMs).coerceIn(0f, 1f)
+        val factorExpansion: Float = if (actionStart + visualsInfo.coreExpandDuration > now) {
+            ((now - actionStart).toFloat() / visualsInfo.coreExpandDuration).coerceIn(0f, 1f)
         } else {
             1f
         }
@@ -47,7 +47,7 @@ data class ActionCursorState (
     }
 
     override fun setOutline(outline: Outline) {
-        val trackerRadius = visualsInfo.trackerRadiusPxl / 2f
+        val trackerRadius = visualsInfo.cursorSizePxl / 2f
         outline.setAlpha(0.999f)
         outline.setOval(
             (cursorPos.x-  trackerRadius).roundToInt(),
@@ -65,7 +65,7 @@ data class ActionCursorState (
         canvas.drawCircle(x, y, visualsInfo.coreCutOutRadius, outerCirclePaint)
 
         if (coreExpansion > 0) {
-            canvas.drawCircle(x, y, visualsInfo.scale(coreExpansion), coreExpansionPaint)
+            canvas.drawCircle(x, y, visualsInfo.coreRadiusPxl(coreExpansion), coreExpansionPaint)
         } else {
             canvas.drawCircle(x, y, visualsInfo.outerCircleRadius / 2f, corePaint)
         }

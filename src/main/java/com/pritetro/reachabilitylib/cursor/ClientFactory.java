@@ -1,9 +1,9 @@
 package com.pritetro.reachabilitylib.cursor;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 import android.content.Context;
 import com.pritetro.reachabilitylib.trail.TrailModel;
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Graph binding for CursorView. It holds providers rather than instances, so dependencies are

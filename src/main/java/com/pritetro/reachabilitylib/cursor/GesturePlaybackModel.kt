@@ -10,7 +10,7 @@ import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
 import com.pritetro.reachabilitylib.session.motion.GestureRecorder
 
-internal sealed class GesturePlaybackModel : AbsAviva<GesturePlaybackModel>() {
+sealed class GesturePlaybackModel : AbsAviva<GesturePlaybackModel>() {
 
     override val invalidateOutline: Boolean
         get() = false
@@ -119,7 +119,7 @@ internal sealed class GesturePlaybackModel : AbsAviva<GesturePlaybackModel>() {
         fun createPaint(visualsInfo: VisualsInfo) = Paint().apply {
             // Stroke width equals the outer circle radius.
             strokeWidth = visualsInfo.outerCircleRadius.toFloat()
-            color = visualsInfo.edgeActionRippleColor
+            color = visualsInfo.gestureTrailColor
             strokeJoin = Paint.Join.ROUND
             strokeCap = Paint.Cap.ROUND
             style = Paint.Style.STROKE

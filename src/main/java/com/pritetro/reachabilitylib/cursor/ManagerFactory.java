@@ -1,6 +1,6 @@
 package com.pritetro.reachabilitylib.cursor;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared INSTANCE is enough. Each get() still builds a new CursorViewModel.

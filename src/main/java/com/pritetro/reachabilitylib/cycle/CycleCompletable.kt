@@ -3,7 +3,7 @@ package com.pritetro.reachabilitylib.cycle
 import android.app.ActivityManager
 import android.view.MotionEvent
 import com.pritetro.ankoba.geometry.intvector.implementations.Pos
-import com.pritetro.ankoba.motion.position
+import com.pritetro.ankoba.ext.toRawPosF
 import com.pritetro.base.NuiApp
 import com.pritetro.base.display.VirtualDisplays
 import com.pritetro.base.service.BaseNuiService
@@ -178,7 +178,7 @@ class CycleCompletable(
             reachabilityDialogs.showStateDialog()
             return Maybe.empty()
         }
-        val rawPos = trigger.event.position()
+        val rawPos = trigger.event.toRawPosF()
         // Picks the side from the touch-down x. For example, with width 1080 the limit is 540, so
         // x = 539.6 is left and x = 540.0 is right.
         val isLeft = rawPos.x < trigger.cycleInfo.displaySize.width / 2

@@ -111,10 +111,10 @@ class CycleInfo(
             // BOTTOM uses a third of the screen width, e.g. 1080 → 360. Height is swipePadSize
             // times density scale, e.g. 40 × 2.75 = 110.
             SwipePadLocation.BOTTOM -> (resolution.width * 0.33333334f).roundToInt()
-            SwipePadLocation.SIDES -> (cyclePreferences.swipePadSize * density.scale).roundToInt()
+            SwipePadLocation.SIDES -> (cyclePreferences.swipePadSize * density.density).roundToInt()
         }
         swipePadHeightPxl = when (swipePadLocation) {
-            SwipePadLocation.BOTTOM -> (cyclePreferences.swipePadSize * density.scale).roundToInt()
+            SwipePadLocation.BOTTOM -> (cyclePreferences.swipePadSize * density.density).roundToInt()
             // SIDES uses a fraction of the screen height, e.g. 2400 × 0.5 = 1200.
             SwipePadLocation.SIDES -> (resolution.height * trackingAreaFactor).roundToInt()
         }

@@ -2,7 +2,7 @@ package com.pritetro.reachabilitylib.cycle
 
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import com.pritetro.ankoba.ext.distanceToPos
+import com.pritetro.ankoba.ext.rawDistanceToPos
 import com.pritetro.ankoba.ext.isMotionEnd
 import com.pritetro.ankoba.ext.isPrimaryPointerEvent
 import com.pritetro.ankoba.ext.toRawPosF
@@ -44,7 +44,7 @@ class GestureRecognition(
     private val longClickListeners = mutableListOf<() -> Unit>()
 
     fun process(event: MotionEvent) {
-        check(event.isPrimaryPointerEvent())
+        check(event.isPrimaryPointerEvent)
         check(!hasMotionEnded)
 
         currentPos.x = event.rawX.roundToInt()
@@ -61,7 +61,7 @@ class GestureRecognition(
             // restores a click. clickBounds, when set, replaces the touch-slop test.
             isInClickRange = clickBounds
                     ?.let { it.contains(currentPos.x, currentPos.y) }
-                    ?: (event.distanceToPos(startPos) <= touchSlopPxl)
+                    ?: (event.rawDistanceToPos(startPos) <= touchSlopPxl)
 
             if (!isInClickRange) {
                 // Leaving range settles MOVEMENT early and disposes the timer, so a later
@@ -76,7 +76,7 @@ class GestureRecognition(
             cancel()
         }
 
-        hasMotionEnded = event.isMotionEnd()
+        hasMotionEnded = event.isMotionEnd
     }
 
     fun addLongClickListener(listener: () -> Unit) {

@@ -6,18 +6,18 @@ import android.view.WindowManager;
 import com.pritetro.base.service.BaseNuiService;
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs;
 
-import com.pritetro.reachabilitylib.swipepad.Factory;
-import io.reactivex.m;
+import dagger.internal.Factory;
+import io.reactivex.Observable;
 import javax.inject.Provider;
 
 // Builds a CycleInfo.Behavior from its providers.
 public final class OverlayComponentFactory implements Factory {
    private final Provider<BaseNuiService> service;
    private final Provider<WindowManager> windowManager;
-   private final Provider<m<Configuration>> configurations;
-   private final Provider<m<ReachabilityPrefs>> settingsEvents;
+   private final Provider<Observable<Configuration>> configurations;
+   private final Provider<Observable<ReachabilityPrefs>> settingsEvents;
 
-   public OverlayComponentFactory(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<m<Configuration>> configurations, Provider<m<ReachabilityPrefs>> settingsEvents) {
+   public OverlayComponentFactory(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<Observable<Configuration>> configurations, Provider<Observable<ReachabilityPrefs>> settingsEvents) {
       this.service = service;
       this.windowManager = windowManager;
       this.configurations = configurations;
@@ -29,11 +29,11 @@ public final class OverlayComponentFactory implements Factory {
     * position into the CycleInfo.Behavior constructor. Whether the window manager or the streams
     * are shared between instances depends only on the providers.
     */
-   public static CycleInfo.Behavior createComponent(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<m<Configuration>> configurations, Provider<m<ReachabilityPrefs>> settingsEvents) {
+   public static CycleInfo.Behavior createComponent(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<Observable<Configuration>> configurations, Provider<Observable<ReachabilityPrefs>> settingsEvents) {
       return new CycleInfo.Behavior(service.get(), windowManager.get(), configurations.get(), settingsEvents.get());
    }
 
-   public static OverlayComponentFactory create(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<m<Configuration>> configurations, Provider<m<ReachabilityPrefs>> settingsEvents) {
+   public static OverlayComponentFactory create(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<Observable<Configuration>> configurations, Provider<Observable<ReachabilityPrefs>> settingsEvents) {
       return new OverlayComponentFactory(service, windowManager, configurations, settingsEvents);
    }
 

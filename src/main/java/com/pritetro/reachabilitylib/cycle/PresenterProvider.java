@@ -1,6 +1,6 @@
 package com.pritetro.reachabilitylib.cycle;
 
-import com.pritetro.reachabilitylib.swipepad.Factory;
+import dagger.internal.Factory;
 
 public final class PresenterProvider implements Factory {
    /**

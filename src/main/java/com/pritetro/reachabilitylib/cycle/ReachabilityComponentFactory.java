@@ -9,19 +9,19 @@ import com.pritetro.reachabilitylib.gestures.GesturePerformer;
 import com.pritetro.reachabilitylib.session.factory.SessionFactory;
 import com.pritetro.reachabilitylib.swipepad.AccessibilityItemFinder;
 import com.pritetro.reachabilitylib.swipepad.SwipePadGestureDetector;
-import com.pritetro.reachabilitylib.touchability.CycleCoordinator;
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
 
-import com.pritetro.reachabilitylib.swipepad.Factory;
-import io.reactivex.m;
+import dagger.internal.Factory;
+import io.reactivex.Observable;
 import javax.inject.Provider;
 
 // Builds a CycleCompletable from its providers.
 public final class ReachabilityComponentFactory implements Factory {
-   private final Provider<CycleCoordinator> settings;
+   private final Provider<Windows> settings;
    private final Provider<BaseNuiService> preferences;
    private final Provider<SessionFactory> detector;
    private final Provider<ActivityManager> activityManager;
-   private final Provider<m<MotionEvent>> touchEvents;
+   private final Provider<Observable<MotionEvent>> touchEvents;
    private final Provider<TemporaryInterruption> scheduler;
    private final Provider<CycleInfo.Behavior> overlay;
    private final Provider<ReachabilityDialogs> helper;
@@ -33,7 +33,7 @@ public final class ReachabilityComponentFactory implements Factory {
     * Providers are stored unresolved. None of them is asked for a value until a component is
     * built.
     */
-   public ReachabilityComponentFactory(Provider<CycleCoordinator> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<m<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
+   public ReachabilityComponentFactory(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
       this.settings = settings;
       this.preferences = preferences;
       this.detector = detector;
@@ -53,11 +53,11 @@ public final class ReachabilityComponentFactory implements Factory {
     * the CycleCompletable constructor's parameter order. Whether dependencies are shared between
     * components depends on what each provider returns.
     */
-   public static CycleCompletable createComponent(Provider<CycleCoordinator> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<m<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
+   public static CycleCompletable createComponent(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
       return new CycleCompletable(settings.get(), preferences.get(), detector.get(), activityManager.get(), touchEvents.get(), scheduler.get(), overlay.get(), helper.get(), state.get(), config.get(), gesturePerformer.get());
    }
 
-   public static ReachabilityComponentFactory create(Provider<CycleCoordinator> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<m<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
+   public static ReachabilityComponentFactory create(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
       return new ReachabilityComponentFactory(settings, preferences, detector, activityManager, touchEvents, scheduler, overlay, helper, state, config, gesturePerformer);
    }
 

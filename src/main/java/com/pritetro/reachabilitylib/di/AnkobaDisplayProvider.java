@@ -1,16 +1,16 @@
 package com.pritetro.reachabilitylib.di;
 
 import android.view.Display;
-import com.pritetro.ankoba.display.DisplaySize;
+import com.pritetro.ankoba.abstractions.RealDisplayResolution;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
  * Resolves the Display on each get() and passes it to module.provideDisplayDensity(). The
- * DisplaySize result is not cached.
+ * RealDisplayResolution result is not cached.
  */
-public final class AnkobaDisplayProvider implements Factory<DisplaySize> {
+public final class AnkobaDisplayProvider implements Factory<RealDisplayResolution> {
   private final ReachabilityModule module;
 
   private final Provider<Display> displayProvider;
@@ -21,20 +21,20 @@ public final class AnkobaDisplayProvider implements Factory<DisplaySize> {
   }
 
   @Override
-  public DisplaySize get() {
+  public RealDisplayResolution get() {
     return provideAnkobaDisplayFromProvider(module, displayProvider);
   }
 
   /**
-   * A null DisplaySize throws NullPointerException with the message below.
+   * A null RealDisplayResolution throws NullPointerException with the message below.
    */
-  public static DisplaySize provideAnkobaDisplay(ReachabilityModule instance, Display display) {
+  public static RealDisplayResolution provideAnkobaDisplay(ReachabilityModule instance, Display display) {
     return Preconditions.checkNotNull(
-        instance.provideDisplayDensity(display),
+        instance.provideRealDisplayResolution(display),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static DisplaySize provideAnkobaDisplayFromProvider(
+  public static RealDisplayResolution provideAnkobaDisplayFromProvider(
       ReachabilityModule instance, Provider<Display> display) {
     return provideAnkobaDisplay(instance, display.get());
   }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Resolves the Context from its provider on every get() and passes it to
- * module.provideForegroundPkg(). Nothing is cached.
+ * module.provideDisplayDensity(). Nothing is cached.
  */
 public final class AnkobaProvider implements Factory<DisplayDensity> {
 
@@ -31,7 +31,7 @@ public final class AnkobaProvider implements Factory<DisplayDensity> {
    */
   public static DisplayDensity provideAnkoba(ReachabilityModule instance, Context context) {
     return Preconditions.checkNotNull(
-        instance.provideForegroundPkg(context),
+        instance.provideDisplayDensity(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

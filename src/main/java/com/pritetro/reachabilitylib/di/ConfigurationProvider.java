@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * throws NullPointerException. The root component also calls provideConfigurationNonNull directly
  * during injection.
  */
-public final class ConfigurationProvider implements Factory<io.reactivex.m<Configuration>> {
+public final class ConfigurationProvider implements Factory<io.reactivex.Observable<Configuration>> {
   private final ReachabilityModule module;
 
   public ConfigurationProvider(ReachabilityModule module) {
@@ -17,11 +17,11 @@ public final class ConfigurationProvider implements Factory<io.reactivex.m<Confi
   }
 
   @Override
-  public io.reactivex.m<Configuration> get() {
+  public io.reactivex.Observable<Configuration> get() {
     return provideConfiguration(module);
   }
 
-  public static io.reactivex.m<Configuration> provideConfiguration(ReachabilityModule instance) {
+  public static io.reactivex.Observable<Configuration> provideConfiguration(ReachabilityModule instance) {
     return provideConfigurationNonNull(instance);
   }
 
@@ -29,7 +29,7 @@ public final class ConfigurationProvider implements Factory<io.reactivex.m<Confi
     return new ConfigurationProvider(module);
   }
 
-  public static io.reactivex.m<Configuration> provideConfigurationNonNull(
+  public static io.reactivex.Observable<Configuration> provideConfigurationNonNull(
       ReachabilityModule instance) {
     return Preconditions.checkNotNull(
         instance.provideConfigurationObservable(),

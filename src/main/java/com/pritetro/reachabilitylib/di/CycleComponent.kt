@@ -11,7 +11,7 @@ import dagger.Subcomponent
 internal interface CycleComponent {
     fun newSessionComponentBuilder(): SessionComponent.Builder
 
-    fun newCycleCompletable(): CycleCompletable
+    fun getCycleCompletable(): CycleCompletable
 
     @Subcomponent.Builder
     interface Builder {

@@ -1,11 +1,11 @@
 package com.pritetro.reachabilitylib.di;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * No provider is involved; the value comes straight from SessionModule.isLeft().
  */
-public final class EnabledFlagFactory implements b_2 {
+public final class EnabledFlagFactory implements Factory {
   private final SessionModule module;
 
   public EnabledFlagFactory(SessionModule module) {
@@ -14,11 +14,6 @@ public final class EnabledFlagFactory implements b_2 {
 
   public Boolean get() {
     return provideEnabled(module);
-  }
-
-  @Override
-  public Object d() {
-    return get();
   }
 
   public static EnabledFlagFactory create(SessionModule module) {

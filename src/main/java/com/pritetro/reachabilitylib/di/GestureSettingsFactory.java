@@ -1,22 +1,22 @@
 package com.pritetro.reachabilitylib.di;
 
-import a.a.b_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.pritetro.reachabilitylib.cursor.CursorView;
-import com.pritetro.reachabilitylib.cursor.Holder;
-import javax.a.a_2;
+import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel.Holder;
+import javax.inject.Provider;
 
 /**
- * This yields a Holder, built by CycleModule.provideCursorView from a CursorView. The CursorView
+ * This yields a Holder, built by CycleModule.gesturePlaybackModelHolder from a CursorView. The CursorView
  * is obtained from its provider on every get().
  */
-public final class GestureSettingsFactory implements b_2 {
+public final class GestureSettingsFactory implements Factory {
   private final CycleModule module;
 
-  private final a_2<CursorView> settingsProvider;
+  private final Provider<CursorView> settingsProvider;
 
   public GestureSettingsFactory(CycleModule module,
-      a_2<CursorView> settingsProvider) {
+      Provider<CursorView> settingsProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
   }
@@ -25,13 +25,8 @@ public final class GestureSettingsFactory implements b_2 {
     return getGestureSettings(module, settingsProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public static GestureSettingsFactory create(CycleModule module,
-      a_2<CursorView> settingsProvider) {
+      Provider<CursorView> settingsProvider) {
     return new GestureSettingsFactory(module, settingsProvider);
   }
 
@@ -40,10 +35,10 @@ public final class GestureSettingsFactory implements b_2 {
    * null.
    */
   public static Holder provideGestureSettings(CycleModule instance, CursorView settings) {
-    return e.a(instance.provideCursorView(settings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.gesturePlaybackModelHolder(settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Holder getGestureSettings(CycleModule instance, a_2<CursorView> settingsProvider) {
-    return provideGestureSettings(instance, settingsProvider.d());
+  public static Holder getGestureSettings(CycleModule instance, Provider<CursorView> settingsProvider) {
+    return provideGestureSettings(instance, settingsProvider.get());
   }
 }

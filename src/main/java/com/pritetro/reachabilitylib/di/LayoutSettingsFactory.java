@@ -1,22 +1,22 @@
 package com.pritetro.reachabilitylib.di;
 
-import a.a.b_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs;
 import com.pritetro.reachabilitylib.settings.model.ReachabilitySessionPreferences;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
- * This produces ReachabilitySessionPreferences through toMiscPreferences. It is a separate
+ * This produces ReachabilitySessionPreferences through sessionPrefs. It is a separate
  * conversion of the same ReachabilityPrefs input that the edge and session-group factories use.
  */
-public final class LayoutSettingsFactory implements b_2 {
+public final class LayoutSettingsFactory implements Factory {
   private final SessionModule module;
 
-  private final a_2<ReachabilityPrefs> settingsProvider;
+  private final Provider<ReachabilityPrefs> settingsProvider;
 
   public LayoutSettingsFactory(SessionModule module,
-      a_2<ReachabilityPrefs> settingsProvider) {
+      Provider<ReachabilityPrefs> settingsProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
   }
@@ -25,13 +25,8 @@ public final class LayoutSettingsFactory implements b_2 {
     return getLayoutSettings(module, settingsProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public static LayoutSettingsFactory create(SessionModule module,
-      a_2<ReachabilityPrefs> settingsProvider) {
+      Provider<ReachabilityPrefs> settingsProvider) {
     return new LayoutSettingsFactory(module, settingsProvider);
   }
 
@@ -41,11 +36,11 @@ public final class LayoutSettingsFactory implements b_2 {
    */
   public static ReachabilitySessionPreferences provideLayoutSettings(SessionModule instance,
       ReachabilityPrefs settings) {
-    return e.a(instance.toMiscPreferences(settings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.sessionPrefs(settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ReachabilitySessionPreferences getLayoutSettings(SessionModule instance,
-      a_2<ReachabilityPrefs> settingsProvider) {
-    return provideLayoutSettings(instance, settingsProvider.d());
+      Provider<ReachabilityPrefs> settingsProvider) {
+    return provideLayoutSettings(instance, settingsProvider.get());
   }
 }

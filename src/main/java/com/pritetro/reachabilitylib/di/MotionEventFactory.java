@@ -2,14 +2,14 @@ package com.pritetro.reachabilitylib.di;
 
 import android.view.MotionEvent;
 
-import a.a.b_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This supplies the session's starting MotionEvent. With no provider behind it, each get() returns
- * whatever getStartMotionEvent() gives at that moment.
+ * whatever startMotionEvent() gives at that moment.
  */
-public final class MotionEventFactory implements b_2 {
+public final class MotionEventFactory implements Factory {
   private final SessionModule module;
 
   public MotionEventFactory(SessionModule module) {
@@ -18,11 +18,6 @@ public final class MotionEventFactory implements b_2 {
 
   public MotionEvent get() {
     return provideMotionEvent(module);
-  }
-
-  @Override
-  public Object d() {
-    return get();
   }
 
   public static MotionEventFactory create(SessionModule module) {
@@ -37,6 +32,6 @@ public final class MotionEventFactory implements b_2 {
    * The event is passed to e.a with a message stating that this provider must not yield null.
    */
   public static MotionEvent provideNonNullMotionEvent(SessionModule instance) {
-    return e.a(instance.getStartMotionEvent(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.startMotionEvent(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Pulls prefs from settingsProvider on each get() and asks module.observePrefs() for a new
  * observable each time.
  */
-public final class ObservableSettingsProvider implements Factory<io.reactivex.m<ReachabilityPrefs>> {
+public final class ObservableSettingsProvider implements Factory<io.reactivex.Observable<ReachabilityPrefs>> {
   private final ReachabilityModule module;
 
   private final Provider<ReachabilityPrefs> settingsProvider;
@@ -20,7 +20,7 @@ public final class ObservableSettingsProvider implements Factory<io.reactivex.m<
   }
 
   @Override
-  public io.reactivex.m<ReachabilityPrefs> get() {
+  public io.reactivex.Observable<ReachabilityPrefs> get() {
     return provideObservableSettingsFromProvider(module, settingsProvider);
   }
 
@@ -28,14 +28,14 @@ public final class ObservableSettingsProvider implements Factory<io.reactivex.m<
    * Null throws NullPointerException. The root component passes the DoubleCheck-wrapped settings
    * provider, so every observable wraps the same prefs instance.
    */
-  public static io.reactivex.m<ReachabilityPrefs> provideObservableSettings(
+  public static io.reactivex.Observable<ReachabilityPrefs> provideObservableSettings(
       ReachabilityModule instance, ReachabilityPrefs prefs) {
     return Preconditions.checkNotNull(
         instance.observePrefs(prefs),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static io.reactivex.m<ReachabilityPrefs> provideObservableSettingsFromProvider(
+  public static io.reactivex.Observable<ReachabilityPrefs> provideObservableSettingsFromProvider(
       ReachabilityModule instance, Provider<ReachabilityPrefs> settingsProvider) {
     return provideObservableSettings(instance, settingsProvider.get());
   }

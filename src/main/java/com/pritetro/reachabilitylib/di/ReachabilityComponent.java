@@ -9,19 +9,17 @@ import com.pritetro.reachabilitylib.cycle.CycleCompletable;
 import com.pritetro.reachabilitylib.cycle.LongPressDuration;
 import com.pritetro.reachabilitylib.cycle.OverlayComponentFactory;
 import com.pritetro.reachabilitylib.cycle.TemporaryInterruption;
-import com.pritetro.reachabilitylib.cycle.Behavior;
+import com.pritetro.reachabilitylib.cycle.CycleInfo.Behavior;
 import com.pritetro.reachabilitylib.injection.factories.ConfigurationFactory;
 import com.pritetro.reachabilitylib.injection.factories.GestureConfigFactory;
 import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback;
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
-import com.pritetro.reachabilitylib.core.cycle.session.SessionSettingsFactory;
 import com.pritetro.reachabilitylib.injection.factories.settings.ActionConfigFactory;
 import com.pritetro.reachabilitylib.injection.factories.settings.ActionFactory;
 import com.pritetro.reachabilitylib.injection.factories.settings.EdgeActionsCallback;
 import com.pritetro.reachabilitylib.injection.factories.settings.EdgeInfo;
 import com.pritetro.reachabilitylib.injection.factories.settings.ServiceFactory;
 import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory;
-import com.pritetro.reachabilitylib.core.cycle.session.intent.IntentExecutorProvider;
 import com.pritetro.reachabilitylib.session.factory.DragSessionProvider;
 import com.pritetro.reachabilitylib.session.factory.EdgeActionSessionProvider;
 import com.pritetro.reachabilitylib.session.factory.FinishedSessionProvider;
@@ -32,13 +30,12 @@ import com.pritetro.reachabilitylib.session.factory.OverlayProvider;
 import com.pritetro.reachabilitylib.session.factory.PositioningSessionProvider;
 import com.pritetro.reachabilitylib.session.factory.SessionFactory;
 import com.pritetro.reachabilitylib.session.factory.SimpleSessionSingle;
-import com.pritetro.reachabilitylib.core.cycle.touch.TouchEventFactory;
-import com.pritetro.reachabilitylib.touchability.CycleCoordinator;
-import com.pritetro.reachabilitylib.touchability.OverlayWindow;
+import com.pritetro.reachabilitylib.swipepad.TouchEventFactory;
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
+import com.pritetro.reachabilitylib.suse.cycle.windows.VisualsWindow;
 import com.pritetro.reachabilitylib.touchability.ReachabilityControllerFactory;
 import com.pritetro.reachabilitylib.touchability.ReachabilityFactory;
-import com.pritetro.reachabilitylib.touchability.WindowParams;
-import com.pritetro.reachabilitylib.core.cycle.window.WindowParamsFactory;
+import com.pritetro.reachabilitylib.suse.cycle.windows.TrackerWindow;
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs;
 import com.pritetro.reachabilitylib.cursor.ClientFactory;
 import com.pritetro.reachabilitylib.cursor.CursorView;
@@ -47,7 +44,7 @@ import com.pritetro.reachabilitylib.cursor.ManagerFactory;
 import com.pritetro.reachabilitylib.trail.DrawableTrail;
 import com.pritetro.reachabilitylib.trail.DrawableTrailPoint;
 import com.pritetro.reachabilitylib.trail.ExecutorFactory;
-import com.pritetro.reachabilitylib.ui.cursor.trail.HandlerFactory;
+import com.pritetro.reachabilitylib.trail.HandlerFactory;
 import com.pritetro.reachabilitylib.trail.PipelineFactory;
 import com.pritetro.reachabilitylib.trail.RawPath;
 import com.pritetro.reachabilitylib.trail.SchedulerFactory;
@@ -181,7 +178,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
    * Wraps the cached prefs instance, but module.observePrefs() is asked for a new observable on
    * every call.
    */
-  private io.reactivex.m<ReachabilityPrefs> settingsObservable() {
+  private io.reactivex.Observable<ReachabilityPrefs> settingsObservable() {
     return ObservableSettingsProvider.provideObservableSettings(module, settingsProvider.get());
   }
 
@@ -254,13 +251,13 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
     private Provider<RipplesView> handlerProvider;
 
-    private Provider<OverlayWindow> resolverProvider;
+    private Provider<VisualsWindow> resolverProvider;
 
-    private Provider<WindowParams> factoryProvider;
+    private Provider<TrackerWindow> factoryProvider;
 
     private GestureSettingsFactory engine;
 
-    private Provider<CycleCoordinator> coordinatorProvider;
+    private Provider<Windows> coordinatorProvider;
 
     private Provider<CycleComponent> subcomponentProvider;
 
@@ -308,7 +305,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                   handlerProvider,
                   windowManagerProvider));
       this.factoryProvider =
-          DoubleCheck.provider(WindowParamsFactory.create(contextProvider, windowManagerProvider));
+          DoubleCheck.provider(com.pritetro.reachabilitylib.touchability.WindowManagerFactory.create(contextProvider, windowManagerProvider));
       // Not wrapped in DoubleCheck, so this component does not cache what it supplies.
       this.engine = GestureSettingsFactory.create(builder.module, scanProvider);
       this.coordinatorProvider =
@@ -340,7 +337,6 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
           DoubleCheck.provider(
               com.pritetro
                   .reachabilitylib
-                  .core
                   .cycle
                   .ReachabilityComponentFactory
                   .create(
@@ -413,7 +409,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
       private SettingFlagFactory requestFactory;
 
-      private SessionSettingsFactory dispatcher;
+      private com.pritetro.reachabilitylib.injection.factories.HandlerFactory dispatcher;
 
       private EnabledFlagFactory handlerHolder;
 
@@ -462,7 +458,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
         this.responseHolder = LayoutSettingsFactory.create(builder.module, settingsProvider);
         this.requestFactory = SettingFlagFactory.create(builder.module, settingsProvider);
         this.dispatcher =
-            SessionSettingsFactory.create(
+            com.pritetro.reachabilitylib.injection.factories.HandlerFactory.create(
                 requestHolder, responseHolder, ankobaProvider, requestFactory);
         this.handlerHolder = EnabledFlagFactory.create(builder.module);
         this.detectorProvider =
@@ -503,7 +499,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                     engine));
         this.sessionProvider =
             DoubleCheck.provider(
-                IntentExecutorProvider.create(
+                com.pritetro.reachabilitylib.gesture.execution.touch.TouchEventFactory.create(
                     coordinatorProvider, detectorProvider, dispatcher, controllerHolder, helperProvider, engine));
         this.logHolder = MotionEventFactory.create(builder.module);
         // The three session factories take the same arguments. The exception is

@@ -1,23 +1,23 @@
 package com.pritetro.reachabilitylib.di;
 
-import a.a.b_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.pritetro.base.service.BaseNuiService;
 import com.pritetro.reachabilitylib.swipepad.AccessibilityItemFinder;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Despite the name, this yields an AccessibilityItemFinder, built by
- * CycleModule.provideClickableItemFinder from a BaseNuiService. The service is obtained from its
+ * CycleModule.clickableItemFinder from a BaseNuiService. The service is obtained from its
  * provider on every get().
  */
-public final class ReachabilityConfigFactory implements b_2 {
+public final class ReachabilityConfigFactory implements Factory {
   private final CycleModule module;
 
-  private final a_2<BaseNuiService> configProvider;
+  private final Provider<BaseNuiService> configProvider;
 
   public ReachabilityConfigFactory(CycleModule module,
-      a_2<BaseNuiService> configProvider) {
+      Provider<BaseNuiService> configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
@@ -26,13 +26,8 @@ public final class ReachabilityConfigFactory implements b_2 {
     return getReachabilityConfig(module, configProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public static ReachabilityConfigFactory create(CycleModule module,
-      a_2<BaseNuiService> configProvider) {
+      Provider<BaseNuiService> configProvider) {
     return new ReachabilityConfigFactory(module, configProvider);
   }
 
@@ -41,11 +36,11 @@ public final class ReachabilityConfigFactory implements b_2 {
    */
   public static AccessibilityItemFinder provideReachabilityConfig(CycleModule instance,
       BaseNuiService reachabilityConfig) {
-    return e.a(instance.provideClickableItemFinder(reachabilityConfig), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.clickableItemFinder(reachabilityConfig), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AccessibilityItemFinder getReachabilityConfig(CycleModule instance,
-      a_2<BaseNuiService> configProvider) {
-    return provideReachabilityConfig(instance, configProvider.d());
+      Provider<BaseNuiService> configProvider) {
+    return provideReachabilityConfig(instance, configProvider.get());
   }
 }

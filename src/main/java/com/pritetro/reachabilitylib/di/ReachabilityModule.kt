@@ -12,10 +12,12 @@ import com.pritetro.ankoba.abstractions.RealDisplayResolution
 import com.pritetro.base.service.BaseNuiService
 import com.pritetro.accessibility.gesture.GlobalActionPerformer
 import com.pritetro.reachabilitylib.abstractions.ReachabilityToasts
+import com.pritetro.reachabilitylib.config.ReachabilityConfig
 import com.pritetro.reachabilitylib.gestures.GesturePerformer
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.cycle.TemporaryInterruption
 import com.pritetro.reachabilitylib.telemetry.AnalyticsTracker
+import dagger.Module
 import dagger.Provides
 import io.reactivex.Observable
 
@@ -23,6 +25,7 @@ import io.reactivex.Observable
  * Dagger module that hands out the objects given at construction and builds the rest from the
  * service. Providers without a scope return a new instance on each call.
  */
+@Module
 class ReachabilityModule(
     private val nuiService: BaseNuiService,
     private val temporaryInterruption: TemporaryInterruption,
@@ -31,16 +34,16 @@ class ReachabilityModule(
 ) {
 
     @Provides
-    fun provideNuiService() = nuiService
+    fun getNuiService() = nuiService
 
     @Provides
-    fun provideTemporaryInterruption() = temporaryInterruption
+    fun getTemporaryInterruption() = temporaryInterruption
 
     @Provides
-    fun provideSwipePadGesturePerformer() = swipePadGesturePerformer
+    fun getSwipePadGesturePerformer() = swipePadGesturePerformer
 
     @Provides
-    fun provideSessionsGesturePerformer() = sessionsGesturePerformer
+    fun getSessionsGesturePerformer() = sessionsGesturePerformer
 
     /**
      * The service itself serves as the Context. The cast fails if BaseNuiService is not a Context.
@@ -65,6 +68,9 @@ class ReachabilityModule(
 
     @Provides
     fun provideAnalyticsTracker() = AnalyticsTracker()
+
+    @Provides
+    fun provideReachabilityConfig() = ReachabilityConfig()
 
     @Provides
     fun provideReachabilityPrefs() = ReachabilityPrefs()

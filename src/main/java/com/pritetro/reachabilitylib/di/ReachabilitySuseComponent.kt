@@ -14,7 +14,7 @@ import javax.inject.Singleton
 @Singleton
 @Component(
     modules = [
-        ReachabilitySuseModule::class,
+        ReachabilityModule::class,
     ]
 )
 internal interface ReachabilitySuseComponent {
@@ -29,9 +29,9 @@ internal interface ReachabilitySuseComponent {
             temporaryInterruption: TemporaryInterruption,
             sessionsGesturePerformer: GesturePerformer,
             swipePadGesturePerformer: GesturePerformer,
-        ): ReachabilitySuseComponent = DaggerReachabilitySuseComponent.builder()
+        ): ReachabilitySuseComponent = ReachabilityComponent.builder()
             .setModule(
-                ReachabilitySuseModule(
+                ReachabilityModule(
                     nuiService,
                     temporaryInterruption,
                     swipePadGesturePerformer,
@@ -50,7 +50,7 @@ internal interface ReachabilitySuseComponent {
 
     @Component.Builder
     interface Builder {
-        fun setModule(reachabilityNuimoModule: ReachabilitySuseModule): Builder
+        fun setModule(reachabilityNuimoModule: ReachabilityModule): Builder
         fun build(): ReachabilitySuseComponent
     }
 }

@@ -1,6 +1,6 @@
 package com.pritetro.reachabilitylib.di
 
-import com.pritetro.reachabilitylib.suse.cycle.session.session.AdvancedSessionSingle
+import com.pritetro.reachabilitylib.session.factory.AdvancedSessionSingle
 import com.pritetro.reachabilitylib.suse.cycle.session.session.FreeSessionSingle
 import com.pritetro.reachabilitylib.session.factory.SimpleSessionSingle
 import dagger.Subcomponent

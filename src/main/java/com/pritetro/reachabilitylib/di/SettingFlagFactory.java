@@ -1,20 +1,20 @@
 package com.pritetro.reachabilitylib.di;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
- * This supplies a Boolean from SessionModule.isSwipePadColorValid, using the ReachabilityPrefs
+ * This supplies a Boolean from SessionModule.iup, using the ReachabilityPrefs
  * obtained at call time.
  */
-public final class SettingFlagFactory implements b_2 {
+public final class SettingFlagFactory implements Factory {
   private final SessionModule module;
 
-  private final a_2<ReachabilityPrefs> settingsProvider;
+  private final Provider<ReachabilityPrefs> settingsProvider;
 
   public SettingFlagFactory(SessionModule module,
-      a_2<ReachabilityPrefs> settingsProvider) {
+      Provider<ReachabilityPrefs> settingsProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
   }
@@ -23,25 +23,20 @@ public final class SettingFlagFactory implements b_2 {
     return provideFlag(module, settingsProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public static SettingFlagFactory create(SessionModule module,
-      a_2<ReachabilityPrefs> settingsProvider) {
+      Provider<ReachabilityPrefs> settingsProvider) {
     return new SettingFlagFactory(module, settingsProvider);
   }
 
   public static Boolean provideFlag(SessionModule instance,
-      a_2<ReachabilityPrefs> settingsProvider) {
-    return isFlagEnabled(instance, settingsProvider.d());
+      Provider<ReachabilityPrefs> settingsProvider) {
+    return isFlagEnabled(instance, settingsProvider.get());
   }
 
   /**
    * The primitive result is boxed on return, so get() never yields null.
    */
   public static boolean isFlagEnabled(SessionModule instance, ReachabilityPrefs settings) {
-    return instance.isSwipePadColorValid(settings);
+    return instance.iup(settings);
   }
 }

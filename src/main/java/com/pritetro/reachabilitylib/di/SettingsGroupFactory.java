@@ -1,37 +1,32 @@
 package com.pritetro.reachabilitylib.di;
 
-import a.a.b_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs;
-import com.pritetro.reachabilitylib.settings.model.ReachabilitySessionPreferences2;
-import javax.a.a_2;
+import com.pritetro.reachabilitylib.settings.model.ReachabilityVisualsPreferences;
+import javax.inject.Provider;
 
 /**
- * This produces ReachabilitySessionPreferences2 through toSessionPreferences. It differs from
- * LayoutSettingsFactory, which converts the same prefs with toMiscPreferences.
+ * This produces ReachabilityVisualsPreferences through visualsPrefs. It differs from
+ * LayoutSettingsFactory, which converts the same prefs with sessionPrefs.
  */
-public final class SettingsGroupFactory implements b_2 {
+public final class SettingsGroupFactory implements Factory {
   private final SessionModule module;
 
-  private final a_2<ReachabilityPrefs> settingsProvider;
+  private final Provider<ReachabilityPrefs> settingsProvider;
 
   public SettingsGroupFactory(SessionModule module,
-      a_2<ReachabilityPrefs> settingsProvider) {
+      Provider<ReachabilityPrefs> settingsProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
   }
 
-  public ReachabilitySessionPreferences2 get() {
+  public ReachabilityVisualsPreferences get() {
     return getSettingsGroup(module, settingsProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public static SettingsGroupFactory create(SessionModule module,
-      a_2<ReachabilityPrefs> settingsProvider) {
+      Provider<ReachabilityPrefs> settingsProvider) {
     return new SettingsGroupFactory(module, settingsProvider);
   }
 
@@ -39,13 +34,13 @@ public final class SettingsGroupFactory implements b_2 {
    * The module result is passed to e.a with a message stating that this provider must not yield
    * null.
    */
-  public static ReachabilitySessionPreferences2 provideSettingsGroup(SessionModule instance,
+  public static ReachabilityVisualsPreferences provideSettingsGroup(SessionModule instance,
       ReachabilityPrefs settings) {
-    return e.a(instance.toSessionPreferences(settings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.visualsPrefs(settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ReachabilitySessionPreferences2 getSettingsGroup(SessionModule instance,
-      a_2<ReachabilityPrefs> settingsProvider) {
-    return provideSettingsGroup(instance, settingsProvider.d());
+  public static ReachabilityVisualsPreferences getSettingsGroup(SessionModule instance,
+      Provider<ReachabilityPrefs> settingsProvider) {
+    return provideSettingsGroup(instance, settingsProvider.get());
   }
 }

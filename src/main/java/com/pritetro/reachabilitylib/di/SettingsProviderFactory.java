@@ -1,23 +1,23 @@
 package com.pritetro.reachabilitylib.di;
 
-import a.a.b_2;
-import a.a.e;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import com.pritetro.reachabilitylib.settings.model.ReachabilityEdgePreferences;
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * This derives ReachabilityEdgePreferences from ReachabilityPrefs through
- * SessionModule.toEdgePreferences. The prefs provider is asked again on every get(), so later
+ * SessionModule.edgePrefs. The prefs provider is asked again on every get(), so later
  * changes to the prefs binding are reflected.
  */
-public final class SettingsProviderFactory implements b_2 {
+public final class SettingsProviderFactory implements Factory {
   private final SessionModule module;
 
-  private final a_2<ReachabilityPrefs> settingsProvider;
+  private final Provider<ReachabilityPrefs> settingsProvider;
 
   public SettingsProviderFactory(SessionModule module,
-      a_2<ReachabilityPrefs> settingsProvider) {
+      Provider<ReachabilityPrefs> settingsProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
   }
@@ -26,13 +26,8 @@ public final class SettingsProviderFactory implements b_2 {
     return getSettings(module, settingsProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public static SettingsProviderFactory create(SessionModule module,
-      a_2<ReachabilityPrefs> settingsProvider) {
+      Provider<ReachabilityPrefs> settingsProvider) {
     return new SettingsProviderFactory(module, settingsProvider);
   }
 
@@ -42,11 +37,11 @@ public final class SettingsProviderFactory implements b_2 {
    */
   public static ReachabilityEdgePreferences provideSettings(SessionModule instance,
       ReachabilityPrefs settings) {
-    return e.a(instance.toEdgePreferences(settings), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.edgePrefs(settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ReachabilityEdgePreferences getSettings(SessionModule instance,
-      a_2<ReachabilityPrefs> settingsProvider) {
-    return provideSettings(instance, settingsProvider.d());
+      Provider<ReachabilityPrefs> settingsProvider) {
+    return provideSettings(instance, settingsProvider.get());
   }
 }

@@ -2,51 +2,46 @@ package com.pritetro.reachabilitylib.di;
 
 import android.view.MotionEvent;
 
-import a.a.b_2;
-import a.a.e;
-import com.pritetro.reachabilitylib.touchability.CycleCoordinator;
-import io.reactivex.m;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
+import io.reactivex.Observable;
+import javax.inject.Provider;
 
 /**
- * This yields the MotionEvent stream from CycleModule.provideRxMotionEvents. Its input is a
- * CycleCoordinator, the type that ReachabilityFactory builds, obtained afresh on each get().
+ * This yields the MotionEvent stream from CycleModule.rxMotionEvents. Its input is a
+ * Windows, the type that ReachabilityFactory builds, obtained afresh on each get().
  */
-public final class TouchStreamFactory implements b_2 {
+public final class TouchStreamFactory implements Factory {
   private final CycleModule module;
 
-  private final a_2<CycleCoordinator> touchSourceProvider;
+  private final Provider<Windows> touchSourceProvider;
 
   public TouchStreamFactory(CycleModule module,
-      a_2<CycleCoordinator> touchSourceProvider) {
+      Provider<Windows> touchSourceProvider) {
     this.module = module;
     this.touchSourceProvider = touchSourceProvider;
   }
 
-  public m<MotionEvent> get() {
+  public Observable<MotionEvent> get() {
     return getTouchStream(module, touchSourceProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public static TouchStreamFactory create(CycleModule module,
-      a_2<CycleCoordinator> touchSourceProvider) {
+      Provider<Windows> touchSourceProvider) {
     return new TouchStreamFactory(module, touchSourceProvider);
   }
 
   /**
    * The stream is passed to e.a with a message stating that this provider must not yield null.
    */
-  public static m<MotionEvent> provideTouchStream(CycleModule instance,
-      CycleCoordinator touchSource) {
-    return e.a(instance.provideRxMotionEvents(touchSource), "Cannot return null from a non-@Nullable @Provides method");
+  public static Observable<MotionEvent> provideTouchStream(CycleModule instance,
+      Windows touchSource) {
+    return Preconditions.checkNotNull(instance.rxMotionEvents(touchSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static m<MotionEvent> getTouchStream(CycleModule instance,
-      a_2<CycleCoordinator> touchSourceProvider) {
-    return provideTouchStream(instance, touchSourceProvider.d());
+  public static Observable<MotionEvent> getTouchStream(CycleModule instance,
+      Provider<Windows> touchSourceProvider) {
+    return provideTouchStream(instance, touchSourceProvider.get());
   }
 }

@@ -1,10 +1,10 @@
 package com.pritetro.reachabilitylib.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import android.content.Context;
 import android.view.ViewConfiguration;
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Graph binding for ViewConfiguration. The Context provider is resolved on every provide(), not

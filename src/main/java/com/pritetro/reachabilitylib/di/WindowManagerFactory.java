@@ -1,7 +1,7 @@
 package com.pritetro.reachabilitylib.di;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import android.view.WindowManager;
 
 /**

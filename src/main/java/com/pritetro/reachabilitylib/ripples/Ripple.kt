@@ -34,7 +34,7 @@ internal sealed interface Ripple {
          */
         override val duration: Long = 750f.roundToLong()
         override val radius: Float = visualsInfo.trackerRadiusPxl * 0.9f
-        override val color: Int = visualsInfo.trackerAccentColor
+        override val color: Int = visualsInfo.clickRippleColor
     }
 
     /**
@@ -53,7 +53,7 @@ internal sealed interface Ripple {
          */
         override val duration: Long = (longClickDuration * 1.85f).roundToLong()
         override val radius: Float = visualsInfo.trackerRadiusPxl * 0.8f
-        override val color: Int = visualsInfo.trackerColor
+        override val color: Int = visualsInfo.longClickRippleColor
     }
 
     /**
@@ -70,7 +70,7 @@ internal sealed interface Ripple {
         /**
          * Scaled by screen density rather than tracker radius; density 2 gives 352.
          */
-        override val radius: Float = visualsInfo.screenMetrics.density * 176f
-        override val color: Int = visualsInfo.trailEffectColor
+        override val radius: Float = visualsInfo.density.density * 176f
+        override val color: Int = visualsInfo.edgeActionRippleColor
     }
 }

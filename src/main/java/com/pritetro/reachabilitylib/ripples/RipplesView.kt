@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
 import android.view.View
-import com.pritetro.ankoba.aviva.aviva
+import com.pritetro.ankoba.animation.aviva
 
 /**
  * Lacks the (Context, AttributeSet) constructor, so this view is only built in code, never

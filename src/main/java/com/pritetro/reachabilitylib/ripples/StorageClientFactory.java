@@ -1,8 +1,8 @@
 package com.pritetro.reachabilitylib.ripples;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 import android.content.Context;
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Graph binding for RipplesView. Context and RipplesViewModel are pulled from their providers on

@@ -1,6 +1,6 @@
 package com.pritetro.reachabilitylib.ripples;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one INSTANCE is shared. Every get() builds a new RipplesViewModel.

@@ -7,7 +7,7 @@ import com.pritetro.ankoba.ext.isMotionStart
 import com.pritetro.ankoba.ext.isPrimaryPointerEvent
 import com.pritetro.ankoba.ext.setRawCoordinatesTo
 import com.pritetro.ankoba.ext.toRawPosF
-import com.pritetro.ankoba.geometry.floatvector.implementations.MutablePosF
+import com.pritetro.ankoba.floatvector.implementations.MutablePosF
 import com.pritetro.ankoba.floatvector.implementations.PosF
 import com.pritetro.ankoba.geometry.intvector.implementations.Pos
 import com.pritetro.ankoba.logging.LogHolder
@@ -132,7 +132,7 @@ class SwipePadGestureDetector(
                         Result.SwipeStart(gestureRecognition.startPos)
                             .apply { clickableItem?.recycle() }
                     GestureRecognition.Result.CLICK ->
-                        Result.Click(it.toRawPosF)
+                        Result.Click(it.toRawPosF())
                             .apply { clickableItem?.recycle() }
                     // The node is not recycled here because it is handed on in NodeLongClick,
                     // which takes ownership of it.

@@ -3,22 +3,22 @@ package com.pritetro.reachabilitylib.swipepad;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import a.a.b_2;
-import io.reactivex.m;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import io.reactivex.Observable;
+import javax.inject.Provider;
 
 /**
  * Every get() asks both providers again and builds a new SwipePadGestureDetector.Factory. Nothing
  * is cached here, so any sharing depends on how the providers behave.
  */
-public final class TouchEventFactory implements b_2 {
-  private final a_2<m<MotionEvent>> motionEventProvider;
+public final class TouchEventFactory implements Factory {
+  private final Provider<Observable<MotionEvent>> motionEventProvider;
 
-  private final a_2<ViewConfiguration> viewConfigurationProvider;
+  private final Provider<ViewConfiguration> viewConfigurationProvider;
 
   public TouchEventFactory(
-      a_2<m<MotionEvent>> motionEventProvider,
-      a_2<ViewConfiguration> viewConfigurationProvider) {
+      Provider<Observable<MotionEvent>> motionEventProvider,
+      Provider<ViewConfiguration> viewConfigurationProvider) {
     this.motionEventProvider = motionEventProvider;
     this.viewConfigurationProvider = viewConfigurationProvider;
   }
@@ -27,13 +27,8 @@ public final class TouchEventFactory implements b_2 {
     return newInstance(motionEventProvider, viewConfigurationProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
-  public static TouchEventFactory create(a_2<m<MotionEvent>> motionEventProvider,
-      a_2<ViewConfiguration> viewConfigurationProvider) {
+  public static TouchEventFactory create(Provider<Observable<MotionEvent>> motionEventProvider,
+      Provider<ViewConfiguration> viewConfigurationProvider) {
     return new TouchEventFactory(motionEventProvider, viewConfigurationProvider);
   }
 
@@ -42,7 +37,7 @@ public final class TouchEventFactory implements b_2 {
    * view configuration.
    */
   public static SwipePadGestureDetector.Factory newInstance(
-      a_2<m<MotionEvent>> motionEventProvider, a_2<ViewConfiguration> viewConfigurationProvider) {
-    return new SwipePadGestureDetector.Factory(motionEventProvider.d(), viewConfigurationProvider.d());
+      Provider<Observable<MotionEvent>> motionEventProvider, Provider<ViewConfiguration> viewConfigurationProvider) {
+    return new SwipePadGestureDetector.Factory(motionEventProvider.get(), viewConfigurationProvider.get());
   }
 }

@@ -1,36 +1,38 @@
 package com.pritetro.reachabilitylib.touchability;
 
+import com.pritetro.reachabilitylib.suse.cycle.windows.VisualsWindow;
+
 import android.content.Context;
 import android.view.WindowManager;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 import com.pritetro.reachabilitylib.ripples.RipplesView;
 import com.pritetro.reachabilitylib.di.sensor.TrackerView;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
- * Each get() builds a new OverlayWindow. settingsProvider supplies a CursorView, stateProvider a
+ * Each get() builds a new VisualsWindow. settingsProvider supplies a CursorView, stateProvider a
  * TrackerView and modelProvider a RipplesView.
  */
-public final class ReachabilityControllerFactory implements b_2 {
-  private final a_2<Context> contextProvider;
+public final class ReachabilityControllerFactory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider;
+  private final Provider<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider;
 
-  private final a_2<TrackerView> stateProvider;
+  private final Provider<TrackerView> stateProvider;
 
-  private final a_2<RipplesView> modelProvider;
+  private final Provider<RipplesView> modelProvider;
 
-  private final a_2<WindowManager> windowManagerProvider;
+  private final Provider<WindowManager> windowManagerProvider;
 
   /**
    * Providers are stored without null checks, so a null provider only fails when get() runs.
    */
-  public ReachabilityControllerFactory(a_2<Context> contextProvider,
-      a_2<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider,
-      a_2<TrackerView> stateProvider,
-      a_2<RipplesView> modelProvider,
-      a_2<WindowManager> windowManagerProvider) {
+  public ReachabilityControllerFactory(Provider<Context> contextProvider,
+      Provider<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider,
+      Provider<TrackerView> stateProvider,
+      Provider<RipplesView> modelProvider,
+      Provider<WindowManager> windowManagerProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
     this.stateProvider = stateProvider;
@@ -38,30 +40,25 @@ public final class ReachabilityControllerFactory implements b_2 {
     this.windowManagerProvider = windowManagerProvider;
   }
 
-  public OverlayWindow get() {
+  public VisualsWindow get() {
     return newInstance(contextProvider, settingsProvider, stateProvider, modelProvider, windowManagerProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
-  public static ReachabilityControllerFactory create(a_2<Context> contextProvider,
-      a_2<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider,
-      a_2<TrackerView> stateProvider,
-      a_2<RipplesView> modelProvider, a_2<WindowManager> windowManagerProvider) {
+  public static ReachabilityControllerFactory create(Provider<Context> contextProvider,
+      Provider<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider,
+      Provider<TrackerView> stateProvider,
+      Provider<RipplesView> modelProvider, Provider<WindowManager> windowManagerProvider) {
     return new ReachabilityControllerFactory(contextProvider, settingsProvider, stateProvider, modelProvider, windowManagerProvider);
   }
 
   /**
-   * The order must match the OverlayWindow constructor: context, cursor view, tracker view,
+   * The order must match the VisualsWindow constructor: context, cursor view, tracker view,
    * ripples view, window manager. The providers are asked in that order.
    */
-  public static OverlayWindow newInstance(a_2<Context> contextProvider,
-      a_2<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider,
-      a_2<TrackerView> stateProvider, a_2<RipplesView> modelProvider,
-      a_2<WindowManager> windowManagerProvider) {
-    return new OverlayWindow(contextProvider.d(), settingsProvider.d(), stateProvider.d(), modelProvider.d(), windowManagerProvider.d());
+  public static VisualsWindow newInstance(Provider<Context> contextProvider,
+      Provider<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider,
+      Provider<TrackerView> stateProvider, Provider<RipplesView> modelProvider,
+      Provider<WindowManager> windowManagerProvider) {
+    return new VisualsWindow(contextProvider.get(), settingsProvider.get(), stateProvider.get(), modelProvider.get(), windowManagerProvider.get());
   }
 }

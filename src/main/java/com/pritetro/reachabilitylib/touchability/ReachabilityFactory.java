@@ -1,43 +1,47 @@
 package com.pritetro.reachabilitylib.touchability;
 
-import a.a.b_2;
+import com.pritetro.reachabilitylib.suse.cycle.windows.TrackerWindow;
+import com.pritetro.reachabilitylib.suse.cycle.windows.VisualsWindow;
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
+
+import dagger.internal.Factory;
 import com.pritetro.reachabilitylib.cursor.CursorViewModel;
-import com.pritetro.reachabilitylib.cursor.Holder;
+import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel.Holder;
 import com.pritetro.reachabilitylib.trail.TrailModel;
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel;
 import com.pritetro.reachabilitylib.di.sensor.TrackerViewModel;
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
- * This builds a new CycleCoordinator from seven providers on every get(). It receives the
- * OverlayWindow and WindowParams only through providers, so whether they are shared depends on
+ * This builds a new Windows from seven providers on every get(). It receives the
+ * VisualsWindow and TrackerWindow only through providers, so whether they are shared depends on
  * those bindings, not on this class.
  */
-public final class ReachabilityFactory implements b_2 {
-  private final a_2<TrailModel> gestureProvider;
+public final class ReachabilityFactory implements Factory {
+  private final Provider<TrailModel> gestureProvider;
 
-  private final a_2<OverlayWindow> controllerProvider;
+  private final Provider<VisualsWindow> controllerProvider;
 
-  private final a_2<WindowParams> windowParamsProvider;
+  private final Provider<TrackerWindow> windowParamsProvider;
 
-  private final a_2<CursorViewModel> modelProvider;
+  private final Provider<CursorViewModel> modelProvider;
 
-  private final a_2<RipplesViewModel> configProvider;
+  private final Provider<RipplesViewModel> configProvider;
 
-  private final a_2<TrackerViewModel> stateProvider;
+  private final Provider<TrackerViewModel> stateProvider;
 
-  private final a_2<Holder> touchSourceProvider;
+  private final Provider<Holder> touchSourceProvider;
 
   /**
    * Fields are assigned as given, with no null checks.
    */
   public ReachabilityFactory(
-      a_2<TrailModel> gestureProvider, a_2<OverlayWindow> controllerProvider,
-      a_2<WindowParams> windowParamsProvider,
-      a_2<CursorViewModel> modelProvider,
-      a_2<RipplesViewModel> configProvider,
-      a_2<TrackerViewModel> stateProvider,
-      a_2<Holder> touchSourceProvider) {
+      Provider<TrailModel> gestureProvider, Provider<VisualsWindow> controllerProvider,
+      Provider<TrackerWindow> windowParamsProvider,
+      Provider<CursorViewModel> modelProvider,
+      Provider<RipplesViewModel> configProvider,
+      Provider<TrackerViewModel> stateProvider,
+      Provider<Holder> touchSourceProvider) {
     this.gestureProvider = gestureProvider;
     this.controllerProvider = controllerProvider;
     this.windowParamsProvider = windowParamsProvider;
@@ -47,23 +51,18 @@ public final class ReachabilityFactory implements b_2 {
     this.touchSourceProvider = touchSourceProvider;
   }
 
-  public CycleCoordinator get() {
+  public Windows get() {
     return newInstance(gestureProvider, controllerProvider, windowParamsProvider, modelProvider, configProvider, stateProvider, touchSourceProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
   public static ReachabilityFactory create(
-      a_2<TrailModel> gestureProvider,
-      a_2<OverlayWindow> controllerProvider,
-      a_2<WindowParams> windowParamsProvider,
-      a_2<CursorViewModel> modelProvider,
-      a_2<RipplesViewModel> configProvider,
-      a_2<TrackerViewModel> stateProvider,
-      a_2<Holder> touchSourceProvider) {
+      Provider<TrailModel> gestureProvider,
+      Provider<VisualsWindow> controllerProvider,
+      Provider<TrackerWindow> windowParamsProvider,
+      Provider<CursorViewModel> modelProvider,
+      Provider<RipplesViewModel> configProvider,
+      Provider<TrackerViewModel> stateProvider,
+      Provider<Holder> touchSourceProvider) {
     return new ReachabilityFactory(gestureProvider, controllerProvider, windowParamsProvider, modelProvider, configProvider, stateProvider, touchSourceProvider);
   }
 
@@ -72,11 +71,11 @@ public final class ReachabilityFactory implements b_2 {
    * ripples view model, tracker view model, holder. Every parameter has a distinct type, so a
    * misordered call fails to compile rather than swapping dependencies.
    */
-  public static CycleCoordinator newInstance(a_2<TrailModel> gestureProvider,
-      a_2<OverlayWindow> controllerProvider,
-      a_2<WindowParams> windowParamsProvider, a_2<CursorViewModel> modelProvider,
-      a_2<RipplesViewModel> configProvider,
-      a_2<TrackerViewModel> stateProvider, a_2<Holder> touchSourceProvider) {
-    return new CycleCoordinator(gestureProvider.d(), controllerProvider.d(), windowParamsProvider.d(), modelProvider.d(), configProvider.d(), stateProvider.d(), touchSourceProvider.d());
+  public static Windows newInstance(Provider<TrailModel> gestureProvider,
+      Provider<VisualsWindow> controllerProvider,
+      Provider<TrackerWindow> windowParamsProvider, Provider<CursorViewModel> modelProvider,
+      Provider<RipplesViewModel> configProvider,
+      Provider<TrackerViewModel> stateProvider, Provider<Holder> touchSourceProvider) {
+    return new Windows(gestureProvider.get(), controllerProvider.get(), windowParamsProvider.get(), modelProvider.get(), configProvider.get(), stateProvider.get(), touchSourceProvider.get());
   }
 }

@@ -1,47 +1,44 @@
 package com.pritetro.reachabilitylib.touchability;
 
+import com.pritetro.reachabilitylib.suse.cycle.windows.TrackerWindow;
+
 import android.content.Context;
 import android.view.WindowManager;
 
-import a.a.b_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * This produces a WindowParams, not a WindowManager. Each get() asks both providers again and
+ * This produces a TrackerWindow, not a WindowManager. Each get() asks both providers again and
  * builds a new instance.
  */
-public final class WindowManagerFactory implements b_2 {
-  private final a_2<Context> contextProvider;
+public final class WindowManagerFactory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<WindowManager> windowManagerProvider;
+  private final Provider<WindowManager> windowManagerProvider;
 
   public WindowManagerFactory(
-      a_2<Context> contextProvider,
-      a_2<WindowManager> windowManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<WindowManager> windowManagerProvider) {
     this.contextProvider = contextProvider;
     this.windowManagerProvider = windowManagerProvider;
   }
 
-  public WindowParams get() {
+  public TrackerWindow get() {
     return newInstance(contextProvider, windowManagerProvider);
   }
 
-  @Override
-  public Object d() {
-    return get();
-  }
-
-  public static WindowManagerFactory create(a_2<Context> contextProvider,
-      a_2<WindowManager> windowManagerProvider) {
+  public static WindowManagerFactory create(Provider<Context> contextProvider,
+      Provider<WindowManager> windowManagerProvider) {
     return new WindowManagerFactory(contextProvider, windowManagerProvider);
   }
 
   /**
-   * The context is obtained before the window manager, which matches the WindowParams constructor
+   * The context is obtained before the window manager, which matches the TrackerWindow constructor
    * order.
    */
-  public static WindowParams newInstance(a_2<Context> contextProvider,
-      a_2<WindowManager> windowManagerProvider) {
-    return new WindowParams(contextProvider.d(), windowManagerProvider.d());
+  public static TrackerWindow newInstance(Provider<Context> contextProvider,
+      Provider<WindowManager> windowManagerProvider) {
+    return new TrackerWindow(contextProvider.get(), windowManagerProvider.get());
   }
 }

@@ -1,7 +1,7 @@
 package com.pritetro.reachabilitylib.trail
 
 import com.pritetro.ankoba.floatvector.FloatVector2
-import com.pritetro.ankoba.geometry.floatvector.implementations.MutableVec2F
+import com.pritetro.ankoba.floatvector.implementations.MutableVec2F
 
 internal class DrawableTrailPoint {
 

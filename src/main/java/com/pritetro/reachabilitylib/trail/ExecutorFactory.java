@@ -1,6 +1,6 @@
 package com.pritetro.reachabilitylib.trail;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so the single INSTANCE is shared. Every get() returns a new DrawableTrailPoint.

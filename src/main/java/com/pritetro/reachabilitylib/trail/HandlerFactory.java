@@ -1,6 +1,6 @@
 package com.pritetro.reachabilitylib.trail;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton factory. Each get() creates a separate RawPath, and nothing is reused

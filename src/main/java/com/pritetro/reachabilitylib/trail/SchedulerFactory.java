@@ -1,7 +1,7 @@
 package com.pritetro.reachabilitylib.trail;
 
-import a.a.Factory;
-import javax.a.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Graph binding for DrawableTrail. The DrawableTrailPoint provider is queried once per provide(),

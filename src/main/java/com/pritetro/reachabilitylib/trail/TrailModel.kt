@@ -39,7 +39,7 @@ class TrailModel(
         set(value) {
             field = value
             if (value != null) {
-                drawableTrail.setColor(value.gestureTrailColor)
+                drawableTrail.setColor(value.trailEffectColor)
             }
         }
     private var isHidden = false
@@ -91,28 +91,28 @@ class TrailModel(
             val yTouch = motionEvent.rawY
 
             // scale raw pointer to within system bounds
-            val oldBoundsX = xTouch - sessionInfo.handleArea.left
-            // Linear map from handleArea to systemBounds. With handleArea left 100 and right 300,
-            // x 200 gives fraction 0.5; with systemBounds 0..1080 that is 540.
-            val absOldFractionX = oldBoundsX / (sessionInfo.handleArea.right - sessionInfo.handleArea.left)
-            val newX = sessionInfo.systemBounds.left + absOldFractionX * (sessionInfo.systemBounds.right - sessionInfo.systemBounds.left)
+            val oldBoundsX = xTouch - sessionInfo.trackingBounds.left
+            // Linear map from trackingBounds to cursorBounds. With trackingBounds left 100 and right 300,
+            // x 200 gives fraction 0.5; with cursorBounds 0..1080 that is 540.
+            val absOldFractionX = oldBoundsX / (sessionInfo.trackingBounds.right - sessionInfo.trackingBounds.left)
+            val newX = sessionInfo.cursorBounds.left + absOldFractionX * (sessionInfo.cursorBounds.right - sessionInfo.cursorBounds.left)
 
-            val oldBoundsY = yTouch - sessionInfo.handleArea.top
-            val absOldFractionY = oldBoundsY / (sessionInfo.handleArea.bottom - sessionInfo.handleArea.top)
-            val newY = sessionInfo.systemBounds.top + absOldFractionY * (sessionInfo.systemBounds.bottom - sessionInfo.systemBounds.top)
+            val oldBoundsY = yTouch - sessionInfo.trackingBounds.top
+            val absOldFractionY = oldBoundsY / (sessionInfo.trackingBounds.bottom - sessionInfo.trackingBounds.top)
+            val newY = sessionInfo.cursorBounds.top + absOldFractionY * (sessionInfo.cursorBounds.bottom - sessionInfo.cursorBounds.top)
 
-            val minX = sessionInfo.systemBounds.left
-            val maxX = sessionInfo.systemBounds.right
+            val minX = sessionInfo.cursorBounds.left
+            val maxX = sessionInfo.cursorBounds.right
             require(minX <= maxX) { "min=$minX, max=$maxX" }
-            // Clamped so touches outside handleArea still land within systemBounds.
+            // Clamped so touches outside trackingBounds still land within cursorBounds.
             val x = if (newX < minX) minX else if (newX > maxX) maxX else newX
 
-            val minY = sessionInfo.systemBounds.top
-            val maxY = sessionInfo.systemBounds.bottom
+            val minY = sessionInfo.cursorBounds.top
+            val maxY = sessionInfo.cursorBounds.bottom
             require(minY <= maxY) { "min=$minY, max=$maxY" }
             val y = if (newY < minY) minY else if (newY > maxY) maxY else newY
 
-            process(x, y, motionEvent.eventTime, coreExpandDuration)
+            process(x, y, motionEvent.eventTime, trailPointLifespanMs)
 
             return this
         }

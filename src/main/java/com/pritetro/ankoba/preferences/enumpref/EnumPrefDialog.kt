@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.pritetro.ankoba.PresentableEnum
 import com.pritetro.ankoba.R
-import com.pritetro.ankoba.ext.addAutoGoneWatcher
+import com.pritetro.ankoba.ext.addAutoGoneTxtWatcher
 
 internal class EnumPrefDialog<T>(
         context: Context,
@@ -24,7 +24,7 @@ internal class EnumPrefDialog<T>(
      * Declared before the dialog because the dialog's initializer passes it to the adapter. It
      * reads the dialog only when a row is clicked, after construction has finished.
      */
-    private val dismissCallback = { dialog.dismiss() }
+    private val dismissCallback: () -> Unit = { dialog.dismiss() }
     private val dialog = with(MaterialDialog.Builder(context)) {
         if (title != null) {
             title(title)
@@ -67,8 +67,8 @@ internal class EnumPrefDialog<T>(
         private var onClickListener: (() -> Unit)? = null
 
         init {
-            titleView.addAutoGoneWatcher()
-            descriptionView.addAutoGoneWatcher()
+            titleView.addAutoGoneTxtWatcher()
+            descriptionView.addAutoGoneTxtWatcher()
             // Set only once per holder. Each bind swaps the callback, so a recycled row acts on
             // the item it was last bound to.
             itemView.setOnClickListener { onClickListener?.invoke() }
@@ -88,14 +88,14 @@ internal class EnumPrefDialog<T>(
                 }
             }
             // A resource id of 0 means no text
-            item.titleString.let {
+            item.titleId.let {
                 val title = if (it == 0) "" else itemView.resources.getString(it)
                 // The text is only assigned when it differs from what is already shown.
                 if (titleView.text != title) {
                     titleView.text = title ?: ""
                 }
             }
-            item.descriptionString.let {
+            item.descriptionId.let {
                 val description = if (it == 0) "" else itemView.resources.getString(it)
                 if (descriptionView.text != description) {
                     descriptionView.text = description ?: ""

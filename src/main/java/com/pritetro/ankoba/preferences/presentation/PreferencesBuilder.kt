@@ -2,13 +2,15 @@ package com.pritetro.ankoba.preferences.presentation
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import com.pritetro.ankoba.PresentableEnum
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.ClickDummyPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.InfoCardPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.LabelPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.MarkdownCardItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
-import com.pritetro.ankoba.preferences.presentation.items.compoundButton.SwitchPrefItem
+import com.pritetro.ankoba.preferences.presentation.items.compoundButton.CheckboxPrefItem
+import com.pritetro.ankoba.preferences.presentation.items.enumList.EnumPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.color.ColorIntPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.intSlider.IntSliderDialogPrefItem
 import kotlin.ranges.IntRange
@@ -101,11 +103,11 @@ public class PreferencesBuilder(
     ) = InfoCardPrefItem(
         uidLabel = uidLabel,
         isEnabled = isEnabled,
-        titleIcon = drawable,
+        drawable = drawable,
         title = title,
         isExpandable = isExpandable,
         description = description,
-        changesCallback = changesCallback,
+        propertyChangesCallback = changesCallback,
         managedPropertyForExpansion = managedPropertyForExpansion,
     ).let(this::add)
 
@@ -144,10 +146,10 @@ public class PreferencesBuilder(
         description: CharSequence? = null,
         onClick: (Context) -> Unit,
     ) = ClickDummyPrefItem(
-        uidLabel = uidLabel,
+        uid = uidLabel,
         isEnabled = isEnabled,
         isElevated = isElevated,
-        titleIcon = drawable,
+        drawable = drawable,
         title = finalizeTitle(title),
         description = finalizeDescription(description),
         onClickInterceptor = onClickInterceptor,
@@ -170,18 +172,18 @@ public class PreferencesBuilder(
         title: CharSequence? = null,
         description: CharSequence? = null,
     ) = ColorIntPrefItem(
-        default = default,
+        defaultColor = default,
         dialogTitle = dialogTitle,
         enableAlphaChannel = enableAlphaChannel,
         enableHexCustomizing = enableHexCustomizing,
         isEnabled = isEnabled,
         isElevated = isElevated,
         onClickInterceptor = onClickInterceptor,
-        titleIcon = drawable,
+        drawable = drawable,
         title = finalizeTitle(title),
         description = finalizeDescription(description),
         managedProperty = managedProperty,
-        changesCallback = changesCallback,
+        propertyChangesCallback = changesCallback,
     ).let(this::add)
 
     /**
@@ -213,12 +215,35 @@ public class PreferencesBuilder(
         isEnabled = isEnabled,
         isElevated = isElevated,
         onClickInterceptor = onClickInterceptor,
-        titleIcon = drawable,
+        drawable = drawable,
         title = finalizeTitle(title),
         description = finalizeDescription(description),
         liveChanges = liveChanges,
         managedProperty = managedProperty,
-        changesCallback = changesCallback,
+        propertyChangesCallback = changesCallback,
+    ).let(this::add)
+
+    /**
+     * Offers every constant of E in an EnumPrefDialog. changesCallback is forwarded.
+     */
+    public inline fun <reified E> enumChooserDialog(
+        managedProperty: KMutableProperty0<E>,
+        isElevated: Boolean = parameterDefaults.isElevated,
+        isEnabled: Boolean = parameterDefaults.isEnabled,
+        noinline onClickInterceptor: () -> Boolean = { false },
+        drawable: Drawable? = null,
+        title: CharSequence? = null,
+        description: CharSequence? = null,
+    ) where E : Enum<E>, E : PresentableEnum = EnumPrefItem(
+        allEnumEntries = enumValues<E>(),
+        isEnabled = isEnabled,
+        isElevated = isElevated,
+        onClickInterceptor = onClickInterceptor,
+        drawable = drawable,
+        title = finalizeTitle(title),
+        description = finalizeDescription(description),
+        managedProperty = managedProperty,
+        propertyChangesCallback = changesCallback,
     ).let(this::add)
 
     public fun checkbox(
@@ -229,15 +254,15 @@ public class PreferencesBuilder(
         drawable: Drawable? = null,
         title: CharSequence? = null,
         description: CharSequence? = null,
-    ) = SwitchPrefItem(
+    ) = CheckboxPrefItem(
         isEnabled = isEnabled,
         isElevated = isElevated,
-        titleIcon = drawable,
+        drawable = drawable,
         title = finalizeTitle(title),
         description = finalizeDescription(description),
         onClickInterceptor = onClickInterceptor,
         managedProperty = managedProperty,
-        changesCallback = changesCallback,
+        propertyChangesCallback = changesCallback,
     ).let(this::add)
 
     /**

@@ -157,7 +157,7 @@ class ExperimentalScreen: SimpleScreen {
 
         private fun loadInstructionText(): String {
             // Through observeContentFeedBehavior, this runs on Schedulers.io().
-            MainLooperCheck.check()
+            MainLooperCheck.throwIfTrue()
             var strAs = ""
             try {
                 AnkobaApp.instance.assets.open("adb_instruction.md").use {

@@ -42,8 +42,8 @@ class SettingsScreen : AbsReachabilitySettingsScreen() {
         val preferencesBuilder = PreferencesBuilder()
 
         preferencesBuilder.clickableItem(
-            id = "swipe_pads_settings",
-            icon = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_swipe_pad, null),
+            uidLabel = "swipe_pads_settings",
+            drawable = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_swipe_pad, null),
             title = AnkobaApp.instance.resources.getString(R.string.swipe_pad_screen_title)
         ) {
             // Pushes only when this is the stack's current screen and the stack is in the
@@ -55,8 +55,8 @@ class SettingsScreen : AbsReachabilitySettingsScreen() {
         }
 
         preferencesBuilder.clickableItem(
-            id = "behavior_settings",
-            icon = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_behavior, null),
+            uidLabel = "behavior_settings",
+            drawable = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_behavior, null),
             title = AnkobaApp.instance.resources.getString(R.string.behavior_screen_title)
         ) {
             // Same guard as the swipe pads entry, so this tap obeys the same conditions.
@@ -66,8 +66,8 @@ class SettingsScreen : AbsReachabilitySettingsScreen() {
         }
 
         preferencesBuilder.clickableItem(
-            id = "cursor_settings",
-            icon = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_cursor, null),
+            uidLabel = "cursor_settings",
+            drawable = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_cursor, null),
             title = AnkobaApp.instance.resources.getString(R.string.cursor_screen_title)
         ) {
             if (this === screensStack.currentScreen && screensStack.isInForeground && screensStack.isRunning) {
@@ -76,8 +76,8 @@ class SettingsScreen : AbsReachabilitySettingsScreen() {
         }
 
         preferencesBuilder.clickableItem(
-            id = "tracker_settings",
-            icon = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_tracker, null),
+            uidLabel = "tracker_settings",
+            drawable = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_tracker, null),
             title = AnkobaApp.instance.resources.getString(R.string.tracker_screen_title)
         ) {
             if (this === screensStack.currentScreen && screensStack.isInForeground && screensStack.isRunning) {
@@ -86,8 +86,8 @@ class SettingsScreen : AbsReachabilitySettingsScreen() {
         }
 
         preferencesBuilder.clickableItem(
-            id = "edge_actions_settings",
-            icon = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_edge_actions, null),
+            uidLabel = "edge_actions_settings",
+            drawable = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_edge_actions, null),
             title = AnkobaApp.instance.resources.getString(R.string.edge_actions_screen_title)
         ) {
             if (this === screensStack.currentScreen && screensStack.isInForeground && screensStack.isRunning) {
@@ -96,8 +96,8 @@ class SettingsScreen : AbsReachabilitySettingsScreen() {
         }
 
         preferencesBuilder.clickableItem(
-            id = "animations_settings",
-            icon = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_animations, null),
+            uidLabel = "animations_settings",
+            drawable = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_settings_animations, null),
             title = AnkobaApp.instance.resources.getString(R.string.animation_screen_title)
         ) {
             if (this === screensStack.currentScreen && screensStack.isInForeground && screensStack.isRunning) {
@@ -110,10 +110,10 @@ class SettingsScreen : AbsReachabilitySettingsScreen() {
             // Unlike the other entries, this one also carries a subtitle. In any mode other than
             // 1, the list ends with the animations entry.
             preferencesBuilder.clickableItem(
-                id = "settings_experimental",
-                icon = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_experimental, null),
+                uidLabel = "settings_experimental",
+                drawable = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_experimental, null),
                 title = AnkobaApp.instance.resources.getString(R.string.experimental_screen_title),
-                subTitle = AnkobaApp.instance.resources.getString(R.string.experimental_screen_description)
+                description = AnkobaApp.instance.resources.getString(R.string.experimental_screen_description)
             ) {
                 if (this === screensStack.currentScreen && screensStack.isInForeground && screensStack.isRunning) {
                     // ExperimentalScreen resolves from this package, while the other targets come
@@ -123,6 +123,6 @@ class SettingsScreen : AbsReachabilitySettingsScreen() {
             }
         }
 
-        return preferencesBuilder.getItems()
+        return preferencesBuilder.mutableCoreviItemsList
     }
 }

@@ -47,7 +47,7 @@ class OpenSourceScreen : SimpleScreen {
 
         // Reads the bundled markdown asset; on failure the error is logged and an empty string is returned.
         fun readMarkdownAsset(): String {
-            MainLooperCheck.invoke()
+            MainLooperCheck.throwIfTrue()
             var markdown = ""
             try {
                 // use closes the asset stream even when reading throws.
@@ -87,7 +87,7 @@ class OpenSourceScreen : SimpleScreen {
         val loader = MarkdownLoader
         // The callable runs on the scheduler given to subscribeOn, and the markdown is delivered
         // on the Android main thread, where the item is bound to its TextView.
-        val markdownFeed = Single.fromCallable(loader).subscribeOn(io.reactivex.i.a.b()).observeOn(AndroidSchedulers.mainThread()).toObservable()
+        val markdownFeed = Single.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable()
         val observable = markdownFeed.map(MarkdownMapper)
         return observable
     }

@@ -1,8 +1,8 @@
 package com.pritetro.reachabilitylib.di.sensor;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 import android.content.Context;
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Graph binding for TrackerView. Context and TrackerViewModel are pulled from their providers on

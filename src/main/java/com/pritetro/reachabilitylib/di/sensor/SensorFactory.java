@@ -1,6 +1,6 @@
 package com.pritetro.reachabilitylib.di.sensor;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one INSTANCE is shared. Every get() builds a new TrackerViewModel.

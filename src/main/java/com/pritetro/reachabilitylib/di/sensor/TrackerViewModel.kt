@@ -7,7 +7,7 @@ import android.graphics.RadialGradient
 import android.graphics.Shader
 import android.view.MotionEvent
 import com.pritetro.ankoba.animation.AbsAviva
-import com.pritetro.ankoba.geometry.floatvector.implementations.MutablePosF
+import com.pritetro.ankoba.floatvector.implementations.MutablePosF
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
 import kotlin.math.roundToInt
 
@@ -19,10 +19,10 @@ class TrackerViewModel(private val paintFactory: (VisualsInfo) -> Paint) : AbsAv
         fun createPaint(visualsInfo: VisualsInfo): Paint {
             return Paint().apply {
                 shader = RadialGradient(
-                    0f, 0f, visualsInfo.cursorRadiusPxl,
+                    0f, 0f, visualsInfo.trackerRadiusPxl,
                     intArrayOf(
-                        visualsInfo.clickRippleColor,
-                        visualsInfo.cursorColor
+                        visualsInfo.trackerAccentColor,
+                        visualsInfo.trackerColor
                     ),
                     floatArrayOf(0f, 1f),
                     Shader.TileMode.MIRROR
@@ -59,15 +59,15 @@ class TrackerViewModel(private val paintFactory: (VisualsInfo) -> Paint) : AbsAv
             // The gradient is centred at the origin, so the canvas is moved to pos rather than the
             // circle being drawn there.
             canvas.translate(pos.x, pos.y)
-            canvas.drawCircle(0f, 0f, cursorRadiusPxl, paint)
+            canvas.drawCircle(0f, 0f, trackerRadiusPxl, paint)
             canvas.restore()
         }
     }
 
     fun setOutline(outline: Outline) = visualsInfo?.run {
         if (visible) {
-            // For pos (100, 50) and cursorSizePxl 40, the oval is 80, 30, 120, 70.
-            val radius = this.cursorSizePxl / 2f
+            // For pos (100, 50) and trackerSizePxl 40, the oval is 80, 30, 120, 70.
+            val radius = this.trackerSizePxl / 2f
             outline.alpha = 1f
             outline.setOval(
                 (pos.x - radius).roundToInt(),

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import android.view.ViewConfiguration;
 
 import com.pritetro.ankoba.abstractions.DisplayDensity;
-import com.pritetro.ankoba.abstractions.ScreenMetrics;
+import com.pritetro.ankoba.abstractions.RealDisplayResolution;
 import com.pritetro.reachabilitylib.settings.model.ReachabilitySessionPreferences;
 
 import javax.inject.Provider;
@@ -23,7 +23,7 @@ public final class GestureConfigFactory implements Factory<SessionInfo> {
 
   private final Provider<ViewConfiguration> viewConfigProvider;
 
-  private final Provider<ScreenMetrics> listenerProvider;
+  private final Provider<RealDisplayResolution> listenerProvider;
 
   private final Provider<ReachabilitySessionPreferences> settingsProvider;
 
@@ -34,7 +34,7 @@ public final class GestureConfigFactory implements Factory<SessionInfo> {
   public GestureConfigFactory(Provider<Boolean> enabledProvider,
       Provider<Boolean> visibleProvider, Provider<DisplayDensity> handlerProvider,
       Provider<ViewConfiguration> viewConfigProvider,
-      Provider<ScreenMetrics> listenerProvider,
+      Provider<RealDisplayResolution> listenerProvider,
       Provider<ReachabilitySessionPreferences> settingsProvider) {
     this.enabledProvider = enabledProvider;
     this.visibleProvider = visibleProvider;
@@ -52,7 +52,7 @@ public final class GestureConfigFactory implements Factory<SessionInfo> {
   public static SessionInfo newInstance(Provider<Boolean> enabledProvider,
       Provider<Boolean> visibleProvider, Provider<DisplayDensity> handlerProvider,
       Provider<ViewConfiguration> viewConfigProvider,
-      Provider<ScreenMetrics> listenerProvider,
+      Provider<RealDisplayResolution> listenerProvider,
       Provider<ReachabilitySessionPreferences> settingsProvider) {
     // Arguments are evaluated left to right. An exception from any provider stops construction
     // before the later providers are queried.
@@ -62,7 +62,7 @@ public final class GestureConfigFactory implements Factory<SessionInfo> {
   public static GestureConfigFactory create(Provider<Boolean> enabledProvider,
       Provider<Boolean> visibleProvider, Provider<DisplayDensity> handlerProvider,
       Provider<ViewConfiguration> viewConfigProvider,
-      Provider<ScreenMetrics> listenerProvider,
+      Provider<RealDisplayResolution> listenerProvider,
       Provider<ReachabilitySessionPreferences> settingsProvider) {
     return new GestureConfigFactory(enabledProvider, visibleProvider, handlerProvider, viewConfigProvider, listenerProvider, settingsProvider);
   }

@@ -60,6 +60,9 @@ class SessionInfo: BoundsInfo {
     val timeoutMs: Long
     val trackingWindowSizePxl: Float
 
+    /** The tracking bounds, under the name the click processor reads. */
+    val trackerBounds get() = trackingBounds
+
     /**
      * Rounds to the nearest ms, ties upward: 300 at 1.5 gives 450, and 3 at 0.5 gives 2.
      */

@@ -36,7 +36,7 @@ class VisualsInfo(
      * The dp size is scaled to pixels. For example, a size of 40 at density factor 2 gives 80 px,
      * so the tracker radius is 40 px.
      */
-    val trackerSizePxl: Float = sessionPrefs.trackerSize * density.factor
+    val trackerSizePxl: Float = sessionPrefs.trackerSize * density.density
 
     val trackerRadiusPxl: Float = trackerSizePxl / 2f
 
@@ -57,7 +57,7 @@ class VisualsInfo(
     // Reference size that the cursor proportions below are expressed against
     private val cursorDivisor = 28f
 
-    val cursorSizePxl: Float = visualsPrefs.cursorSize * density.factor
+    val cursorSizePxl: Float = visualsPrefs.cursorSize * density.density
 
     /**
      * Cursor parts are fractions of cursorDivisor. A cursor size of 28 at factor 1 gives an outer

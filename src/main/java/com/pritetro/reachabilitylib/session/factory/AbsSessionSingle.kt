@@ -17,7 +17,7 @@ import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
 import com.pritetro.reachabilitylib.settings.model.ServiceMode
-import com.pritetro.reachabilitylib.touchability.CycleCoordinator
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -34,7 +34,7 @@ import kotlin.math.roundToInt
 abstract class AbsSessionSingle(
         private val visualsInfo: VisualsInfo,
         private val sessionInfo: SessionInfo,
-        private var windows: CycleCoordinator?,
+        private var windows: Windows?,
         gesturePerformer: GesturePerformer,
         private val uiScheduler: Scheduler,
         private val startMotionEvent: MotionEvent,

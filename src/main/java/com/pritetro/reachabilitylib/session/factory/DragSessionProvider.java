@@ -8,12 +8,12 @@ import com.pritetro.reachabilitylib.core.engine.session.SessionHapticFeedback;
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo;
 import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory;
-import com.pritetro.reachabilitylib.touchability.CycleCoordinator;
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
 import com.pritetro.reachabilitylib.gestures.GesturePerformer;
 import com.pritetro.reachabilitylib.visuals.cursor.playback.GesturePlaybackHolder;
 
 import dagger.internal.Factory;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import javax.inject.Provider;
 
 /**
@@ -21,13 +21,13 @@ import javax.inject.Provider;
  * so any sharing of instances comes from the providers passed in.
  */
 public final class DragSessionProvider implements Factory<MotionProcessingSession> {
-    private final Provider<CycleCoordinator> config;
+    private final Provider<Windows> config;
 
     private final Provider<VisualsInfo> handler;
 
     private final Provider<SessionInfo> stateTracker;
 
-    private final Provider<m<MotionEvent>> motionEvents;
+    private final Provider<Observable<MotionEvent>> motionEvents;
 
     private final Provider<SessionHapticFeedback> gestureDetector;
 
@@ -48,7 +48,7 @@ public final class DragSessionProvider implements Factory<MotionProcessingSessio
     /**
      * Providers are stored, not resolved. No dependency is fetched until a session is requested.
      */
-    public DragSessionProvider(Provider<CycleCoordinator> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<m<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public DragSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         this.config = config;
         this.handler = handler;
         this.stateTracker = stateTracker;
@@ -71,17 +71,17 @@ public final class DragSessionProvider implements Factory<MotionProcessingSessio
      * Static, so a session can be built from providers without a factory instance. Each provider's
      * get() runs once per call, left to right in argument order. A provider that throws stops
      * construction before the later providers are asked. The argument order must match the
-     * MotionProcessingSession constructor. The m<MotionEvent> stream and the single MotionEvent
+     * MotionProcessingSession constructor. The Observable<MotionEvent> stream and the single MotionEvent
      * are separate parameters and must not be swapped.
      */
-    public static MotionProcessingSession createSession(Provider<CycleCoordinator> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<m<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public static MotionProcessingSession createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         return new MotionProcessingSession(config.get(), handler.get(), stateTracker.get(), motionEvents.get(), gestureDetector.get(), slopChecker.get(), sessionGate.get(), overlayGate.get(), dragListener.get(), edgeMetrics.get(), performer.get(), touchEvents.get());
     }
 
     /**
      * Only wraps the providers. No provider is called until get().
      */
-    public static DragSessionProvider newFactory(Provider<CycleCoordinator> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<m<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public static DragSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         return new DragSessionProvider(config, handler, stateTracker, motionEvents, gestureDetector, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, performer, touchEvents);
     }
 

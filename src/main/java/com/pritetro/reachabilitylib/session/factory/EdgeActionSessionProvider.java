@@ -15,7 +15,7 @@ import com.pritetro.reachabilitylib.ripples.RipplesViewModel;
 import com.pritetro.reachabilitylib.di.sensor.TrackerViewModel;
 
 import dagger.internal.Factory;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import javax.inject.Provider;
 
 /**
@@ -30,7 +30,7 @@ public final class EdgeActionSessionProvider implements Factory<MotionProcessorF
 
     private final Provider<VisualsInfo> handler;
 
-    private final Provider<m<MotionEvent>> touchSource;
+    private final Provider<Observable<MotionEvent>> touchSource;
 
     private final Provider<CursorViewModel> edgeDetector;
 
@@ -52,7 +52,7 @@ public final class EdgeActionSessionProvider implements Factory<MotionProcessorF
 
     private final Provider<GesturePlaybackHolder> overlayGate;
 
-    public EdgeActionSessionProvider(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<m<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackHolder> overlayGate) {
+    public EdgeActionSessionProvider(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackHolder> overlayGate) {
         this.edgeConfig = edgeConfig;
         this.stateTracker = stateTracker;
         this.handler = handler;
@@ -78,14 +78,14 @@ public final class EdgeActionSessionProvider implements Factory<MotionProcessorF
      * info providers would not compile, but reordering the constructor would require matching
      * changes here.
      */
-    public static MotionProcessorFactory createSession(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<m<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackHolder> overlayGate) {
+    public static MotionProcessorFactory createSession(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackHolder> overlayGate) {
         return new MotionProcessorFactory(edgeConfig.get(), stateTracker.get(), handler.get(), touchSource.get(), edgeDetector.get(), edgeGate.get(), actionGate.get(), metrics.get(), viewConfiguration.get(), settings.get(), sessionGate.get(), overlayGate.get());
     }
 
     /**
      * Stores the providers only. No dependency is created until get().
      */
-    public static EdgeActionSessionProvider newFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<m<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackHolder> overlayGate) {
+    public static EdgeActionSessionProvider newFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackHolder> overlayGate) {
         return new EdgeActionSessionProvider(edgeConfig, stateTracker, handler, touchSource, edgeDetector, edgeGate, actionGate, metrics, viewConfiguration, settings, sessionGate, overlayGate);
     }
 

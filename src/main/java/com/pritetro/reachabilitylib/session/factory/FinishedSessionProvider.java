@@ -8,12 +8,12 @@ import com.pritetro.reachabilitylib.core.engine.session.SessionHapticFeedback;
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo;
 import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory;
-import com.pritetro.reachabilitylib.touchability.CycleCoordinator;
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
 import com.pritetro.reachabilitylib.gestures.GesturePerformer;
 import com.pritetro.reachabilitylib.visuals.cursor.playback.GesturePlaybackHolder;
 
 import dagger.internal.Factory;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import javax.inject.Provider;
 
 /**
@@ -21,13 +21,13 @@ import javax.inject.Provider;
  * whether dependencies are shared depends on the providers.
  */
 public final class FinishedSessionProvider implements Factory<SimpleSessionSingle> {
-    private final Provider<CycleCoordinator> config;
+    private final Provider<Windows> config;
 
     private final Provider<VisualsInfo> handler;
 
     private final Provider<SessionInfo> stateTracker;
 
-    private final Provider<m<MotionEvent>> motionEvents;
+    private final Provider<Observable<MotionEvent>> motionEvents;
 
     private final Provider<SessionHapticFeedback> sessionTracker;
 
@@ -48,7 +48,7 @@ public final class FinishedSessionProvider implements Factory<SimpleSessionSingl
     /**
      * Same parameter types and order as DragSessionProvider; only the target class differs.
      */
-    public FinishedSessionProvider(Provider<CycleCoordinator> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<m<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public FinishedSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         this.config = config;
         this.handler = handler;
         this.stateTracker = stateTracker;
@@ -71,16 +71,16 @@ public final class FinishedSessionProvider implements Factory<SimpleSessionSingl
      * Static, so callers can build a session straight from providers. Each provider is resolved
      * once per call, left to right. A provider that throws stops construction before the later
      * providers are asked. The argument order must follow the SimpleSessionSingle constructor,
-     * with the m<MotionEvent> stream before SessionHapticFeedback and the single MotionEvent last.
+     * with the Observable<MotionEvent> stream before SessionHapticFeedback and the single MotionEvent last.
      */
-    public static SimpleSessionSingle createSession(Provider<CycleCoordinator> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<m<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public static SimpleSessionSingle createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         return new SimpleSessionSingle(config.get(), handler.get(), stateTracker.get(), motionEvents.get(), sessionTracker.get(), slopChecker.get(), sessionGate.get(), overlayGate.get(), dragListener.get(), edgeMetrics.get(), performer.get(), touchEvents.get());
     }
 
     /**
      * Only stores the providers. Nothing is resolved here.
      */
-    public static FinishedSessionProvider newFactory(Provider<CycleCoordinator> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<m<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public static FinishedSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         return new FinishedSessionProvider(config, handler, stateTracker, motionEvents, sessionTracker, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, performer, touchEvents);
     }
 

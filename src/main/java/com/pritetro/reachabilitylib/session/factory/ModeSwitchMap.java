@@ -1,9 +1,9 @@
 package com.pritetro.reachabilitylib.session.factory;
 
-import com.pritetro.reachabilitylib.core.engine.SessionMode;
+import com.pritetro.reachabilitylib.cycle.SessionType;
 
 /**
- * Ordinal lookup table used by switches over {@link SessionMode}.
+ * Ordinal lookup table used by switches over {@link SessionType}.
  */
 public final class ModeSwitchMap {
 
@@ -11,11 +11,11 @@ public final class ModeSwitchMap {
      * Maps SessionMode ordinals to case labels 1 to 3. A mode not listed stays 0 and takes the
      * default branch.
      */
-    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode = new int[SessionMode.values().length];
+    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode = new int[SessionType.values().length];
 
     static {
-        $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode[SessionMode.FREE.ordinal()] = 1;
-        $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode[SessionMode.SIMPLE.ordinal()] = 2;
-        $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode[SessionMode.ADVANCED.ordinal()] = 3;
+        $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode[SessionType.FREE.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode[SessionType.SIMPLE.ordinal()] = 2;
+        $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode[SessionType.ADVANCED.ordinal()] = 3;
     }
 }

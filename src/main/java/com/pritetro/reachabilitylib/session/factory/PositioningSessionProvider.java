@@ -8,12 +8,12 @@ import com.pritetro.reachabilitylib.core.engine.session.SessionHapticFeedback;
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo;
 import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory;
-import com.pritetro.reachabilitylib.touchability.CycleCoordinator;
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
 import com.pritetro.reachabilitylib.gestures.GesturePerformer;
 import com.pritetro.reachabilitylib.visuals.cursor.playback.GesturePlaybackHolder;
 
 import dagger.internal.Factory;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import javax.inject.Provider;
 
 /**
@@ -21,13 +21,13 @@ import javax.inject.Provider;
  * shared MotionProcessorFactory through its own provider like the other session providers.
  */
 public final class PositioningSessionProvider implements Factory<FreeSession> {
-    private final Provider<CycleCoordinator> config;
+    private final Provider<Windows> config;
 
     private final Provider<VisualsInfo> handler;
 
     private final Provider<SessionInfo> stateTracker;
 
-    private final Provider<m<MotionEvent>> touchSource;
+    private final Provider<Observable<MotionEvent>> touchSource;
 
     private final Provider<SessionHapticFeedback> detector;
 
@@ -49,7 +49,7 @@ public final class PositioningSessionProvider implements Factory<FreeSession> {
      * The parameter order differs from the other session providers. The MotionEvent provider comes
      * before GesturePerformer here, matching the FreeSession constructor.
      */
-    public PositioningSessionProvider(Provider<CycleCoordinator> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<m<MotionEvent>> touchSource, Provider<SessionHapticFeedback> detector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<MotionEvent> motionEvents, Provider<GesturePerformer> performer) {
+    public PositioningSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> touchSource, Provider<SessionHapticFeedback> detector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<MotionEvent> motionEvents, Provider<GesturePerformer> performer) {
         this.config = config;
         this.handler = handler;
         this.stateTracker = stateTracker;
@@ -71,17 +71,17 @@ public final class PositioningSessionProvider implements Factory<FreeSession> {
     /**
      * Resolves each provider once, left to right, and passes the results straight to the
      * FreeSession constructor. Keep the MotionEvent before the GesturePerformer. The
-     * m<MotionEvent> stream from touchSource and the single MotionEvent from motionEvents are
+     * Observable<MotionEvent> stream from touchSource and the single MotionEvent from motionEvents are
      * distinct parameters and must not be swapped.
      */
-    public static FreeSession createSession(Provider<CycleCoordinator> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<m<MotionEvent>> touchSource, Provider<SessionHapticFeedback> detector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<MotionEvent> motionEvents, Provider<GesturePerformer> performer) {
+    public static FreeSession createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> touchSource, Provider<SessionHapticFeedback> detector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<MotionEvent> motionEvents, Provider<GesturePerformer> performer) {
         return new FreeSession(config.get(), handler.get(), stateTracker.get(), touchSource.get(), detector.get(), slopChecker.get(), sessionGate.get(), overlayGate.get(), dragListener.get(), edgeMetrics.get(), motionEvents.get(), performer.get());
     }
 
     /**
      * Wraps the providers without resolving any of them.
      */
-    public static PositioningSessionProvider newFactory(Provider<CycleCoordinator> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<m<MotionEvent>> touchSource, Provider<SessionHapticFeedback> detector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<MotionEvent> motionEvents, Provider<GesturePerformer> performer) {
+    public static PositioningSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> touchSource, Provider<SessionHapticFeedback> detector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<MotionEvent> motionEvents, Provider<GesturePerformer> performer) {
         return new PositioningSessionProvider(config, handler, stateTracker, touchSource, detector, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, motionEvents, performer);
     }
 

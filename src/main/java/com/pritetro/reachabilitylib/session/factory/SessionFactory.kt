@@ -3,7 +3,7 @@ package com.pritetro.reachabilitylib.session.factory
 import android.view.MotionEvent
 import com.pritetro.reachabilitylib.cycle.SessionType
 import com.pritetro.reachabilitylib.di.CycleComponent
-import com.pritetro.reachabilitylib.suse.di.newSessionComponent
+import com.pritetro.reachabilitylib.di.newSessionComponent
 
 /**
  * Factory for building sessions
@@ -11,15 +11,15 @@ import com.pritetro.reachabilitylib.suse.di.newSessionComponent
 class SessionFactory(
     private val cycleComponent: CycleComponent
 ) {
-    operator fun invoke(isLeft: Boolean, startEvent: MotionEvent, sessionType: SessionType): AbsSessionSingle {
+    fun create(isLeft: Boolean, startEvent: MotionEvent, sessionType: SessionType): AbsSessionSingle {
         // Each call builds a new session component for this side and start event, so sessions
         // never share one.
         val sessionComponent = cycleComponent.newSessionComponent(isLeft, startEvent)
 
         return when(sessionType) {
-            SessionType.SIMPLE -> sessionComponent.lazyFreeSession
-            SessionType.FREE -> sessionComponent.lazySimpleSession
-            SessionType.ADVANCED -> sessionComponent.build()
+            SessionType.SIMPLE -> sessionComponent.lazySimpleSession
+            SessionType.FREE -> sessionComponent.lazyFreeSession
+            SessionType.ADVANCED -> sessionComponent.lazyAdvancedSession
         }
     }
 }

@@ -8,6 +8,6 @@ import com.pritetro.ankoba.ext.isPrimaryPointerEvent
  */
 object IsPrimaryPointerEventReference {
     val instance: (MotionEvent) -> Boolean = { event ->
-        event.isPrimaryPointerEvent()
+        event.isPrimaryPointerEvent
     }
 }

@@ -11,12 +11,12 @@ enum class SessionMode : PresentableEnum {
 
     SIMPLE {
         override fun getId(): String = "s"
-        override val iconId: Int = R.string.reachability_mode_title_simple
-        override val titleId: Int = R.string.reachability_mode_description_simple
+        override val titleId: Int = R.string.reachability_mode_title_simple
+        override val descriptionId: Int = R.string.reachability_mode_description_simple
     },
     ADVANCED {
         override fun getId(): String = "a"
-        override val iconId: Int = R.string.reachability_mode_title_advanced
-        override val titleId: Int = R.string.reachability_mode_description_advanced
+        override val titleId: Int = R.string.reachability_mode_title_advanced
+        override val descriptionId: Int = R.string.reachability_mode_description_advanced
     };
 }

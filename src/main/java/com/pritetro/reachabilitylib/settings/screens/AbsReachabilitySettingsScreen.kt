@@ -27,7 +27,7 @@ abstract class AbsReachabilitySettingsScreen : SimpleScreen {
             backgroundScheduler: Scheduler
     ): Observable<CoreviUpdate> =
             ReachabilityPrefs().observeChanges()
-                    .map { reachabilityPreferences -> CoreviUpdate.create(createFeedContent(context, screensStack, reachabilityPreferences)) }
+                    .map { reachabilityPreferences -> CoreviUpdate.new(createFeedContent(context, screensStack, reachabilityPreferences)) }
 
 
     /**
@@ -44,7 +44,7 @@ abstract class AbsReachabilitySettingsScreen : SimpleScreen {
      * Prints the Int as eight upper-case hex digits; negatives print as two's complement, e.g.
      * -16777216 gives "#FF000000".
      */
-    protected fun toColorDescription(value: Int): CharSequence = "#%08X".format(value)
+    protected fun Int.toColorDescription(): CharSequence = "#%08X".format(this)
 
     protected val dpUnit: String get() = AnkobaApp.instance.resources.getString(R.string.general_string_unit_dp)
 }

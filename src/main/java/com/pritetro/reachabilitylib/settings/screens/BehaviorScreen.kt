@@ -24,17 +24,17 @@ class BehaviorScreen : AbsReachabilitySettingsScreen() {
     ): List<CoreviItem> {
         val builder = PreferencesBuilder()
         builder.checkbox(
-            property = prefs::isHapticFeedbackEnabled,
+            managedProperty = prefs::isHapticFeedbackEnabled,
             title = AnkobaApp.instance.resources.getString(R.string.behavior_screen_haptic_feedback_title),
             description = AnkobaApp.instance.resources.getString(R.string.behavior_screen_haptic_feedback_description)
         )
         builder.clickableItem(
-            key = "calibration_link",
+            uidLabel = "calibration_link",
             title = AnkobaApp.instance.resources.getString(R.string.behavior_screen_calibration_title),
             description = AnkobaApp.instance.resources.getString(R.string.behavior_screen_calibration_description),
-            onItemClicked = {
+            onClick = {
                 // Open calibration only while this screen is the current one of the stack
-                if (screensStack.currentScreen === this@BehaviorScreen && screensStack.isIdle && screensStack.isActive) {
+                if (screensStack.currentScreen === this@BehaviorScreen && screensStack.isInForeground && screensStack.isRunning) {
                     it.startActivity<CalibrationActivity>()
                 }
             }
@@ -42,9 +42,9 @@ class BehaviorScreen : AbsReachabilitySettingsScreen() {
         // The description is resolved once from the current sessionMode, so it stays as it is
         // until the feed content is built again.
         builder.enumChooserDialog(
-            property = prefs::sessionMode,
+            managedProperty = prefs::sessionMode,
             title = AnkobaApp.instance.resources.getString(R.string.behavior_screen_session_mode_title),
-            description = AnkobaApp.instance.resources.getString(prefs.sessionMode.titleRes)
+            description = AnkobaApp.instance.resources.getString(prefs.sessionMode.titleId)
         )
         // The slider unit and the description share this string, so both show the same unit text.
         val msUnit = AnkobaApp.instance.resources.getString(R.string.general_string_unit_ms)
@@ -53,16 +53,16 @@ class BehaviorScreen : AbsReachabilitySettingsScreen() {
         // Slider runs from 500 to 5000 ms in 100 ms steps, which gives 46 positions. The row
         // description shows the value read when this list was built.
         builder.intSliderDialog(
-            property = prefs::timeoutMs,
-            defaultValue = ReachabilityPrefs.Default.timeoutMs,
+            managedProperty = prefs::timeoutMs,
+            default = ReachabilityPrefs.Default.timeoutMs,
             range = 500..5000,
-            step = 100,
+            stepSize = 100,
             unit = msUnit,
             dialogTitle = inactivityTitle,
             title = inactivityTitle,
             description = "${prefs.timeoutMs} $msUnit",
             dialogDescription = AnkobaApp.instance.resources.getString(R.string.behavior_screen_dialog_inactivity_description)
         )
-        return builder.build()
+        return builder.mutableCoreviItemsList
     }
 }

@@ -25,33 +25,31 @@ class CursorScreen : AbsReachabilitySettingsScreen() {
         // Sizes run from 16 to 56 dp in 1 dp steps, which gives 41 values. The description
         // reflects the size read when this list was built.
         builder.intSliderDialog(
-            property = prefs::cursorSizeDp,
-            defaultValue = defaultPrefs.cursorSizeDp,
+            managedProperty = prefs::cursorSizeDp,
+            default = default.cursorSizeDp,
             range = 16..56,
-            step = 1,
+            stepSize = 1,
             unit = dpUnit,
             title = AnkobaApp.instance.resources.getString(R.string.general_string_size),
-            description = describeWithUnit(prefs.cursorSizeDp)
+            description = toDpDescription(prefs.cursorSizeDp)
         )
         // With the alpha slider hidden, the dialog gives no way to change the color's alpha.
         builder.colorChooserDialog(
-            property = prefs::cursorColor,
-            defaultValue = defaultPrefs.cursorColor,
-            showAlphaSlider = false,
-            showPresets = true,
+            managedProperty = prefs::cursorColor,
+            default = default.cursorColor,
+            enableAlphaChannel = false,
             description = prefs.cursorColor.toColorDescription(),
             title = AnkobaApp.instance.resources.getString(R.string.general_string_color)
         )
         // This uses the same dialog options as the cursor color, but has its own preference and
         // default.
         builder.colorChooserDialog(
-            property = prefs::cursorTimerPieColor,
-            defaultValue = defaultPrefs.cursorTimerPieColor,
-            showAlphaSlider = false,
-            showPresets = true,
+            managedProperty = prefs::cursorTimerPieColor,
+            default = default.cursorTimerPieColor,
+            enableAlphaChannel = false,
             description = prefs.cursorTimerPieColor.toColorDescription(),
             title = AnkobaApp.instance.resources.getString(R.string.cursor_screen_timer_color)
         )
-        return builder.build()
+        return builder.mutableCoreviItemsList
     }
 }

@@ -6,7 +6,7 @@ import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.PreferencesBuilder
 import com.pritetro.ankoba.preferences.presentation.items.enumList.EnumPrefItem
 import com.pritetro.base.screens.SimpleScreensStack
-import com.pritetro.reachabilitylib.AppResources
+import com.pritetro.reachabilitylib.R
 import com.pritetro.reachabilitylib.settings.model.EdgeAction
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 
@@ -17,7 +17,7 @@ import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 class EdgeActionsScreen : AbsReachabilitySettingsScreen() {
 
     override fun getSubTitle(context: Context): String =
-        AnkobaApp.instance.resources.getString(AppResources.StringIds.edge_actions_screen_title)
+        AnkobaApp.instance.resources.getString(R.string.edge_actions_screen_title)
 
     /**
      * Always false, so this screen never acts as the root of the settings stack.
@@ -33,25 +33,25 @@ class EdgeActionsScreen : AbsReachabilitySettingsScreen() {
         context: Context,
         screensStack: SimpleScreensStack,
         prefs: ReachabilityPrefs
-    ): List<CoreviItem> = PreferencesBuilder<ReachabilityPrefs>().apply {
+    ): List<CoreviItem> = PreferencesBuilder().apply {
 
         // getDrawable is given a null theme, so the icon resolves without theme attributes.
         infoCard(
             "edge_actions_screen_info",
-            AnkobaApp.instance.resources.getString(AppResources.StringIds.general_string_how_to),
-            AnkobaApp.instance.resources.getString(AppResources.StringIds.edge_actions_screen_info),
-            AnkobaApp.instance.resources.getDrawable(AppResources.DrawableIds.ic_info_outline, null)
+            AnkobaApp.instance.resources.getString(R.string.general_string_how_to),
+            AnkobaApp.instance.resources.getString(R.string.edge_actions_screen_info),
+            AnkobaApp.instance.resources.getDrawable(R.drawable.ic_info_outline, null)
         )
 
         // Enum chooser for the action bound to the top edge; no icon, never locked
         add(EnumPrefItem(
             EdgeAction.values(),
-            parameterDefaults.enabled,
-            parameterDefaults.visible,
+            parameterDefaults.isEnabled,
+            parameterDefaults.isElevated,
             { false },
             null,
-            AnkobaApp.instance.resources.getString(AppResources.StringIds.general_string_direction_top).asTitle(),
-            AnkobaApp.instance.resources.getString(prefs.topAction.titleRes).pdf(),
+            finalizeTitle(AnkobaApp.instance.resources.getString(R.string.general_string_direction_top)),
+            finalizeDescription(AnkobaApp.instance.resources.getString(prefs.topAction.titleId)),
             prefs::topAction,
             changesCallback
         ))
@@ -59,14 +59,14 @@ class EdgeActionsScreen : AbsReachabilitySettingsScreen() {
         // Enum chooser for the action bound to the left and right edges
         add(EnumPrefItem(
             EdgeAction.values(),
-            parameterDefaults.enabled,
-            parameterDefaults.visible,
+            parameterDefaults.isEnabled,
+            parameterDefaults.isElevated,
             { false },
             null,
-            AnkobaApp.instance.resources.getString(AppResources.StringIds.edge_actions_left_and_right_side).asTitle(),
-            AnkobaApp.instance.resources.getString(prefs.sideAction.titleRes).pdf(),
+            finalizeTitle(AnkobaApp.instance.resources.getString(R.string.edge_actions_left_and_right_side)),
+            finalizeDescription(AnkobaApp.instance.resources.getString(prefs.sideAction.titleId)),
             prefs::sideAction,
             changesCallback
         ))
-    }.items
+    }.mutableCoreviItemsList
 }

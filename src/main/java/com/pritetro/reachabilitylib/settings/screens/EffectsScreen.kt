@@ -28,7 +28,7 @@ class EffectsScreen : AbsReachabilitySettingsScreen() {
         context: Context,
         screensStack: SimpleScreensStack,
         prefs: ReachabilityPrefs
-    ): List<CoreviItem> = PreferencesBuilder<ReachabilityPrefs>().apply {
+    ): List<CoreviItem> = PreferencesBuilder().apply {
 
         label(context.getString(ResourceIds.StringIds.animation_screen_label_trail))
         // Fetched once and reused as the slider's unit label and in its summary, so both show the
@@ -37,67 +37,62 @@ class EffectsScreen : AbsReachabilitySettingsScreen() {
         // A range of 0..600 with steps of 10 gives 61 possible values. The summary is the stored
         // number, a space, then the unit string, such as 250 followed by the unit.
         intSliderDialog(
-            dataRef = prefs::trailPointLifespanMs,
+            managedProperty = prefs::trailPointLifespanMs,
             range = (0..600),
-            default = maxDefaults.trailPointLifespanMs,
+            default = default.trailPointLifespanMs,
             stepSize = 10,
             title = context.getString(ResourceIds.StringIds.animation_screen_trail_life_span),
-            description = context.getString(ResourceIds.StringIds.animation_screen_trail_dialog_description),
-            units = units,
-            infoText = context.getString(ResourceIds.StringIds.animation_screen_trail_life_span),
-            about = "${prefs.trailPointLifespanMs} $units"
+            dialogDescription = context.getString(ResourceIds.StringIds.animation_screen_trail_dialog_description),
+            unit = units,
+            dialogTitle = context.getString(ResourceIds.StringIds.animation_screen_trail_life_span),
+            description = "${prefs.trailPointLifespanMs} $units"
         )
 
         colorChooserDialog(
-            dataRef = prefs::trailEffectColor,
-            defaultColor = maxDefaults.trailEffectColor,
+            managedProperty = prefs::trailEffectColor,
+            default = default.trailEffectColor,
             title = context.getString(ResourceIds.StringIds.animation_screen_trail_movement_color),
-            about = prefs.trailEffectColor.toColorDescription(),
-            noAlpha = true,
-            setAlpha = true
+            description = prefs.trailEffectColor.toColorDescription(),
+            enableAlphaChannel = false
         )
 
         // Only ADVANCED sessions get this row. In other modes the gesture trail color keeps its
         // stored value and cannot be edited here.
         if (prefs.sessionMode == SessionMode.ADVANCED) {
             colorChooserDialog(
-                dataRef = prefs::gestureTrailColor,
-                defaultColor = maxDefaults.gestureTrailColor,
+                managedProperty = prefs::gestureTrailColor,
+                default = default.gestureTrailColor,
                 title = context.getString(ResourceIds.StringIds.animation_screen_trail_gesture_color),
-                about = prefs.gestureTrailColor.toColorDescription(),
-                noAlpha = true,
-                setAlpha = true
+                description = prefs.gestureTrailColor.toColorDescription(),
+                enableAlphaChannel = false
             )
         }
 
         label(context.getString(ResourceIds.StringIds.animation_screen_label_ripple_colors))
 
         // As with the other color rows, the summary describes the color stored when the feed is
-        // built, and resetting uses the maxDefaults value.
+        // built, and resetting uses the default value.
         colorChooserDialog(
-            dataRef = prefs::clickRippleColor,
-            defaultColor = maxDefaults.clickRippleColor,
+            managedProperty = prefs::clickRippleColor,
+            default = default.clickRippleColor,
             title = context.getString(ResourceIds.StringIds.animation_screen_ripple_color_clicks),
-            about = prefs.clickRippleColor.toColorDescription(),
-            noAlpha = false,
-            setAlpha = true
+            description = prefs.clickRippleColor.toColorDescription(),
+            enableAlphaChannel = true
         )
         colorChooserDialog(
-            dataRef = prefs::longClickRippleColor,
-            defaultColor = maxDefaults.longClickRippleColor,
+            managedProperty = prefs::longClickRippleColor,
+            default = default.longClickRippleColor,
             title = context.getString(ResourceIds.StringIds.animation_screen_ripple_color_long_clicks),
-            about = prefs.longClickRippleColor.toColorDescription(),
-            noAlpha = true,
-            setAlpha = true
+            description = prefs.longClickRippleColor.toColorDescription(),
+            enableAlphaChannel = false
         )
         colorChooserDialog(
-            dataRef = prefs::edgeActionRippleColor,
-            defaultColor = maxDefaults.edgeActionRippleColor,
+            managedProperty = prefs::edgeActionRippleColor,
+            default = default.edgeActionRippleColor,
             title = context.getString(ResourceIds.StringIds.animation_screen_ripple_color_edge_actions),
-            about = prefs.edgeActionRippleColor.toColorDescription(),
-            noAlpha = true,
-            setAlpha = true
+            description = prefs.edgeActionRippleColor.toColorDescription(),
+            enableAlphaChannel = false
         )
-    }.items
+    }.mutableCoreviItemsList
 
 }

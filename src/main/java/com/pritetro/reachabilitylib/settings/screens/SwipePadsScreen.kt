@@ -6,7 +6,7 @@ import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.PreferencesBuilder
 import com.pritetro.base.screens.SimpleScreensStack
 import com.pritetro.reachabilitylib.R
-import com.pritetro.reachabilitylib.overlay.TouchpadOverlay
+import com.pritetro.reachabilitylib.bus.HighlightSwipePadActionsBus
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 
 class SwipePadsScreen : AbsReachabilitySettingsScreen() {
@@ -45,11 +45,11 @@ class SwipePadsScreen : AbsReachabilitySettingsScreen() {
 
             //Position
             val position = AnkobaApp.instance.resources.getString(R.string.general_string_location)
-            val statusBarPositionStringValue = AnkobaApp.instance.resources.getString(prefs.swipePadLocation.iconId)
+            val statusBarPositionStringValue = AnkobaApp.instance.resources.getString(prefs.swipePadLocation.titleId)
                 // The description is resolved once from the current location, so it shows the
                 // value as of this build.
                 enumChooserDialog(
-                    property = prefs::swipePadLocation,
+                    managedProperty = prefs::swipePadLocation,
                     title = position,
                     description = statusBarPositionStringValue
                 )
@@ -58,33 +58,32 @@ class SwipePadsScreen : AbsReachabilitySettingsScreen() {
             val stringSliderSize = AnkobaApp.instance.resources.getString(R.string.general_string_size)
             // Sizes run from 4 to 56 dp in 1 dp steps, which gives 53 choices.
             intSliderDialog(
-                property = prefs::swipePadSizeDp,
-                default = parameterDefaults.swipePadSizeDp,
+                managedProperty = prefs::swipePadSizeDp,
+                default = default.swipePadSizeDp,
                 range = 4..56,
-                step = 1,
-                unitLabel = dpUnit,
-                showCurrentValueAtTitle = true,
+                stepSize = 1,
+                unit = dpUnit,
                 title = stringSliderSize,
-                description = describeWithUnit(prefs.swipePadSizeDp)
+                description = toDpDescription(prefs.swipePadSizeDp)
             )
 
             //checkboxes aka visibility
             val leftPadCheckboxTitle = AnkobaApp.instance.resources.getString(R.string.swipe_pad_screen_left_pad)
             // Each checkbox's isLast comes from the other pad's state as read at build time.
             checkbox(
-                property = prefs::isLeftSwipePadEnabled,
-                isLast = prefs.isRightSwipePadEnabled,
+                managedProperty = prefs::isLeftSwipePadEnabled,
+                isEnabled = prefs.isRightSwipePadEnabled,
                 title = leftPadCheckboxTitle
             )
 
             val rightPadCheckboxTitle = AnkobaApp.instance.resources.getString(R.string.swipe_pad_screen_right_pad)
             checkbox(
-                property = prefs::isRightSwipePadEnabled,
-                isLast = prefs.isLeftSwipePadEnabled,
+                managedProperty = prefs::isRightSwipePadEnabled,
+                isEnabled = prefs.isLeftSwipePadEnabled,
                 title = rightPadCheckboxTitle
             )
         }
-        return screenConfig.build()
+        return screenConfig.mutableCoreviItemsList
     }
 
     override val isRootScreen: Boolean
@@ -103,7 +102,7 @@ class SwipePadsScreen : AbsReachabilitySettingsScreen() {
         synchronized(SwipePadsScreen) {
             highlightingRequestCounter++
             if (highlightingRequestCounter == 1) {
-                TouchpadOverlay.flashEdgeHighlighters(true)
+                HighlightSwipePadActionsBus.flashEdgeHighlighters(true)
             }
         }
     }
@@ -116,7 +115,7 @@ class SwipePadsScreen : AbsReachabilitySettingsScreen() {
             highlightingRequestCounter--
             check(highlightingRequestCounter >= 0)
             if (highlightingRequestCounter == 0) {
-                TouchpadOverlay.flashEdgeHighlighters(false)
+                HighlightSwipePadActionsBus.flashEdgeHighlighters(false)
             }
         }
     }

@@ -20,47 +20,45 @@ internal class TrackerScreen : AbsReachabilitySettingsScreen() {
     ): List<CoreviItem> {
         val prefBuilder = PreferencesBuilder()
         // The slider default comes from parameterDefaults, not from the current pref.
-        val size = parameterDefaults.trackingWindowSizeDp
+        val size = default.trackingWindowSizeDp
         val dimin = AnkobaApp.instance.resources.getString(R.string.general_string_size)
         prefBuilder.apply {
             // Sizes step by 2 from 64 to 256 dp, which gives 97 choices, all even.
             intSliderDialog(
-                property = prefs::trackingWindowSizeDp,
+                managedProperty = prefs::trackingWindowSizeDp,
                 default = size,
                 range = 64..256,
-                step = 2,
-                unitLabel = dpUnit,
+                stepSize = 2,
+                unit = dpUnit,
                 title = dimin,
-                description = describeWithUnit(prefs.trackingWindowSizeDp)
+                description = toDpDescription(prefs.trackingWindowSizeDp)
             )
 
             // Color descriptions are computed from the colors as stored when the feed is built.
-            val colorval = toColorDescription(prefs.trackerColor)
+            val colorval = prefs.trackerColor.toColorDescription()
             val colorStringTitle = AnkobaApp.instance.resources.getString(R.string.general_string_color)
             // Both tracker colors are chosen with allowAlpha false, and each falls back to its own
             // parameterDefaults entry.
             colorChooserDialog(
-                property = prefs::trackerColor,
-                default = parameterDefaults.trackerColor,
-                allowAlpha = false,
-                showCurrentValueAtTitle = true,
+                managedProperty = prefs::trackerColor,
+                default = default.trackerColor,
+                enableAlphaChannel = false,
                 title = colorStringTitle,
                 description = colorval
             )
 
-            val colorvaltoo = toColorDescription(prefs.trackerAccentColor)
+            val colorvaltoo = prefs.trackerAccentColor.toColorDescription()
             val colorStringTitleToo = AnkobaApp.instance.resources.getString(R.string.general_string_accent_color)
             colorChooserDialog(
-                property = prefs::trackerAccentColor,
-                default = parameterDefaults.trackerAccentColor,
-                allowAlpha = false,
-                showCurrentValueAtTitle = true,
+                managedProperty = prefs::trackerAccentColor,
+                default = default.trackerAccentColor,
+                enableAlphaChannel = false,
                 title = colorStringTitleToo,
                 description = colorvaltoo
             )
 
         }
-        return prefBuilder.build()
+        return prefBuilder.mutableCoreviItemsList
     }
 
     override val isRootScreen: Boolean

@@ -15,6 +15,8 @@ class Bounds(override val left: Int,
         require(left <= right && top <= bottom)
     }
 
+    override fun clone(newLeft: Int, newTop: Int, newRight: Int, newBottom: Int) = Bounds(newLeft, newTop, newRight, newBottom)
+
     override fun equals(other: Any?): Boolean {
         return equalsOther(other)
     }
@@ -41,7 +43,7 @@ private fun IntRectangle<*>.equalsOther(other: Any?): Boolean {
         null -> {
             false
         }
-        is MutableRectangle -> {
+        is Bounds -> {
             left == other.left && top == other.top && right == other.right && bottom == other.bottom
         }
         is MutableIntRectangle -> {

@@ -12,7 +12,7 @@ private fun IntRectangle<*>.equalsOther(other: Any?): Boolean {
         null -> {
             false
         }
-        is MutableRect -> {
+        is Bounds -> {
             left == other.left && top == other.top && right == other.right && bottom == other.bottom
         }
         is MutableIntRectangle -> {

@@ -3,7 +3,7 @@ package com.pritetro.ankoba.preferences.presentation.items
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.pritetro.ankoba.AnkobaResources
+import com.pritetro.ankoba.R as AnkobaResources
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsClickablePrefItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
@@ -22,8 +22,8 @@ class ClickDummyPrefItem(
         onClickInterceptor: () -> Boolean,
         onClick: (Context) -> Unit
 ) : AbsClickablePrefItem(
-        generateId(),
-        AbsPrefItem.generateTag(ClickDummyPrefItem::class, uid)
+        listItemType,
+        AbsPrefItem.idFor(ClickDummyPrefItem::class, uid)
 ) {
 
     override val drawable: Drawable? = drawable
@@ -40,11 +40,11 @@ class ClickDummyPrefItem(
 
     override val onClickInterceptor: () -> Boolean = onClickInterceptor
 
-    override fun processClick(context: Context) {
+    override fun onClick(context: Context) {
         onClick(context)
     }
 
-    companion object : CoreviItem.Companion() {
+    companion object : CoreviItem.Companion<ViewHolder>() {
 
         /**
          * Resolved once in the companion and shared by every instance and view holder.

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatImageView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.pritetro.ankoba.AnkobaResources
+import com.pritetro.ankoba.R as AnkobaResources
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
 import kotlin.reflect.KMutableProperty0
@@ -20,7 +20,7 @@ class InfoCardPrefItem(
         private val propertyChangesCallback: (() -> Unit)?,
         private val managedPropertyForExpansion: KMutableProperty0<Boolean>?
 ) : AbsPrefItem(
-        generateId(),
+        listItemType,
         "InfoCardPrefItem#$uidLabel"
 ) {
 
@@ -44,7 +44,7 @@ class InfoCardPrefItem(
                 }
     }
 
-    companion object : CoreviItem.Companion() {
+    companion object : CoreviItem.Companion<ViewHolder>() {
 
         private val layoutId = AnkobaResources.layout.pref_item_info_card
 

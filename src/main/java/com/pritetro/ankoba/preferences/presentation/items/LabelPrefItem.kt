@@ -2,7 +2,7 @@ package com.pritetro.ankoba.preferences.presentation.items
 
 import android.view.View
 import android.widget.TextView
-import com.pritetro.ankoba.AnkobaResources
+import com.pritetro.ankoba.R as AnkobaResources
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
 
@@ -11,7 +11,7 @@ class LabelPrefItem(
     val label: CharSequence,
     val isElevated: Boolean,
     override val isEnabled: Boolean
-) : AbsPrefItem(cTypeId, uidOf(LabelPrefItem::class, uid)) {
+) : AbsPrefItem(listItemType, idFor(LabelPrefItem::class, uid)) {
 
     companion object : CoreviItem.Companion<LabelPrefViewHolder>() {
         override val layoutResId = AnkobaResources.layout.pref_item_separator

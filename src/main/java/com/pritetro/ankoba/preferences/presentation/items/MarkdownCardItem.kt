@@ -2,7 +2,7 @@ package com.pritetro.ankoba.preferences.presentation.items
 
 import android.view.View
 import android.widget.TextView
-import com.pritetro.ankoba.AnkobaResources
+import com.pritetro.ankoba.R as AnkobaResources
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
 import ru.noties.markwon.Markwon
@@ -11,7 +11,7 @@ class MarkdownCardItem(
     uidLabel: CharSequence,
     override val isEnabled: Boolean,
     private val markdownString: String
-) : AbsPrefItem(cTypeId, "MarkdownCardItem#$uidLabel") {
+) : AbsPrefItem(listItemType, "MarkdownCardItem#$uidLabel") {
 
     companion object : CoreviItem.Companion<MarkdownCardViewHolder>() {
         override val layoutResId = AnkobaResources.layout.pref_item_markdown_card

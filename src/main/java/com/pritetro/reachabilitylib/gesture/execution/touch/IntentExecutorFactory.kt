@@ -5,7 +5,7 @@ import com.pritetro.reachabilitylib.gestures.GesturePerformer
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
-import com.pritetro.reachabilitylib.touchability.CycleCoordinator
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows
 import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel
 import io.reactivex.Observable
@@ -15,7 +15,7 @@ import io.reactivex.Observable
  * stream; callers only supply the intent and the performer.
  */
 internal class IntentExecutorFactory(
-        private val windows: CycleCoordinator,
+        private val windows: Windows,
         private val sessionInfo: SessionInfo,
         private val visualsInfo: VisualsInfo,
         private val rxMotionEvents: Observable<MotionEvent>,

@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo;
-import com.pritetro.reachabilitylib.touchability.CycleCoordinator;
+import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
 import com.pritetro.reachabilitylib.ui.cursor.playback.GesturePlaybackHolder;
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * MotionEvent stream, the ripples model and the playback holder.
  */
 public final class TouchEventFactory implements Factory<IntentExecutorFactory> {
-  private final Provider<CycleCoordinator> timerProvider;
+  private final Provider<Windows> timerProvider;
 
   private final Provider<SessionInfo> stateProvider;
 
@@ -29,15 +29,15 @@ public final class TouchEventFactory implements Factory<IntentExecutorFactory> {
    * eventsProvider.get() runs on each get(), so each executor factory receives whatever stream
    * instance the provider returns at that time.
    */
-  private final Provider<m<MotionEvent>> eventsProvider;
+  private final Provider<Observable<MotionEvent>> eventsProvider;
 
   private final Provider<RipplesViewModel> clockProvider;
 
   private final Provider<GesturePlaybackHolder> gestureProvider;
 
-  public TouchEventFactory(Provider<CycleCoordinator> timerProvider,
+  public TouchEventFactory(Provider<Windows> timerProvider,
       Provider<SessionInfo> stateProvider, Provider<VisualsInfo> handlerProvider,
-      Provider<m<MotionEvent>> eventsProvider, Provider<RipplesViewModel> clockProvider,
+      Provider<Observable<MotionEvent>> eventsProvider, Provider<RipplesViewModel> clockProvider,
       Provider<GesturePlaybackHolder> gestureProvider) {
     this.timerProvider = timerProvider;
     this.stateProvider = stateProvider;
@@ -53,9 +53,9 @@ public final class TouchEventFactory implements Factory<IntentExecutorFactory> {
   }
 
   public static IntentExecutorFactory newInstance(
-      Provider<CycleCoordinator> timerProvider, Provider<SessionInfo> stateProvider,
+      Provider<Windows> timerProvider, Provider<SessionInfo> stateProvider,
       Provider<VisualsInfo> handlerProvider,
-      Provider<m<MotionEvent>> eventsProvider, Provider<RipplesViewModel> clockProvider,
+      Provider<Observable<MotionEvent>> eventsProvider, Provider<RipplesViewModel> clockProvider,
       Provider<GesturePlaybackHolder> gestureProvider) {
     // Dependency order follows the constructor. SessionInfo and VisualsInfo come from their own
     // providers, each resolved once per call, so a non-shared binding gives every executor factory
@@ -63,9 +63,9 @@ public final class TouchEventFactory implements Factory<IntentExecutorFactory> {
     return new IntentExecutorFactory(timerProvider.get(), stateProvider.get(), handlerProvider.get(), eventsProvider.get(), clockProvider.get(), gestureProvider.get());
   }
 
-  public static TouchEventFactory create(Provider<CycleCoordinator> timerProvider,
+  public static TouchEventFactory create(Provider<Windows> timerProvider,
       Provider<SessionInfo> stateProvider, Provider<VisualsInfo> handlerProvider,
-      Provider<m<MotionEvent>> eventsProvider, Provider<RipplesViewModel> clockProvider,
+      Provider<Observable<MotionEvent>> eventsProvider, Provider<RipplesViewModel> clockProvider,
       Provider<GesturePlaybackHolder> gestureProvider) {
     return new TouchEventFactory(timerProvider, stateProvider, handlerProvider, eventsProvider, clockProvider, gestureProvider);
   }

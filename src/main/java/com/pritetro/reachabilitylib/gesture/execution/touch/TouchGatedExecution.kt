@@ -63,7 +63,7 @@ open class TouchGatedExecution(
 
         fun outsideTouches(rxMotionEvents: Observable<MotionEvent>): Observable<OutsideTouch> =
                 rxMotionEvents
-                        .filter { it.isOutsideTouch() }
+                        .filter { it.isOutsideTouch }
                         .map {
                             // touches without a real input device (id 0) are treated as artificial
                             when (it.deviceId) {

@@ -13,7 +13,7 @@ class EdgeInfo(
     prefs: ReachabilityEdgePreferences
 ) {
     // Dip
-    val triggerDistance = density.factor * 36f
+    val triggerDistance = density.density * 36f
     /**
      * When iup is false, both edges are DISABLED, so edge callbacks return false.
      */

@@ -2,12 +2,12 @@ package com.pritetro.reachabilitylib.session.motion.processors
 
 import android.view.MotionEvent
 
-import com.pritetro.ankoba.events.duration
-import com.pritetro.ankoba.events.setLocationToOrigin
-import com.pritetro.ankoba.events.setRawCoordinatesTo
-import com.pritetro.ankoba.events.traverseHistory
-import com.pritetro.ankoba.geometry.floatvector.Vector2F
-import com.pritetro.ankoba.geometry.floatvector.implementations.MutablePosF
+import com.pritetro.ankoba.ext.duration
+import com.pritetro.ankoba.ext.setLocationToOrigin
+import com.pritetro.ankoba.ext.setRawCoordinatesTo
+import com.pritetro.ankoba.ext.traverseHistory
+import com.pritetro.ankoba.floatvector.FloatVector2
+import com.pritetro.ankoba.floatvector.implementations.MutablePosF
 import com.pritetro.ankoba.floatvector.implementations.PosF
 import com.pritetro.ankoba.logging.Level
 import com.pritetro.ankoba.logging.defaultLevel
@@ -38,7 +38,7 @@ class ClicksOrDrag(
     rxMotionEvents: Observable<MotionEvent>,
     cursorViewModel: CursorViewModel,
     trackerViewModel: TrackerViewModel,
-    private val initFingerPos: Vector2F,
+    private val initFingerPos: FloatVector2<*>,
     private val visualsInfo: VisualsInfo,
     private val gestureRecorder: GestureRecorder,
     private val edgeActionsModel: EdgeActionsModel,
@@ -55,7 +55,7 @@ class ClicksOrDrag(
     sessionInfo,
     rxMotionEvents
 ) {
-    private enum class State {
+    enum class State {
         FINISHED_SESSION_BY_EDGE_ACTION,
         POSITIONING_AFTER_CANCELED_DRAG,
         WAITING_FOR_GESTURE_DETECTOR,
@@ -189,9 +189,9 @@ class ClicksOrDrag(
                 }
             }
             State.DRAG -> {
-                // Events whose duration() is above 10000 are no longer recorded and end in
+                // Events whose duration is above 10000 are no longer recorded and end in
                 // ExceededMaxGestureDuration.
-                if (10000L >= event.duration()) {
+                if (10000L >= event.duration) {
                     addEventToGestureRecorder(event)
                     edgeActionsModel.onMotionEvent(
                         event,

@@ -3,7 +3,7 @@ package com.pritetro.reachabilitylib.suse.cycle.windows
 import android.view.MotionEvent
 import com.pritetro.ankoba.geometry.intrectangle.IntRectangle
 import com.pritetro.ankoba.geometry.intrectangle.implementations.Bounds
-import com.pritetro.ankoba.geometry.vector.implementations.FloatVectorI
+import com.pritetro.ankoba.geometry.intvector.implementations.Vec2
 import com.pritetro.base.window.AccessibilityOverlay
 import com.pritetro.reachabilitylib.cycle.CycleInfo
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo
@@ -22,7 +22,7 @@ import io.reactivex.rxkotlin.Observables
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
-internal class Windows @Inject constructor(
+class Windows @Inject constructor(
     private val trailModel: TrailModel,
     private val visualsWindow: VisualsWindow,
     private val trackerWindow: TrackerWindow,
@@ -92,7 +92,7 @@ internal class Windows @Inject constructor(
         val screenBounds = sessionInfo.screenBounds
         // The visuals window gets the screen's width and height, each rounded to whole pixels.
         visualsWindow.showResolution(
-            FloatVectorI(
+            Vec2(
                 (screenBounds.right - screenBounds.left).roundToInt(),
                 (screenBounds.bottom - screenBounds.top).roundToInt()),
             visualsInfo.visualsWindowsColor

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.pritetro.ankoba.R
-import com.pritetro.ankoba.ext.addAutoGoneWatcher
+import com.pritetro.ankoba.ext.addAutoGoneTxtWatcher
 
 abstract class AbsClickablePrefItem(
     listItemType: Int,
@@ -37,10 +37,10 @@ abstract class AbsClickablePrefItem(
         private val iconView = root.findViewById<android.widget.ImageView>(R.id.icon)
         private val titleView: android.widget.TextView = root.findViewById<android.widget.TextView>(
             R.id.title
-        ).also { it.addAutoGoneWatcher() }
+        ).also { it.addAutoGoneTxtWatcher() }
         private val descriptionView: android.widget.TextView = root.findViewById<android.widget.TextView>(
             R.id.description
-        ).also { it.addAutoGoneWatcher() }
+        ).also { it.addAutoGoneTxtWatcher() }
         /**
          * One listener per holder, pointed at the bound item on each bind; a click before the
          * first bind hits the unset lateinit and throws.

@@ -3,7 +3,7 @@ package com.pritetro.ankoba.preferences.presentation.items.color
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.pritetro.ankoba.AnkobaResources
+import com.pritetro.ankoba.R as AnkobaResources
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsClickablePrefItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
@@ -24,8 +24,8 @@ class ColorIntPrefItem(
     private val managedProperty: KMutableProperty0<Int>,
     private val propertyChangesCallback: (() -> Unit)?
 ) : AbsClickablePrefItem(
-        Companion.resolveLayoutResId(),
-        AbsPrefItem.generateKey(CheckboxPrefItem::class, managedProperty)
+        Companion.listItemType,
+        AbsPrefItem.idFor(CheckboxPrefItem::class, managedProperty)
 ) {
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.pritetro.ankoba.R
 import com.pritetro.ankoba.corevi.CoreviItem
-import com.pritetro.ankoba.preferences.presentation.items.base.PrefItem
+import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
 import kotlin.reflect.KMutableProperty0
 
 /**
@@ -22,7 +22,7 @@ class CheckboxPrefItem(
 ) : AbsCompoundButtonPrefItem(
         
         Companion.listItemType,
-        PrefItem.createUid(CheckboxPrefItem::class, managedProperty)
+        AbsPrefItem.idFor(CheckboxPrefItem::class, managedProperty)
 ) {
     
     companion object : CoreviItem.Companion<AbsCompoundButtonPrefItem.ViewHolder>() {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.pritetro.ankoba.R
 import com.pritetro.ankoba.corevi.CoreviItem
-import com.pritetro.ankoba.preferences.presentation.items.base.PrefItem
+import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
 import kotlin.reflect.KMutableProperty0
 
 /**
@@ -22,7 +22,7 @@ class SwitchPrefItem(
 ) : AbsCompoundButtonPrefItem(
         
         Companion.listItemType,
-        PrefItem.createUid(SwitchPrefItem::class, managedProperty)
+        AbsPrefItem.idFor(SwitchPrefItem::class, managedProperty)
 ) {
     
     companion object : CoreviItem.Companion<AbsCompoundButtonPrefItem.ViewHolder>() {

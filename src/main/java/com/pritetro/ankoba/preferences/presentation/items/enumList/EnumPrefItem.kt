@@ -39,8 +39,8 @@ public class EnumPrefItem<T>(
   private val managedProperty: KMutableProperty0<T>,
   private val propertyChangesCallback: (() -> Unit)?
 ) : AbsClickablePrefItem(
-  itemId = nextItemId(),
-  key = AbsPrefItem.keyFor(EnumPrefItem::class, managedProperty)
+  listItemType = listItemType,
+  uid = AbsPrefItem.idFor(EnumPrefItem::class, managedProperty)
 )
     where
     T : Enum<T>,

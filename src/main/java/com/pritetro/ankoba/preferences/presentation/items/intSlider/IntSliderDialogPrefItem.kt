@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.pritetro.ankoba.R
 import com.pritetro.ankoba.corevi.CoreviItem
-import com.pritetro.ankoba.ext.rangeSize
+import com.pritetro.ankoba.ext.size
 import com.pritetro.ankoba.preferences.dialogs.intSlider.IntSliderDialog
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsClickablePrefItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
@@ -31,8 +31,8 @@ class IntSliderDialogPrefItem(
     private val managedProperty: KMutableProperty0<Int>,
     private val propertyChangesCallback: (() -> Unit)?
 ) : AbsClickablePrefItem(
-    defaultLayoutResId,
-    AbsPrefItem.getTitleFor(IntSliderDialogPrefItem::class, managedProperty)
+    listItemType,
+    AbsPrefItem.idFor(IntSliderDialogPrefItem::class, managedProperty)
 ) {
 
     init {
@@ -40,7 +40,7 @@ class IntSliderDialogPrefItem(
         // throw ArithmeticException.
         require(stepSize > 0)
         // the range must be evenly divisible into steps
-        require(range.rangeSize() % stepSize == 0)
+        require(range.size() % stepSize == 0)
     }
 
     override fun onClick(context: Context) {

@@ -38,21 +38,21 @@ abstract class AbsMotionProcessor(protected val trackerViewModel: TrackerViewMod
             .doOnNext {
                 // Set before the handlers run, so onHandleEvent and onUpdateUiModels already see
                 // the end event as last.
-                if (it.isMotionEnd())
+                if (it.isMotionEnd)
                     isLastEvent = true
                 if (isFirstEvent)
                     isFirstEvent = false
 
                 // Only the primary pointer drives the models. A second finger going down emits
                 // QuickOptions, which ends this processor through takeUntil.
-                if (it.isPrimaryPointerEvent()) {
+                if (it.isPrimaryPointerEvent) {
                     onHandleEvent(it)
                     onUpdateUiModels(it)
                 }
                 else if (it.actionMasked == MotionEvent.ACTION_POINTER_DOWN)
                     userIntentRelay.onNext(UserIntent.QuickOptions)
             }
-            .filter { it.isMotionEnd() }
+            .filter { it.isMotionEnd }
             .map {
                 val userIntent = onFinish(it)
                 logMessage()
@@ -79,28 +79,28 @@ abstract class AbsMotionProcessor(protected val trackerViewModel: TrackerViewMod
         val trackX = motionEvent.rawX
         val trackY = motionEvent.rawY
 
-        val trackingRange = sessionInfo.trackingRange()
-        val cursorRange = sessionInfo.cursorRange()
+        val trackingRange = sessionInfo.trackingBounds
+        val cursorRange = sessionInfo.cursorBounds
 
         // The touch position maps linearly into the cursor range, e.g. trackX 150 in 100..300
         // gives ratio 0.25, and in cursor range 0..1000 gives cursorX 250.
-        val ratioX = (trackX - trackingRange.minX()) /
-                (trackingRange.maxX() - trackingRange.minX())
-        val ratioY = (trackY - trackingRange.minY()) /
-                (trackingRange.maxY() - trackingRange.minY())
+        val ratioX = (trackX - trackingRange.left) /
+                (trackingRange.right - trackingRange.left)
+        val ratioY = (trackY - trackingRange.top) /
+                (trackingRange.bottom - trackingRange.top)
 
-        val cursorX = cursorRange.minX() + (cursorRange.maxX() - cursorRange.minX()) * ratioX
-        val cursorY = cursorRange.minY() + (cursorRange.maxY() - cursorRange.minY()) * ratioY
+        val cursorX = cursorRange.left + (cursorRange.right - cursorRange.left) * ratioX
+        val cursorY = cursorRange.top + (cursorRange.bottom - cursorRange.top) * ratioY
 
         // keep the cursor inside the cursor range
-        val minX = cursorRange.minX()
-        val maxX = cursorRange.maxX()
+        val minX = cursorRange.left
+        val maxX = cursorRange.right
         require(minX <= maxX) { "min=$minX, max=$maxX" }
         // Touches outside the tracking range give ratios below 0 or above 1, so clamp.
         val limitedX = if (cursorX < minX) minX else if (cursorX > maxX) maxX else cursorX
 
-        val minY = cursorRange.minY()
-        val maxY = cursorRange.maxY()
+        val minY = cursorRange.top
+        val maxY = cursorRange.bottom
         require(minY <= maxY) { "min=$minY, max=$maxY" }
         val limitedY = if (cursorY < minY) minY else if (cursorY > maxY) maxY else cursorY
 

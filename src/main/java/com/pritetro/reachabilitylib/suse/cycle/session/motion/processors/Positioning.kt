@@ -63,8 +63,8 @@ class Positioning(
                     val rawX = lastEvent.rawX
                     val rawY = lastEvent.rawY
 
-                    val from = sessionInfo.cursorInitialPosition
-                    val to = sessionInfo.displayConstraints
+                    val from = sessionInfo.trackingBounds
+                    val to = sessionInfo.cursorBounds
                     // Linear map of the raw point from the cursorInitialPosition rect onto the
                     // displayConstraints rect. For example, with from.left 0 and from.right 100,
                     // to.left 200 and to.right 600, a rawX of 50 maps to 200 + 400 * 0.5 = 400.
@@ -84,7 +84,7 @@ class Positioning(
                 }
 
                 // The intent carries the raw position, not the mapped cursor position.
-                UserIntent.Positioning(lastEvent.toRawPosF() as FloatVector2)
+                UserIntent.Positioning(lastEvent.toRawPosF() as FloatVector2<*>)
             }
             else -> {
 
@@ -92,8 +92,8 @@ class Positioning(
                     val rawX = lastEvent.rawX
                     val rawY = lastEvent.rawY
 
-                    val from = sessionInfo.cursorInitialPosition
-                    val to = sessionInfo.displayConstraints
+                    val from = sessionInfo.trackingBounds
+                    val to = sessionInfo.cursorBounds
                     val mappedX = to.left + (to.right - to.left) * ((rawX - from.left) / (from.right - from.left))
                     val mappedY = to.top + (to.bottom - to.top) * ((rawY - from.top) / (from.bottom - from.top))
 
@@ -108,7 +108,7 @@ class Positioning(
                     cursorViewModel.printAtOnce(MutablePosF(x, y))
                 }
 
-                UserIntent.CanceledMotion(lastEvent.toRawPosF() as FloatVector2)
+                UserIntent.CanceledMotion(lastEvent.toRawPosF() as FloatVector2<*>)
             }
         }
     }
@@ -141,8 +141,8 @@ class Positioning(
                 val rawX = motionEvent.rawX
                 val rawY = motionEvent.rawY
 
-                val from = sessionInfo.cursorInitialPosition
-                val to = sessionInfo.displayConstraints
+                val from = sessionInfo.trackingBounds
+                val to = sessionInfo.cursorBounds
                 val mappedX = to.left + (to.right - to.left) * ((rawX - from.left) / (from.right - from.left))
                 val mappedY = to.top + (to.bottom - to.top) * ((rawY - from.top) / (from.bottom - from.top))
 
