@@ -1,10 +1,10 @@
 package com.pritetro.reachability;
 
-import com.pritetro.reachabilitylib.settings.Settings;
+import com.pritetro.reachabilitylib.settings.model.ServiceMode;
 import kotlin.Metadata;
 
 /**
- * Maps {@link Settings.PrivilegeMode} constants to the indices used by {@code switch} statements.
+ * Maps {@link ServiceMode} constants to the indices used by {@code switch} statements.
  *
  * @see PrivilegeModeSwitchMap
  */
@@ -12,25 +12,25 @@ import kotlin.Metadata;
 public final class ModeSwitchMaps {
     // Four arrays with identical contents, each a separate object, so a write to one leaves the
     // others unchanged. They are indexed by ordinal, with NORMAL mapped to 1 and PRIVILIGED to 2.
-    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode = new int[Settings.PrivilegeMode.values().length];
+    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode = new int[ServiceMode.values().length];
     // Blank final that must be assigned exactly once in the static block below.
     public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$;
     public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$;
     public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$;
 
     static {
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[Settings.PrivilegeMode.NORMAL.ordinal()] = 1;
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[Settings.PrivilegeMode.PRIVILIGED.ordinal()] = 2;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[ServiceMode.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[ServiceMode.PRIVILIGED.ordinal()] = 2;
         // Each array is sized from values() when the class loads, so reordering the enum constants
         // still fills the correct slots.
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$ = new int[Settings.PrivilegeMode.values().length];
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$[Settings.PrivilegeMode.NORMAL.ordinal()] = 1;
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$[Settings.PrivilegeMode.PRIVILIGED.ordinal()] = 2;
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$ = new int[Settings.PrivilegeMode.values().length];
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$[Settings.PrivilegeMode.NORMAL.ordinal()] = 1;
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$[Settings.PrivilegeMode.PRIVILIGED.ordinal()] = 2;
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$ = new int[Settings.PrivilegeMode.values().length];
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$[Settings.PrivilegeMode.NORMAL.ordinal()] = 1;
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$[Settings.PrivilegeMode.PRIVILIGED.ordinal()] = 2;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$ = new int[ServiceMode.values().length];
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$[ServiceMode.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$[ServiceMode.PRIVILIGED.ordinal()] = 2;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$ = new int[ServiceMode.values().length];
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$[ServiceMode.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$[ServiceMode.PRIVILIGED.ordinal()] = 2;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$ = new int[ServiceMode.values().length];
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$[ServiceMode.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode$$$[ServiceMode.PRIVILIGED.ordinal()] = 2;
     }
 }

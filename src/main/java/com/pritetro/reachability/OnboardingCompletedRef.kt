@@ -6,7 +6,7 @@ import kotlin.reflect.KDeclarationContainer
 
 private object OnboardingCompletedRef : PropertyReference1() {
 
-  override fun get(receiver: Any) = (receiver as ReachabilityPrefs).hasCompletedOnboarding
+  override fun get(receiver: Any?) = (receiver as ReachabilityPrefs).hasCompletedOnboarding
 
   override val name: String get() = "hasCompletedOnboarding"
 

@@ -1,19 +1,19 @@
 package com.pritetro.reachability;
 
-import com.pritetro.reachabilitylib.settings.Settings;
+import com.pritetro.reachabilitylib.settings.model.ServiceMode;
 import kotlin.Metadata;
 
 /**
- * Maps {@link Settings.PrivilegeMode} constants to the indices used by {@code switch} statements.
+ * Maps {@link ServiceMode} constants to the indices used by {@code switch} statements.
  */
 @Metadata(mv = {1, 1, 11})
 public final class PrivilegeModeSwitchMap {
     // Indexed by ordinal and sized from values(). Any constant not assigned below keeps 0 and
     // takes the default branch.
-    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode = new int[Settings.PrivilegeMode.values().length];
+    public static final int[] $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode = new int[ServiceMode.values().length];
 
     static {
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[Settings.PrivilegeMode.NORMAL.ordinal()] = 1;
-        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[Settings.PrivilegeMode.PRIVILIGED.ordinal()] = 2;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[ServiceMode.NORMAL.ordinal()] = 1;
+        $SwitchMap$com$pritetro$reachabilitylib$settings$Settings$PrivilegeMode[ServiceMode.PRIVILIGED.ordinal()] = 2;
     }
 }

@@ -9,7 +9,7 @@ private object ServiceModeRef : PropertyReference1() {
   /**
    * Throws ClassCastException when the receiver is anything other than a ReachabilityPrefs.
    */
-  override fun get(receiver: Any) = (receiver as ReachabilityPrefs).serviceMode
+  override fun get(receiver: Any?) = (receiver as ReachabilityPrefs).serviceMode
 
   override val name: String get() = "serviceMode"
 

@@ -6,7 +6,7 @@ import kotlin.reflect.KDeclarationContainer
 
 private object SwipePadLocationRef : PropertyReference1() {
 
-  override fun get(receiver: Any) = (receiver as ReachabilityPrefs).swipePadLocation
+  override fun get(receiver: Any?) = (receiver as ReachabilityPrefs).swipePadLocation
 
   override val name: String get() = "swipePadLocation"
 

@@ -6,7 +6,7 @@ import kotlin.reflect.KDeclarationContainer
 
 private object TelemetryEnabledRef : PropertyReference1() {
 
-  override fun get(receiver: Any) = (receiver as ReachabilityPrefs).isTelemetryEnabled
+  override fun get(receiver: Any?) = (receiver as ReachabilityPrefs).isTelemetryEnabled
 
   override val name: String get() = "isTelemetryEnabled"
 

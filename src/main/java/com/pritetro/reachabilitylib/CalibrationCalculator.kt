@@ -35,9 +35,10 @@ class CalibrationCalculator(density : DisplayDensity, private  val width : Float
     fun fixTrackingFraction(cursorFraction: Float, trackingFraction: Float): Float {
         val min = trackingFractionMin(cursorFraction)
         val max = trackingFractionMax(cursorFraction)
-        // Holds only when cursorFraction is at least cursorFractionMin; otherwise this throws
+        // Holds only when cursorFraction is at least cursorFractionMin, where the two limits meet
+        // (float rounding may leave min a hair above max there); otherwise this throws
         // IllegalArgumentException.
-        require(min <= max) { "min=$min, max=$max" }
+        require(min <= max + 1e-6f) { "min=$min, max=$max" }
 
         var result = trackingFraction
         if (result < min) result = min

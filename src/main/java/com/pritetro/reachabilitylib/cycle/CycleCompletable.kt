@@ -11,7 +11,7 @@ import com.pritetro.reachabilitylib.abstractions.ReachabilityDialogs
 import com.pritetro.reachabilitylib.abstractions.ReachabilityToasts
 import com.pritetro.reachabilitylib.gestures.GesturePerformer
 import com.pritetro.reachabilitylib.notices.StateNotice
-import com.pritetro.reachabilitylib.settings.model.SwipePadMode
+import com.pritetro.reachabilitylib.settings.model.SessionMode
 import com.pritetro.reachabilitylib.suse.CycleCompletableDefaults
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
 import com.pritetro.reachabilitylib.session.factory.SessionFactory
@@ -30,7 +30,7 @@ import io.reactivex.rxkotlin.withLatestFrom
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
-class CycleCompletable(
+internal class CycleCompletable(
     private val windows: Windows,
     private val nuiService: BaseNuiService,
     private val activityManager: ActivityManager,
@@ -104,8 +104,8 @@ class CycleCompletable(
                 if (activityManager.lockTaskModeState != ActivityManager.LOCK_TASK_MODE_NONE) {
                     // The trigger completes empty, so the cycle keeps running and only this event
                     // is skipped.
-                    reachabilityToasts.showLockTaskModeToast()
-                    temporaryInterruption.interrupt()
+                    reachabilityToasts.blockedDuringAppPinning()
+                    temporaryInterruption.request()
                     Maybe.empty<Event>()
                 } else when (trigger) {
                     RawEvent.CycleStart -> Maybe.just<Event>(Event.CycleStart)
@@ -125,11 +125,11 @@ class CycleCompletable(
             .delaySubscription(cycleInfoBehavior.take(1))
             .withLatestFrom(cycleInfoBehavior)
             .doOnNext { (_, info) ->
-                windows.onCycleUpdated(info)
+                windows.swipePad(info)
             }
             .map { Unit }
             .ignoreElements()
-            .doFinally { windows.hideAll() }
+            .doFinally { windows.hide() }
             .subscribe(observer)
     }
 
@@ -150,9 +150,9 @@ class CycleCompletable(
      * reports it shown; takeUntil passes that matching state on and then completes.
      */
     private fun untouchableSwipePadCompletable(motionStart: RawEvent.MotionStart): Completable
-        = windows.observeState()
-            .doOnSubscribe { windows.showUntouchableSwipePad(motionStart.cycleInfo) }
-            .takeUntil { it.isUntouchableSwipePadShown }
+        = windows.observeTouchabilityBehavior()
+            .doOnSubscribe { windows.untouchableSwipePad(motionStart.cycleInfo) }
+            .takeUntil { isTouchable -> !isTouchable }
             .ignoreElements()
 
     companion object {
@@ -181,7 +181,7 @@ class CycleCompletable(
         val rawPos = trigger.event.toRawPosF()
         // Picks the side from the touch-down x. For example, with width 1080 the limit is 540, so
         // x = 539.6 is left and x = 540.0 is right.
-        val isLeft = rawPos.x < trigger.cycleInfo.displaySize.width / 2
+        val isLeft = rawPos.x < trigger.cycleInfo.resolution.width / 2
         val sessionType = trigger.cycleInfo.getSessionType(trigger.cycleInfo.iup)
         val session = sessionCompletableFactory.create(isLeft, trigger.event, sessionType)
         // roundToInt rounds halves up, so 12.5 becomes 13 and -12.5 becomes -12.
@@ -210,7 +210,7 @@ class CycleCompletable(
             .doOnSubscribe {
                 // The session window is shown when the gesture chain is subscribed, before gesture
                 // detection produces a result.
-                windows.showSession(session.side, session.type, rawPos.x.roundToInt(), rawPos.y.roundToInt())
+                windows.preloadUntouchableSession(session.getVisualsInfo(), session.getSessionInfo(), rawPos.x.roundToInt(), rawPos.y.roundToInt())
             }
             .toMaybe()
     }
@@ -221,20 +221,20 @@ class CycleCompletable(
         startPos: Pos
     ): Single<Event> =
         gestureDetectorFactory
-            .create(startEvent, nuiService.windowManager, accessibilityItemFinder)
-            .detect(startPos)
+            .invoke(startEvent, nuiService.serviceInfoManager, accessibilityItemFinder)
+            .resultSingle(startPos)
             .flatMap<Event> { gestureResult ->
                 when (gestureResult) {
-                    is SwipePadGestureDetector.Result.StartSession -> delayEnd(sessionSingle)
-                    is SwipePadGestureDetector.Result.LongClick -> Single.create<Event> { emitter ->
-                        val item = gestureResult.item
+                    is SwipePadGestureDetector.Result.SwipeStart -> delayEnd(sessionSingle)
+                    is SwipePadGestureDetector.Result.NodeLongClick -> Single.create<Event> { emitter ->
+                        val item = gestureResult.clickableItem
                         // Single.create routes an exception thrown here to onError, and that error
                         // ends the whole cycle.
-                        item.performLongClick()
+                        item.longClickAndRecycle()
                         emitter.onSuccess(Event.PostLongClick)
                     }
                     is SwipePadGestureDetector.Result.Click -> gesturePerformer
-                        .perform(gestureResult.gesture)
+                        .performClick(gestureResult.pos)
                         .map<Event> { _ -> Event.PostClick }
                         .delaySubscriptionUntilSessionIsPreloaded()
                     is SwipePadGestureDetector.Result.Canceled -> Single.just<Event>(Event.CanceledMotion)
@@ -249,12 +249,12 @@ class CycleCompletable(
 
     private fun CycleInfo.getSessionType(iup: Boolean): SessionType =
         if (!iup) {
-            // When iup is false, swipePadMode is ignored.
+            // When iup is false, sessionMode is ignored.
             SessionType.FREE
         } else {
-            when (swipePadMode) {
-                SwipePadMode.SIMPLE -> SessionType.SIMPLE
-                SwipePadMode.ADVANCED -> SessionType.ADVANCED
+            when (sessionMode) {
+                SessionMode.SIMPLE -> SessionType.SIMPLE
+                SessionMode.ADVANCED -> SessionType.ADVANCED
             }
         }
 
@@ -263,5 +263,5 @@ class CycleCompletable(
      * performed.
      */
     private fun <T> Single<T>.delaySubscriptionUntilSessionIsPreloaded(): Single<T> =
-        delaySubscription(windows.observeState().filter { it.isSessionPreloaded })
+        delaySubscription(windows.observeTouchabilityBehavior().filter { isTouchable -> !isTouchable })
 }

@@ -64,7 +64,7 @@ class CycleInfo(
         init {
             val highlightSwipePadBehavior: Observable<Boolean> =
                 HighlightSwipePadActionsBus.getHighlightSwipePadBehavior()
-            behaviorRelay = Observable.a(
+            behaviorRelay = Observable.combineLatest(
                 configurationBehavior, reachabilityPrefsBehavior, highlightSwipePadBehavior,
                 Function3<Configuration, ReachabilityPrefs, Boolean, CycleInfo> { configuration, reachabilityPrefs, highlightSwipePad ->
                     LogHolder.tag()
@@ -89,11 +89,11 @@ class CycleInfo(
                         RealDisplayResolution(windowManager.defaultDisplay),
                         highlightSwipePad, isValidColor
                     )
-                }).a(1).l()
+                }).replay(1).refCount()
         }
 
         override fun subscribeActual(observer: Observer<in CycleInfo>) {
-            behaviorRelay.b(observer)
+            behaviorRelay.subscribe(observer)
         }
     }
 

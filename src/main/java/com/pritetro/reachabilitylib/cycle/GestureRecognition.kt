@@ -102,8 +102,9 @@ class GestureRecognition(
                 .observeOn(callbackScheduler)
                 .subscribe {
                     setLongClick(true)
-                    // The flag is set even when the listeners are skipped.
-                    if (isInClickRange) longClickListeners.forEach { it() }
+                    // The flag is set even when the listeners are skipped. A copy is walked, as a
+                    // listener may remove itself while it runs.
+                    if (isInClickRange) longClickListeners.toList().forEach { it() }
                 }
     }
 

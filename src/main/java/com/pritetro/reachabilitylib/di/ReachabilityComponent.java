@@ -23,8 +23,8 @@ import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactor
 import com.pritetro.reachabilitylib.session.factory.DragSessionProvider;
 import com.pritetro.reachabilitylib.session.factory.EdgeActionSessionProvider;
 import com.pritetro.reachabilitylib.session.factory.FinishedSessionProvider;
-import com.pritetro.reachabilitylib.session.factory.FreeSession;
-import com.pritetro.reachabilitylib.session.factory.MotionProcessingSession;
+import com.pritetro.reachabilitylib.suse.cycle.session.session.FreeSessionSingle;
+import com.pritetro.reachabilitylib.session.factory.AdvancedSessionSingle;
 import com.pritetro.reachabilitylib.session.factory.MotionProcessorFactory;
 import com.pritetro.reachabilitylib.session.factory.OverlayProvider;
 import com.pritetro.reachabilitylib.session.factory.PositioningSessionProvider;
@@ -439,11 +439,11 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
       private MotionEventFactory logHolder;
 
-      private Provider<MotionProcessingSession> presenterProvider;
+      private Provider<AdvancedSessionSingle> presenterProvider;
 
       private Provider<SimpleSessionSingle> routerProvider;
 
-      private Provider<FreeSession> interactorProvider;
+      private Provider<FreeSessionSingle> interactorProvider;
 
       private ChildSubcomponentImpl(ChildBuilder builder) {
         initialize(builder);
@@ -555,17 +555,17 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
        * Each getter returns one cached instance per session component.
        */
       @Override
-      public MotionProcessingSession getPresenter() {
+      public AdvancedSessionSingle getLazyAdvancedSession() {
         return presenterProvider.get();
       }
 
       @Override
-      public SimpleSessionSingle getRouter() {
+      public SimpleSessionSingle getLazySimpleSession() {
         return routerProvider.get();
       }
 
       @Override
-      public FreeSession getInteractor() {
+      public FreeSessionSingle getLazyFreeSession() {
         return interactorProvider.get();
       }
     }

@@ -47,7 +47,7 @@ class SwipePadGestureDetector(
     ) : this(
         rxMotionEvents,
         itemFinder,
-        GestureRecognition(viewConfiguration.scaledTouchSlop),
+        GestureRecognition(viewConfiguration.scaledTouchSlop.toFloat()),
         serviceInfoManager
     )
 
@@ -123,7 +123,7 @@ class SwipePadGestureDetector(
             .filter { it.isMotionEnd || gestureRecognition.result == GestureRecognition.Result.MOVEMENT }
             .map {
                 when (gestureRecognition.result) {
-                    GestureRecognition.Result.NONE -> {
+                    GestureRecognition.Result.WAITING -> {
                         clickableItem?.recycle()
                         throw AssertionError()
                     }

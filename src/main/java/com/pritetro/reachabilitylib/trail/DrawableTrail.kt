@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
  * Builds a one-column bitmap mesh: each added point becomes one mesh row of two vertices, textured
  * with a vertical alpha gradient.
  */
-internal class DrawableTrail(
+class DrawableTrail(
     private val drawableTrailPoint: DrawableTrailPoint,
     private val arrayProvider: VerticesArrayProvider
 ) {

@@ -3,7 +3,7 @@ package com.pritetro.reachabilitylib.trail
 import com.pritetro.ankoba.floatvector.FloatVector2
 import com.pritetro.ankoba.floatvector.implementations.MutableVec2F
 
-internal class DrawableTrailPoint {
+class DrawableTrailPoint {
 
     private val mutableTrailVecLeft = MutableVec2F(0f, 0f)
     private val mutableTrailVecRight = MutableVec2F(0f, 0f)

@@ -9,7 +9,7 @@ import kotlin.math.hypot
  *
  * Note: it is mutable, [setUp] moves an existing instance to a new position
  */
-internal class TrailPoint(
+class TrailPoint(
     x: Float,
     y: Float,
     eventTime: Long,
@@ -23,6 +23,10 @@ internal class TrailPoint(
         private set
     var eventTime: Long = eventTime
         private set
+
+    /** x and y under the names TrailPath reads. */
+    val pointX: Float get() = x
+    val pointY: Float get() = y
 
     /**
      * Built from the raw step (dx, dy) from the previous point; init makes it a unit vector and

@@ -1,8 +1,10 @@
 package com.pritetro.ankoba.preferences.storage
 
 import android.content.SharedPreferences
+import com.pritetro.ankoba.IdentifiableEnum
 import com.pritetro.ankoba.property.base.AbsAdvancedProperty
 import com.pritetro.ankoba.property.sharedpreferences.BooleanDelegate
+import com.pritetro.ankoba.property.sharedpreferences.EnumEntryDelegate
 import com.pritetro.ankoba.property.sharedpreferences.FloatDelegate
 import com.pritetro.ankoba.property.sharedpreferences.IntDelegate
 import com.pritetro.ankoba.property.sharedpreferences.LongDelegate
@@ -47,7 +49,14 @@ abstract class SharedPreferencesEntity<SELF : SharedPreferencesEntity<SELF>>(
             )
         )
 
-    fun <T> asObservable(kProp: KProperty1<SELF, out T>): Observable<T> {
+    protected fun <T> createEnum(
+        key: String,
+        allEntries: Array<T>,
+        defaultValue: T
+    ): EnumEntryDelegate<T, SELF> where T : Enum<T>, T : IdentifiableEnum =
+        register(EnumEntryDelegate(key, sharedPreferences, allEntries, defaultValue, asyncModifications))
+
+    fun <T : Any> asObservable(kProp: KProperty1<SELF, out T>): Observable<T> {
         // Matches by property name, not preference key, and resolves once when this method is
         // called. The !! throws if no registered delegate has that name.
         val key = propertiesMap.entries.firstOrNull {
@@ -73,7 +82,7 @@ abstract class SharedPreferencesEntity<SELF : SharedPreferencesEntity<SELF>>(
         }
     }
 
-    fun <T> asBehaviorObservable(kProp: KProperty1<SELF, out T>): Observable<T> {
+    fun <T : Any> asBehaviorObservable(kProp: KProperty1<SELF, out T>): Observable<T> {
         @Suppress("UNCHECKED_CAST")
         return asObservable(kProp).startWith(kProp.get(this as SELF))
     }

@@ -21,10 +21,10 @@ abstract class AbsAdvancedProperty<SELF: AbsAdvancedProperty<SELF, T, CONTAINER>
 
     }
 
-    abstract fun readValue(): T
+    abstract fun get(): T
 
     override fun getValue(thisRef: CONTAINER, property: KProperty<*>): T {
-        var value = readValue()
+        var value = get()
         // A null from the interceptor falls back to the raw value, so it cannot return null.
         value = onGetInterceptor?.invoke(value) ?: value
 
@@ -33,14 +33,14 @@ abstract class AbsAdvancedProperty<SELF: AbsAdvancedProperty<SELF, T, CONTAINER>
         return value
     }
 
-    abstract fun writeValue(value: T)
+    abstract fun set(newValue: T)
 
     override fun setValue(thisRef: CONTAINER, property: KProperty<*>, value: T) {
-        // The old value is read before writeValue, so the interceptor and logger see the previous
+        // The old value is read before set, so the interceptor and logger see the previous
         // value.
-        val newValue = onSetInterceptor?.invoke(value, readValue()) ?: value
-        logger?.logChanges(thisRef, property, readValue(), newValue)
-        writeValue(newValue)
+        val newValue = onSetInterceptor?.invoke(value, get()) ?: value
+        logger?.logChanges(thisRef, property, get(), newValue)
+        set(newValue)
         changeListeners?.forEach { it.invoke(newValue) }
     }
 

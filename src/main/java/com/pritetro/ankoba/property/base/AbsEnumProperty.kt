@@ -5,21 +5,21 @@ import com.pritetro.ankoba.IdentifiableEnum
 abstract class AbsEnumProperty<SELF: AbsEnumProperty<SELF, T, CONTAINER>, T, in CONTAINER>
     : AbsAdvancedProperty<SELF, T, CONTAINER>() where T: Enum<T>, T: IdentifiableEnum {
 
-    final override fun readValue(): T {
+    final override fun get(): T {
         // single throws unless exactly one entry's id matches the stored id, so ids must be
         // unique.
-        return getEntries().single {
-            it.id == getStoredId()
+        return allEntries.single {
+            it.id == getString()
         }
     }
 
-    final override fun writeValue(value: T) {
-        writeString(value.id)
+    final override fun set(newValue: T) {
+        setString(newValue.id)
     }
 
-    abstract fun writeString(value: String)
+    abstract fun setString(value: String)
 
-    abstract fun getEntries(): Array<T>
+    abstract val allEntries: Array<T>
 
-    abstract fun getStoredId(): String
+    abstract fun getString(): String
 }

@@ -10,7 +10,7 @@ class LongDelegate<CONTAINER>(
     private val defaultValue: Long,
     private val asyncModifications: Boolean
 ) :
-    AbsAdvancedProperty<CONTAINER, Long>(),
+    AbsAdvancedProperty<LongDelegate<CONTAINER>, Long, CONTAINER>(),
     SharedPreferencesProperty {
     /**
      * Returns defaultValue when the key has never been written.

@@ -29,15 +29,15 @@ import java.util.concurrent.Callable
 class ExperimentalScreen: SimpleScreen {
 
     private val reachabilityPrefs: ReachabilityPrefs
-        get() = App.instance.getReachabilityPrefs()
+        get() = App.instance.reachabilityPrefs
 
     private val isPrivileged: Boolean
-        get() = App.instance.getServicesManager().isPrivileged()
+        get() = App.instance.servicesManager.isPrivileged()
 
     private fun observePrivilegeChanges(): Observable<Unit> {
         // Values become Unit because createFeedContent reads isPrivileged itself, so each emission
         // only triggers a rebuild.
-        return App.instance.getServicesManager().observeIsPrivileged(AndroidSchedulers.mainThread())
+        return App.instance.servicesManager.observeIsPrivileged(AndroidSchedulers.mainThread())
                 .map(ToUnitMapper)
                 .run {
                     // while not privileged, switch the service mode once when privilege is granted
@@ -46,12 +46,12 @@ class ExperimentalScreen: SimpleScreen {
                         // It waits for the first true value, stores the service mode once, and
                         // then completes while the first stream keeps emitting.
                         mergeWith(
-                                App.instance.getServicesManager()
+                                App.instance.servicesManager
                                         .observeIsPrivileged(AndroidSchedulers.mainThread())
                                         .distinctUntilChanged()
                                         .filter(IsPrivilegedFilter)
                                         .take(1)
-                                        .doOnNext { reachabilityPrefs.setServiceMode(if (it) ServiceMode.PRIVILIGED else ServiceMode.NORMAL) }
+                                        .doOnNext { reachabilityPrefs.serviceMode = if (it) ServiceMode.PRIVILIGED else ServiceMode.NORMAL }
                                         .map(ToUnitMapper)
                         )
                     } else {
@@ -72,7 +72,7 @@ class ExperimentalScreen: SimpleScreen {
                         .toObservable(),
                 observePrivilegeChanges(),
                 // ignoring parameter, just for the signal itself
-                Function3 { reachabilityPrefs: ReachabilityPrefs, privilegedDescription: String, isPrivileged: Unit -> CoreviUpdate.newInitValue(createFeedContent(reachabilityPrefs, privilegedDescription)) }
+                Function3 { reachabilityPrefs: ReachabilityPrefs, privilegedDescription: String, isPrivileged: Unit -> CoreviUpdate.new(createFeedContent(reachabilityPrefs, privilegedDescription)) }
         )
                 .doOnSubscribe {
                     // This runs on every subscription, so each re-subscription counts as a new
@@ -95,37 +95,31 @@ class ExperimentalScreen: SimpleScreen {
     private fun createFeedContent(reachabilityPrefs: ReachabilityPrefs, privilegedDescription: String): List<CoreviItem> {
         return PreferencesBuilder().apply {
             infoCard(
-                    tag = "experimental_screen_info",
+                    uidLabel = "experimental_screen_info",
                     title = AnkobaApp.instance.resources.getString(R.string.experimental_screen_privileged_mode_card_title),
                     description = AnkobaApp.instance.resources.getString(R.string.experimental_screen_privileged_mode_card_description)
             )
             // This uses the manager's state at rebuild time, not a value carried by the stream.
             if (isPrivileged) {
                 infoCard(
-                        tag = "experimental_screen_permission_granted",
+                        uidLabel = "experimental_screen_permission_granted",
                         title = AnkobaApp.instance.resources.getString(R.string.experimental_screen_privilege_granted_card_title),
                         description = AnkobaApp.instance.resources.getString(R.string.experimental_screen_privilege_granted_card_description),
-                        icon = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_check, null)
+                        drawable = AnkobaApp.instance.resources.getDrawable(R.drawable.ic_check, null)
                 )
                 enumChooserDialog<ServiceMode>(
                         title = AnkobaApp.instance.resources.getString(R.string.experimental_screen_service_mode),
-                        description = AnkobaApp.instance.resources.getText(reachabilityPrefs.getServiceMode().descriptionRes),
-                        onChange = object : PropertyChangesCallbackHolder<ReachabilityPrefs>(reachabilityPrefs) {
-                            override fun doOnPropertyChange(property: String, newValue: Any, target: ReachabilityPrefs) {
-                                when (property) {
-                                    // Other property names are ignored.
-                                    ReachabilityPrefs.SERVICE_MODE -> target.setServiceMode(newValue as ServiceMode)
-                                }
-                            }
-                        }
+                        description = AnkobaApp.instance.resources.getText(reachabilityPrefs.serviceMode.titleId),
+                        // The chosen mode is stored in serviceMode (key ReachabilityPrefs.SERVICE_MODE).
+                        managedProperty = reachabilityPrefs::serviceMode
                 )
             } else {
                 markdownCard(
-                        tag = "adb_instruction.md",
-                        markdown = privilegedDescription
+                        uidLabel = "adb_instruction.md",
+                        markdownString = privilegedDescription
                 )
             }
-        }.getMutableCoreviItemsList()
+        }.mutableCoreviItemsList
     }
 
     /**

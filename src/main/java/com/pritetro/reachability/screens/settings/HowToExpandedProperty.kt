@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to ReachabilityPrefs.isHowToExpanded.
-private class HowToExpandedProperty(prefs: ReachabilityPrefs) : MutablePropertyReference0(prefs) {
+class HowToExpandedProperty(prefs: ReachabilityPrefs) : MutablePropertyReference0(prefs) {
 
     /**
      * Requires a Boolean. Null or another type fails the cast instead of being converted.

@@ -13,7 +13,9 @@ import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.settings.model.SessionMode
 import com.pritetro.reachabilitylib.settings.screens.AbsReachabilitySettingsScreen
 import com.pritetro.reachabilitylib.settings.screens.SwipePadsScreen
+import kotlin.reflect.KMutableProperty0
 
+@Suppress("UNCHECKED_CAST")
 class MainScreen : AbsReachabilitySettingsScreen() {
 
     override val isRootScreen: Boolean
@@ -59,12 +61,13 @@ class MainScreen : AbsReachabilitySettingsScreen() {
                     }
                 }
             items.infoCard(
-                key = "main_screen_how_to",
-                cardTitle = howToTitle,
-                cardTitleIcon = howToIcon,
+                uidLabel = "main_screen_how_to",
+                title = howToTitle,
+                drawable = howToIcon,
                 description = howToDescription,
-                enabled = true,
-                expandedPropertyDescriptor = HowToExpandedProperty(prefs)
+                isEnabled = true,
+                isExpandable = true,
+                managedPropertyForExpansion = HowToExpandedProperty(prefs) as KMutableProperty0<Boolean>
             )
 
             // Card: Tips for anyone
@@ -100,12 +103,13 @@ class MainScreen : AbsReachabilitySettingsScreen() {
                     }
                 }
             items.infoCard(
-                key = "main_screen_tips",
-                cardTitle = tipsTitle,
-                cardTitleIcon = tipsIcon,
+                uidLabel = "main_screen_tips",
+                title = tipsTitle,
+                drawable = tipsIcon,
                 description = tipsDescription,
-                enabled = true,
-                expandedPropertyDescriptor = TipsExpandedProperty(prefs)
+                isEnabled = true,
+                isExpandable = true,
+                managedPropertyForExpansion = TipsExpandedProperty(prefs) as KMutableProperty0<Boolean>
             )
 
             val menuColor = prefs.swipePadColor
@@ -120,9 +124,9 @@ class MainScreen : AbsReachabilitySettingsScreen() {
                     val title = getString(R.string.swipe_pad_screen_title)
 
                     items.clickableItem(
-                        key = "settings_swipe_pads",
-                        leadingIcon = icon,
-                        label = title
+                        uidLabel = "settings_swipe_pads",
+                        drawable = icon,
+                        title = title
                     ) { _ ->
                         if (this@MainScreen === screensStack.currentScreen) {
                             if (screensStack.isInForeground && screensStack.isRunning) {
@@ -139,9 +143,9 @@ class MainScreen : AbsReachabilitySettingsScreen() {
                     val title = getString(R.string.pro_features_screen_title)
 
                     items.clickableItem(
-                        key = "settings_pro_features",
-                        leadingIcon = icon,
-                        label = title
+                        uidLabel = "settings_pro_features",
+                        drawable = icon,
+                        title = title
                     ) { _ ->
                         if (this@MainScreen === screensStack.currentScreen) {
                             if (screensStack.isInForeground && screensStack.isRunning) {
@@ -159,9 +163,9 @@ class MainScreen : AbsReachabilitySettingsScreen() {
                     val description = getString(R.string.experimental_screen_description)
 
                     items.clickableItem(
-                        key = "settings_experimental",
-                        leadingIcon = icon,
-                        label = title,
+                        uidLabel = "settings_experimental",
+                        drawable = icon,
+                        title = title,
                         description = description
                     ) { _ ->
                         if (this@MainScreen === screensStack.currentScreen) {
@@ -179,9 +183,9 @@ class MainScreen : AbsReachabilitySettingsScreen() {
                     val title = getString(R.string.settings_screen_title)
 
                     items.clickableItem(
-                        key = "settings_clickable",
-                        leadingIcon = icon,
-                        label = title
+                        uidLabel = "settings_clickable",
+                        drawable = icon,
+                        title = title
                     ) { _ ->
                         if (this@MainScreen === screensStack.currentScreen) {
                             if (screensStack.isInForeground && screensStack.isRunning) {
@@ -199,9 +203,9 @@ class MainScreen : AbsReachabilitySettingsScreen() {
                 val icon = getDrawable(R.drawable.ic_info_outline, null)
 
                 items.clickableItem(
-                    key = "setting_about",
-                    leadingIcon = icon,
-                    label = title
+                    uidLabel = "setting_about",
+                    drawable = icon,
+                    title = title
                 ) {
                     if (this@MainScreen === screensStack.currentScreen) {
                         if (screensStack.isInForeground && screensStack.isRunning) {
@@ -216,7 +220,7 @@ class MainScreen : AbsReachabilitySettingsScreen() {
         return items.mutableCoreviItemsList
     }
 
-    private fun resolveSessionMode(prefs: ReachabilityPrefs): SessionMode = when (prefs.getSessionMode()) {
+    private fun resolveSessionMode(prefs: ReachabilityPrefs): SessionMode = when (prefs.sessionMode) {
         SessionMode.ADVANCED -> {
             // ADVANCED only holds while the swipe pad colour passes this check
             val color = prefs.swipePadColor

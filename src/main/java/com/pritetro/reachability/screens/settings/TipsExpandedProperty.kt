@@ -5,7 +5,7 @@ import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.reflect.KDeclarationContainer
 
 // Bound reference to ReachabilityPrefs.isTipsExpanded.
-private class TipsExpandedProperty(prefs: ReachabilityPrefs) : MutablePropertyReference0(prefs) {
+class TipsExpandedProperty(prefs: ReachabilityPrefs) : MutablePropertyReference0(prefs) {
 
     /**
      * The value must be a non-null Boolean. The cast rejects anything else rather than converting

@@ -11,7 +11,7 @@ import com.pritetro.reachability.ServicesManager
  * button.
  */
 class ServiceDisabledDialogSetup(private val context: Context,
-                                 private val servicesManager: ServicesManager = App.instance.servicesManager()){
+                                 private val servicesManager: ServicesManager = App.instance.servicesManager){
 
     fun applyTo(dialogProvider: SimpleDialog) {
         dialogProvider.setIcon(R.drawable.ic_accessibility)

@@ -75,7 +75,7 @@ class OpenSourceScreen : SimpleScreen {
             // Each emission becomes an update with exactly one item, including an empty string
             // after a read failure.
             val items = listOf(Item(markdown))
-            return CoreviUpdate.fromItems(items)
+            return CoreviUpdate.new(items)
         }
     }
 
@@ -108,7 +108,7 @@ class OpenSourceScreen : SimpleScreen {
      * The id is a fixed string, so each update carries the same single item identity no matter
      * what the markdown holds.
      */
-    private class Item(val markdown: String) : CoreviItem(OpenSourceScreen.viewType, "OpenSourceScreen.Item#oss.md") {
+    private class Item(val markdown: String) : CoreviItem(OpenSourceScreen.listItemType, "OpenSourceScreen.Item#oss.md") {
     }
 
     // Item type descriptor: provides the layout and creates view holders for Item.

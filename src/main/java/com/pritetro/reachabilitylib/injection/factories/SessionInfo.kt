@@ -30,7 +30,7 @@ class SessionInfo: BoundsInfo {
         this.dragMovementThresholdPxl = dragMovementThresholdPxl
 
         serviceMode = prefs.serviceMode
-        timeoutMs = prefs.timeoutMs
+        timeoutMs = prefs.timeoutMs.toLong()
         gesturePlaybackMultiplier = prefs.gesturePlaybackMultiplier
         // A positive multiplier keeps playbackDuration results positive for positive input.
         require(gesturePlaybackMultiplier > 0f)

@@ -40,7 +40,7 @@ class VisualsInfo(
 
     val trackerRadiusPxl: Float = trackerSizePxl / 2f
 
-    val trailPointLifespanMs: Long = visualsPrefs.trailPointLifespanMs
+    val trailPointLifespanMs: Long = visualsPrefs.trailPointLifespanMs.toLong()
 
     val edgeActionRippleColor: Int = visualsPrefs.edgeActionRippleColor
 

@@ -31,7 +31,7 @@ import kotlin.math.roundToInt
  * Single-use session: subscribing runs one session and emits the full list of user intents once an
  * end reason is reached or the chain stops.
  */
-abstract class AbsSessionSingle(
+internal abstract class AbsSessionSingle(
         private val visualsInfo: VisualsInfo,
         private val sessionInfo: SessionInfo,
         private var windows: Windows?,
@@ -62,7 +62,7 @@ abstract class AbsSessionSingle(
     }
 
     private fun setGesturePlaybackModel(gesturePlaybackModel: GesturePlaybackModel) {
-        gesturePlaybackModelHolder.setGesturePlaybackModel(gesturePlaybackModel)
+        gesturePlaybackModelHolder.gesturePlaybackModel = gesturePlaybackModel
     }
 
     private var gesturePerformer: GesturePerformer? = gesturePerformer
@@ -75,12 +75,12 @@ abstract class AbsSessionSingle(
             field = value
         }
 
-    protected abstract fun createPositioningProcessor(
+    protected abstract fun createNextMotionProcessor(
         userIntentHistory: List<UserIntent>,
         motionEvent: MotionEvent
     ): Single<UserIntent>
 
-    protected abstract fun createNextMotionProcessor(
+    protected abstract fun createPositioningProcessor(
         motionEvent: MotionEvent?,
         firstMotion: Boolean
     ): Single<UserIntent>
@@ -94,13 +94,13 @@ abstract class AbsSessionSingle(
         } else if (intent is UserIntent.Click) {
             // A click inside the current cycle bounds moves the cycle instead of being dispatched.
             // Coordinates are rounded, so (10.6, 4.4) is tested as (11, 4).
-            if (windows?.getCurrentBounds()!!.contains(intent.clickPos.x.roundToInt(), intent.clickPos.y.roundToInt())) {
+            if (windows?.trackerBounds!!.contains(intent.clickPos.x.roundToInt(), intent.clickPos.y.roundToInt())) {
                 output = positioningSingle(intent.clickPos)
             } else {
                 output = executorsFactory.newClickExecution(intent, gesturePerformer!!)
             }
         } else if (intent is UserIntent.LongClick) {
-            if (windows?.getCurrentBounds()!!.contains(intent.clickPos.x.roundToInt(), intent.clickPos.y.roundToInt())) {
+            if (windows?.trackerBounds!!.contains(intent.clickPos.x.roundToInt(), intent.clickPos.y.roundToInt())) {
                 output = positioningSingle(intent.clickPos)
             } else {
                 output = executorsFactory.newLongClickExecution(intent, gesturePerformer!!)
@@ -114,7 +114,7 @@ abstract class AbsSessionSingle(
                 gesturePerformer!!.startSession()
             }
 
-            output = positioningSingle(intent.lastFingerPos)
+            output = positioningSingle(intent.lastFingerPos!!)
         } else if (intent == UserIntent.ReachedFreeLimit) {
             output = earlyEnd(SessionEnd.FREE_SESSION_LIMIT)
         } else if (intent == UserIntent.FinishedByEdgeAction) {
@@ -123,7 +123,7 @@ abstract class AbsSessionSingle(
             output = earlyEnd(SessionEnd.OUTSIDE_TOUCH)
         } else if (intent == UserIntent.ExceededMaxGestureDuration) {
             output = earlyEnd(SessionEnd.REACHED_MAX_GESTURE_DURATION)
-                    .doOnSubscribe { reachabilityToasts.showReachedMaxGestureDurationToast() }
+                    .doOnSubscribe { reachabilityToasts.reachedMaxGestureStrokeDuration() }
         } else {
             // Any intent not matched above is treated as a request for quick options.
             output = earlyEnd(SessionEnd.QUICK_OPTIONS).doOnSubscribe { reachabilityDialogs.quickOptions() }
@@ -132,7 +132,7 @@ abstract class AbsSessionSingle(
     }
 
     private fun setPosition(pos: FloatVector2<*>) {
-        windows?.showCycle(visualsInfo, sessionInfo, pos.x.roundToInt(), pos.y.roundToInt(), true)
+        windows?.updateSessionTracker(visualsInfo, sessionInfo, pos.x.roundToInt(), pos.y.roundToInt(), true)
     }
 
     private fun earlyEnd(end: SessionEnd): Single<ExecutionResult> {
@@ -149,7 +149,7 @@ abstract class AbsSessionSingle(
         return when (executionResult) {
             // Continue asks the processor for another motion with no event, and repeats until a
             // result other than Continue appears.
-            ExecutionResult.Continue -> createNextMotionProcessor(null, false).flatMapMaybe { userIntent ->
+            ExecutionResult.Continue -> createPositioningProcessor(null, false).flatMapMaybe { userIntent ->
                 handleIntent(userIntent).flatMapMaybe { toEndReasonMaybe(it) }
             }
             // After a successful step the session ends only if neither a new motion nor anything
@@ -166,7 +166,7 @@ abstract class AbsSessionSingle(
                 windows?.hideUiElements()
                 // The dialog is shown only in NORMAL service mode, while the UI elements are
                 // hidden in every mode.
-                if (sessionInfo.getServiceMode() == ServiceMode.NORMAL) {
+                if (sessionInfo.serviceMode == ServiceMode.NORMAL) {
                     reachabilityDialogs.oneHandedModeBug()
                 }
             }
@@ -178,7 +178,7 @@ abstract class AbsSessionSingle(
 
     private fun createTimeoutMaybe(): Maybe<SessionEnd> {
         val timeout = Maybe.just(SessionEnd.TIMED_OUT).delay(
-                sessionInfo.getTimeoutMs(), TimeUnit.MILLISECONDS, backgroundScheduler
+                sessionInfo.timeoutMs, TimeUnit.MILLISECONDS, backgroundScheduler
         ).observeOn(uiScheduler)
         LogHolder.tag() as CharSequence
         LogHolder.log()
@@ -199,7 +199,7 @@ abstract class AbsSessionSingle(
         // references below belong to one run.
         check(this.state == State.NOT_STARTED) { "state=$state" }
         this.state = State.RUNNING
-        hapticFeedback.handleClick()
+        hapticFeedback.sessionStart()
 
         setGesturePlaybackModel(GesturePlaybackModel.Empty())
         // Outside touches only count when they carry a tool type or a device id
@@ -227,13 +227,13 @@ abstract class AbsSessionSingle(
                             // With maxConcurrency 1 and DROP backpressure, events that arrive
                             // while an earlier processor is still running are dropped rather than
                             // queued.
-                            createPositioningProcessor(userIntentHistory, event.motionEvent)
+                            createNextMotionProcessor(userIntentHistory, event.motionEvent)
                         }
                         is Event.OutsideTouch -> {
                             Single.just<UserIntent>(UserIntent.OutsideTouch)
                         }
                         is Event.Start -> {
-                            createNextMotionProcessor(event.startMotionEvent, true)
+                            createPositioningProcessor(event.startMotionEvent, true)
 
                         }
                     }

@@ -4,11 +4,11 @@ import android.view.MotionEvent
 import com.pritetro.reachabilitylib.abstractions.ReachabilityDialogs
 import com.pritetro.reachabilitylib.abstractions.ReachabilityToasts
 import com.pritetro.reachabilitylib.gestures.GesturePerformer
-import com.pritetro.reachabilitylib.suse.cycle.session.SessionHapticFeedback
+import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
-import com.pritetro.reachabilitylib.suse.cycle.session.intentexecution.IntentExecutorsFactory
+import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory as IntentExecutorsFactory
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows
 import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import io.reactivex.Observable
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
  * Session that picks each next motion processor from the most recent user intent, building all
  * processors through processorFactory.
  */
-public class AdvancedSessionSingle(
+internal class AdvancedSessionSingle(
     windows: Windows?,
     uiScheduler: Scheduler,
     visualsInfo: VisualsInfo,
@@ -101,7 +101,7 @@ public class AdvancedSessionSingle(
         // last() throws NoSuchElementException on an empty history, so callers must pass at least
         // one intent.
         val prevIntent = userIntentHistory.last()
-        val lastFingerPos = prevIntent.lastFingerPos
+        val lastFingerPos = prevIntent.lastFingerPos!!
         // After positioning, the next gesture is a click or drag from the last finger position;
         // after a drag, click, long click or canceled motion, more clicks or repositioning may
         // follow.

@@ -4,23 +4,23 @@ import android.view.MotionEvent;
 
 import com.pritetro.reachabilitylib.abstractions.ReachabilityDialogs;
 import com.pritetro.reachabilitylib.abstractions.ReachabilityToasts;
-import com.pritetro.reachabilitylib.core.engine.session.SessionHapticFeedback;
+import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback;
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo;
 import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory;
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
 import com.pritetro.reachabilitylib.gestures.GesturePerformer;
-import com.pritetro.reachabilitylib.visuals.cursor.playback.GesturePlaybackHolder;
+import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel;
 
 import dagger.internal.Factory;
 import io.reactivex.Observable;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a new MotionProcessingSession on every get(). Nothing is cached here,
+ * Dagger factory that builds a new AdvancedSessionSingle on every get(). Nothing is cached here,
  * so any sharing of instances comes from the providers passed in.
  */
-public final class DragSessionProvider implements Factory<MotionProcessingSession> {
+public final class DragSessionProvider implements Factory<AdvancedSessionSingle> {
     private final Provider<Windows> config;
 
     private final Provider<VisualsInfo> handler;
@@ -39,7 +39,7 @@ public final class DragSessionProvider implements Factory<MotionProcessingSessio
 
     private final Provider<IntentExecutorFactory> dragListener;
 
-    private final Provider<GesturePlaybackHolder> edgeMetrics;
+    private final Provider<GesturePlaybackModel.Holder> edgeMetrics;
 
     private final Provider<GesturePerformer> performer;
 
@@ -48,7 +48,7 @@ public final class DragSessionProvider implements Factory<MotionProcessingSessio
     /**
      * Providers are stored, not resolved. No dependency is fetched until a session is requested.
      */
-    public DragSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public DragSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         this.config = config;
         this.handler = handler;
         this.stateTracker = stateTracker;
@@ -63,7 +63,7 @@ public final class DragSessionProvider implements Factory<MotionProcessingSessio
         this.touchEvents = touchEvents;
     }
 
-    public MotionProcessingSession provideSession() {
+    public AdvancedSessionSingle provideSession() {
         return createSession(config, handler, stateTracker, motionEvents, gestureDetector, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, performer, touchEvents);
     }
 
@@ -71,22 +71,22 @@ public final class DragSessionProvider implements Factory<MotionProcessingSessio
      * Static, so a session can be built from providers without a factory instance. Each provider's
      * get() runs once per call, left to right in argument order. A provider that throws stops
      * construction before the later providers are asked. The argument order must match the
-     * MotionProcessingSession constructor. The Observable<MotionEvent> stream and the single MotionEvent
+     * AdvancedSessionSingle constructor. The Observable<MotionEvent> stream and the single MotionEvent
      * are separate parameters and must not be swapped.
      */
-    public static MotionProcessingSession createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
-        return new MotionProcessingSession(config.get(), handler.get(), stateTracker.get(), motionEvents.get(), gestureDetector.get(), slopChecker.get(), sessionGate.get(), overlayGate.get(), dragListener.get(), edgeMetrics.get(), performer.get(), touchEvents.get());
+    public static AdvancedSessionSingle createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+        return new AdvancedSessionSingle(config.get(), handler.get(), stateTracker.get(), motionEvents.get(), gestureDetector.get(), slopChecker.get(), sessionGate.get(), overlayGate.get(), dragListener.get(), edgeMetrics.get(), performer.get(), touchEvents.get());
     }
 
     /**
      * Only wraps the providers. No provider is called until get().
      */
-    public static DragSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public static DragSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         return new DragSessionProvider(config, handler, stateTracker, motionEvents, gestureDetector, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, performer, touchEvents);
     }
 
     @Override
-    public MotionProcessingSession get() {
+    public AdvancedSessionSingle get() {
         return provideSession();
     }
 }

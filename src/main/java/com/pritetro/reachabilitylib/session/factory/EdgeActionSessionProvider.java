@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.pritetro.reachabilitylib.cycle.LongPressDuration;
-import com.pritetro.reachabilitylib.core.engine.session.SessionHapticFeedback;
+import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback;
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo;
 import com.pritetro.reachabilitylib.injection.factories.settings.EdgeActionsModel;
 import com.pritetro.reachabilitylib.cursor.CursorViewModel;
-import com.pritetro.reachabilitylib.visuals.cursor.playback.GesturePlaybackHolder;
+import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel;
 import com.pritetro.reachabilitylib.trail.TrailModel;
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel;
 import com.pritetro.reachabilitylib.di.sensor.TrackerViewModel;
@@ -50,9 +50,9 @@ public final class EdgeActionSessionProvider implements Factory<MotionProcessorF
 
     private final Provider<SessionHapticFeedback> sessionGate;
 
-    private final Provider<GesturePlaybackHolder> overlayGate;
+    private final Provider<GesturePlaybackModel.Holder> overlayGate;
 
-    public EdgeActionSessionProvider(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackHolder> overlayGate) {
+    public EdgeActionSessionProvider(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
         this.edgeConfig = edgeConfig;
         this.stateTracker = stateTracker;
         this.handler = handler;
@@ -78,14 +78,14 @@ public final class EdgeActionSessionProvider implements Factory<MotionProcessorF
      * info providers would not compile, but reordering the constructor would require matching
      * changes here.
      */
-    public static MotionProcessorFactory createSession(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackHolder> overlayGate) {
+    public static MotionProcessorFactory createSession(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
         return new MotionProcessorFactory(edgeConfig.get(), stateTracker.get(), handler.get(), touchSource.get(), edgeDetector.get(), edgeGate.get(), actionGate.get(), metrics.get(), viewConfiguration.get(), settings.get(), sessionGate.get(), overlayGate.get());
     }
 
     /**
      * Stores the providers only. No dependency is created until get().
      */
-    public static EdgeActionSessionProvider newFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackHolder> overlayGate) {
+    public static EdgeActionSessionProvider newFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
         return new EdgeActionSessionProvider(edgeConfig, stateTracker, handler, touchSource, edgeDetector, edgeGate, actionGate, metrics, viewConfiguration, settings, sessionGate, overlayGate);
     }
 

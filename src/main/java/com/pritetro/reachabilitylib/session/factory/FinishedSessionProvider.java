@@ -4,13 +4,13 @@ import android.view.MotionEvent;
 
 import com.pritetro.reachabilitylib.abstractions.ReachabilityDialogs;
 import com.pritetro.reachabilitylib.abstractions.ReachabilityToasts;
-import com.pritetro.reachabilitylib.core.engine.session.SessionHapticFeedback;
+import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback;
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo;
 import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory;
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
 import com.pritetro.reachabilitylib.gestures.GesturePerformer;
-import com.pritetro.reachabilitylib.visuals.cursor.playback.GesturePlaybackHolder;
+import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel;
 
 import dagger.internal.Factory;
 import io.reactivex.Observable;
@@ -39,7 +39,7 @@ public final class FinishedSessionProvider implements Factory<SimpleSessionSingl
 
     private final Provider<IntentExecutorFactory> dragListener;
 
-    private final Provider<GesturePlaybackHolder> edgeMetrics;
+    private final Provider<GesturePlaybackModel.Holder> edgeMetrics;
 
     private final Provider<GesturePerformer> performer;
 
@@ -48,7 +48,7 @@ public final class FinishedSessionProvider implements Factory<SimpleSessionSingl
     /**
      * Same parameter types and order as DragSessionProvider; only the target class differs.
      */
-    public FinishedSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public FinishedSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         this.config = config;
         this.handler = handler;
         this.stateTracker = stateTracker;
@@ -73,14 +73,14 @@ public final class FinishedSessionProvider implements Factory<SimpleSessionSingl
      * providers are asked. The argument order must follow the SimpleSessionSingle constructor,
      * with the Observable<MotionEvent> stream before SessionHapticFeedback and the single MotionEvent last.
      */
-    public static SimpleSessionSingle createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public static SimpleSessionSingle createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         return new SimpleSessionSingle(config.get(), handler.get(), stateTracker.get(), motionEvents.get(), sessionTracker.get(), slopChecker.get(), sessionGate.get(), overlayGate.get(), dragListener.get(), edgeMetrics.get(), performer.get(), touchEvents.get());
     }
 
     /**
      * Only stores the providers. Nothing is resolved here.
      */
-    public static FinishedSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackHolder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
+    public static FinishedSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
         return new FinishedSessionProvider(config, handler, stateTracker, motionEvents, sessionTracker, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, performer, touchEvents);
     }
 

@@ -9,7 +9,7 @@ import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import com.pritetro.reachabilitylib.cycle.GestureRecognition
 import com.pritetro.reachabilitylib.cycle.LongPressDuration
 import com.pritetro.reachabilitylib.di.sensor.TrackerViewModel
-import com.pritetro.reachabilitylib.suse.cycle.session.SessionHapticFeedback
+import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
 import com.pritetro.reachabilitylib.injection.factories.settings.EdgeActionsModel
@@ -17,7 +17,7 @@ import com.pritetro.reachabilitylib.ripples.RipplesViewModel
 import com.pritetro.reachabilitylib.session.motion.GestureRecorder
 import com.pritetro.reachabilitylib.session.motion.processors.ClicksOrDrag
 import com.pritetro.reachabilitylib.session.motion.processors.ConsecutiveClickOrPositioning
-import com.pritetro.reachabilitylib.session.motion.processors.Positioning
+import com.pritetro.reachabilitylib.suse.cycle.session.motion.processors.Positioning
 import com.pritetro.reachabilitylib.trail.TrailModel
 import io.reactivex.Observable
 
@@ -48,18 +48,18 @@ class MotionProcessorFactory(
      * Every processor built from a start event gets the relay derived from that event, not the
      * shared eventsRelay.
      */
-    private fun newMotionEventsRelay(startEvent: MotionEvent): Observable<MotionEvent> = eventsRelay.c(startEvent)
+    private fun newMotionEventsRelay(startEvent: MotionEvent): Observable<MotionEvent> = eventsRelay.startWith(startEvent)
 
     /**
      * scaledTouchSlop is the touch slop in pixels, already scaled for screen density; a fresh
      * GestureRecognition is made per processor.
      */
-    private fun newGestureRecognition() = GestureRecognition(viewConfiguration.scaledTouchSlop)
+    private fun newGestureRecognition() = GestureRecognition(viewConfiguration.scaledTouchSlop.toFloat())
 
     /**
      * Only this processor receives a GestureRecorder and the gesture playback holder.
      */
-    fun clicksOrDrag(startEvent: MotionEvent, initFingerPos: FloatVector2<*>) = ClicksOrDrag(
+    fun newClicksOrDrag(startEvent: MotionEvent, initFingerPos: FloatVector2<*>) = ClicksOrDrag(
             trailModel,
             sessionInfo,
             newMotionEventsRelay(startEvent),
@@ -80,7 +80,7 @@ class MotionProcessorFactory(
      * The constructor takes areLongClicksForbidden before finishInActionMode, the reverse of this
      * parameter list; both are Boolean, so swapping them still compiles.
      */
-    fun consecutiveClicksOrPositioning(
+    fun newConsecutiveClicksOrPositioning(
             startEvent: MotionEvent,
             initFingerPos: FloatVector2<*>,
             finishInActionMode: Boolean,
@@ -105,14 +105,14 @@ class MotionProcessorFactory(
      * With a null event the shared eventsRelay is passed unchanged. Positioning gets no gesture
      * recognition, long-press duration or haptic feedback.
      */
-    fun onlyPositioning(
+    fun newOnlyPositioning(
             finishInActionMode: Boolean,
             revealAnimation: Boolean,
             event: MotionEvent?
     ) = Positioning(
             trailModel,
             sessionInfo,
-            event?.let { eventsRelay.c(it) } ?: eventsRelay,
+            event?.let { eventsRelay.startWith(it) } ?: eventsRelay,
             cursorViewModel,
             trackerViewModel,
             revealAnimation,

@@ -8,7 +8,7 @@ import com.pritetro.reachabilitylib.di.newSessionComponent
 /**
  * Factory for building sessions
  */
-class SessionFactory(
+internal class SessionFactory(
     private val cycleComponent: CycleComponent
 ) {
     fun create(isLeft: Boolean, startEvent: MotionEvent, sessionType: SessionType): AbsSessionSingle {
@@ -17,9 +17,9 @@ class SessionFactory(
         val sessionComponent = cycleComponent.newSessionComponent(isLeft, startEvent)
 
         return when(sessionType) {
-            SessionType.SIMPLE -> sessionComponent.lazySimpleSession
-            SessionType.FREE -> sessionComponent.lazyFreeSession
-            SessionType.ADVANCED -> sessionComponent.lazyAdvancedSession
+            SessionType.SIMPLE -> sessionComponent.getLazySimpleSession()
+            SessionType.FREE -> sessionComponent.getLazyFreeSession()
+            SessionType.ADVANCED -> sessionComponent.getLazyAdvancedSession()
         }
     }
 }

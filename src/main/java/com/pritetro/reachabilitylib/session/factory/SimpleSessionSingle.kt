@@ -4,11 +4,11 @@ import android.view.MotionEvent
 import com.pritetro.reachabilitylib.abstractions.ReachabilityDialogs
 import com.pritetro.reachabilitylib.abstractions.ReachabilityToasts
 import com.pritetro.reachabilitylib.gestures.GesturePerformer
-import com.pritetro.reachabilitylib.suse.cycle.session.SessionHapticFeedback
+import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
-import com.pritetro.reachabilitylib.suse.cycle.session.intentexecution.IntentExecutorsFactory
+import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory as IntentExecutorsFactory
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows
 import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import io.reactivex.Observable
@@ -77,7 +77,7 @@ internal class SimpleSessionSingle(
         // list. The next processor continues from the finger position recorded by the most recent
         // intent, and both boolean flags are fixed to false.
         return processorFactory.newConsecutiveClicksOrPositioning(
-            startEvent, userIntentHistory.last().lastFingerPos, false, false
+            startEvent, userIntentHistory.last().lastFingerPos!!, false, false
         )
     }
 }

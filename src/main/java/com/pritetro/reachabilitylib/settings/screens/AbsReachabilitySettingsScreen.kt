@@ -13,7 +13,7 @@ import io.reactivex.Scheduler
 
 abstract class AbsReachabilitySettingsScreen : SimpleScreen {
 
-    open fun getTitle(context: Context): String = AnkobaApp.instance.resources.getString (R.string.reachability_app_name)
+    override fun getTitle(context: Context): String = AnkobaApp.instance.resources.getString (R.string.reachability_app_name)
     /**
      * Delegates to getTitle, so subclasses change the title by overriding getTitle alone.
      */

@@ -41,7 +41,7 @@ class ClickDummyPrefItem(
     override val onClickInterceptor: () -> Boolean = onClickInterceptor
 
     override fun onClick(context: Context) {
-        onClick(context)
+        onClick.invoke(context)
     }
 
     companion object : CoreviItem.Companion<ViewHolder>() {

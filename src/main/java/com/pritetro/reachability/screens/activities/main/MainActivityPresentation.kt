@@ -37,7 +37,7 @@ class MainActivityPresentation(
     private lateinit var disposables: CompositeDisposable
 
     private val screensStack get() = viewModel.screensStack
-    private val currentScreen get() = screensStack.getCurrentScreen()
+    private val currentScreen get() = screensStack.currentScreen as SimpleScreen
 
     fun start() {
         disposables = CompositeDisposable()
@@ -86,7 +86,7 @@ class MainActivityPresentation(
                 .subscribe {
                     LogHolder.current()
                     LogHolder.clear()
-                    if (!it.isActive) {
+                    if (it.isActive) {
                         bottomSheetGui.setVisible(false)
                     } else {
                         if (it.needsReboot()) {

@@ -10,7 +10,8 @@ import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows
-import com.pritetro.reachabilitylib.views.cursor.GesturePlaybackModel
+import com.pritetro.reachabilitylib.gesture.execution.touch.TouchGatedExecution as AbsExecution
+import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -41,8 +42,8 @@ internal class DragExecution(
         gesturePerformer: GesturePerformer,
         gesturePlaybackModelHolder: GesturePlaybackModel.Holder
     ) : this(
-        AbsExecution.outsideTouchesOf(rxMotionEvents),
-        AbsExecution.motionStartsOf(rxMotionEvents),
+        AbsExecution.outsideTouches(rxMotionEvents),
+        AbsExecution.motionStartTouches(rxMotionEvents),
         gesturePerformer.perform(dragIntent.path, dragIntent.duration),
         gesturePlaybackModelHolder,
         dragIntent,
@@ -70,9 +71,9 @@ internal class DragExecution(
      * the tracker is observed.
      */
     private val attachedNotTouchableTrackerCompletable: Completable
-        get() = windows.observeUntouchableTracker()
+        get() = windows.attachedNotTouchableTrackerCompletable()
             .doOnSubscribe {
-                windows.showSessionWithFlag(
+                windows.updateSessionTracker(
                     visualsInfo,
                     sessionInfo,
                     dragIntent.lastFingerPos.x.roundToInt(),
@@ -98,7 +99,7 @@ internal class DragExecution(
                     .filter { outsideTouch: OutsideTouch? -> outsideTouch == OutsideTouch.Artificial }
                     .take(1)
                     .subscribe { outsideTouch: OutsideTouch? ->
-                        windows.showSessionWithFlag(
+                        windows.updateSessionTracker(
                             visualsInfo,
                             sessionInfo,
                             dragBounds.x.roundToInt(),
@@ -112,11 +113,11 @@ internal class DragExecution(
         LogHolder.message() as CharSequence
         LogHolder.flush()
 
-        // Only when the start position lies inside the current tracker bounds does the drag get
-        // cut short: once the untouchable tracker completes, takeUntil ends this single with a
-        // CancellationException instead of the gesture result.
+        // Only when the start position lies inside the current tracker bounds does the drag wait:
+        // it starts once the tracker is attached untouchable, so the gesture is not caught by the
+        // tracker window.
         if (trackerBoundsContainStartPos) {
-            single = single.takeUntil(
+            single = single.delaySubscription(
                 attachedNotTouchableTrackerCompletable
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnDispose {
@@ -148,7 +149,7 @@ internal class DragExecution(
      * Evaluated once at construction; null bounds count as not containing the start.
      */
     init {
-        val currentBounds = windows.currentBounds
+        val currentBounds = windows.trackerBounds
         trackerBoundsContainStartPos = currentBounds != null
                 && currentBounds.contains(dragIntent.startPos)
     }

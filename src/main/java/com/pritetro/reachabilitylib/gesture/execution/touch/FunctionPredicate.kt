@@ -3,7 +3,7 @@ package com.pritetro.reachabilitylib.gesture.execution.touch
 import io.reactivex.functions.Predicate
 
 // Adapts a Kotlin function to an RxJava Predicate
-internal class FunctionPredicate<T>(private val function: (T) -> Boolean) : Predicate<T> {
+internal class FunctionPredicate<T : Any>(private val function: (T) -> Boolean) : Predicate<T> {
     /**
      * RxJava calls this for each item; returning false drops that item from a filter.
      */

@@ -38,7 +38,7 @@ internal class LongClickExecution(
 
         // Only a success shows a ripple; any other result leaves the ripples model uncalled here.
         if (result == ExecutionResult.Success) {
-            ripplesViewModel.showSuccess()
+            ripplesViewModel.onClickSucceeded()
         }
     }
 }

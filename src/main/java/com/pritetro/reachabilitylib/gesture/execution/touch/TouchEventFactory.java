@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo;
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
-import com.pritetro.reachabilitylib.ui.cursor.playback.GesturePlaybackHolder;
+import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel;
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel;
 
 import io.reactivex.Observable;
@@ -33,12 +33,12 @@ public final class TouchEventFactory implements Factory<IntentExecutorFactory> {
 
   private final Provider<RipplesViewModel> clockProvider;
 
-  private final Provider<GesturePlaybackHolder> gestureProvider;
+  private final Provider<GesturePlaybackModel.Holder> gestureProvider;
 
   public TouchEventFactory(Provider<Windows> timerProvider,
       Provider<SessionInfo> stateProvider, Provider<VisualsInfo> handlerProvider,
       Provider<Observable<MotionEvent>> eventsProvider, Provider<RipplesViewModel> clockProvider,
-      Provider<GesturePlaybackHolder> gestureProvider) {
+      Provider<GesturePlaybackModel.Holder> gestureProvider) {
     this.timerProvider = timerProvider;
     this.stateProvider = stateProvider;
     this.handlerProvider = handlerProvider;
@@ -56,7 +56,7 @@ public final class TouchEventFactory implements Factory<IntentExecutorFactory> {
       Provider<Windows> timerProvider, Provider<SessionInfo> stateProvider,
       Provider<VisualsInfo> handlerProvider,
       Provider<Observable<MotionEvent>> eventsProvider, Provider<RipplesViewModel> clockProvider,
-      Provider<GesturePlaybackHolder> gestureProvider) {
+      Provider<GesturePlaybackModel.Holder> gestureProvider) {
     // Dependency order follows the constructor. SessionInfo and VisualsInfo come from their own
     // providers, each resolved once per call, so a non-shared binding gives every executor factory
     // its own copies.
@@ -66,7 +66,7 @@ public final class TouchEventFactory implements Factory<IntentExecutorFactory> {
   public static TouchEventFactory create(Provider<Windows> timerProvider,
       Provider<SessionInfo> stateProvider, Provider<VisualsInfo> handlerProvider,
       Provider<Observable<MotionEvent>> eventsProvider, Provider<RipplesViewModel> clockProvider,
-      Provider<GesturePlaybackHolder> gestureProvider) {
+      Provider<GesturePlaybackModel.Holder> gestureProvider) {
     return new TouchEventFactory(timerProvider, stateProvider, handlerProvider, eventsProvider, clockProvider, gestureProvider);
   }
 }

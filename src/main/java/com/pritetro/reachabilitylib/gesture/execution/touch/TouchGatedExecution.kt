@@ -78,25 +78,25 @@ open class TouchGatedExecution(
         val executionResult = when (result) {
             GesturePerformer.Result.FAILED_PLAYBACK ->
                 if (hasReceivedOutsideTouch) {
-                    ExecutionResult.FailedPlayback
+                    ExecutionResult.GesturePlaybackFailed
                 } else {
-                    ExecutionResult.Fallback
+                    ExecutionResult.OneHandedModeBug
                 }
             GesturePerformer.Result.SUCCESS -> {
-                ExecutionResult.Completed
+                ExecutionResult.Success
             }
             GesturePerformer.Result.REACHED_TIMEOUT -> when {
                 hasReceivedOutsideTouch -> {
-                    ExecutionResult.Timeout
+                    ExecutionResult.GestureDispatchFailed
                 }
                 else -> {
-                    ExecutionResult.Fallback
+                    ExecutionResult.OneHandedModeBug
                 }
             }
 
-            // A lost connection maps to Timeout whether or not an outside touch arrived.
+            // A lost connection maps to GestureDispatchFailed whether or not an outside touch arrived.
             GesturePerformer.Result.FAILED_CONNECTION -> {
-                ExecutionResult.Timeout
+                ExecutionResult.GestureDispatchFailed
             }
         }
 
@@ -146,8 +146,8 @@ open class TouchGatedExecution(
                     .firstElement()
                     .doOnSuccess {
                         // Only artificial outside touches set this flag, so a failed playback or
-                        // timeout maps to FailedPlayback or Timeout after one, and to Fallback
-                        // otherwise.
+                        // timeout maps to GesturePlaybackFailed or GestureDispatchFailed after one,
+                        // and to OneHandedModeBug otherwise.
                         hasReceivedOutsideTouch = true
                         log { "dismissByUser -> updateConfiguration" }
                     }

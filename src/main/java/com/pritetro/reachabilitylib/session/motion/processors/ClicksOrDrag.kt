@@ -28,6 +28,7 @@ import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import com.pritetro.reachabilitylib.trail.TrailModel
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel
 import com.pritetro.reachabilitylib.di.sensor.TrackerViewModel
+import com.pritetro.reachabilitylib.suse.cycle.session.motion.processors.AbsMotionProcessor
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -73,27 +74,27 @@ class ClicksOrDrag(
         }
 
     /**
-     * Maps a point from the screen bounds onto the tracking bounds, clamped to the tracking bounds.
+     * Maps a point from the tracking bounds onto the cursor bounds, clamped to the cursor bounds.
      */
     private inline fun <T> screenToTracking(x: Float, y: Float, block: (Float, Float) -> T): T {
         val info = sessionInfo
-        // Linear map from screen bounds to tracking bounds, then clamped. With screen x 0..1000
-        // and tracking x 100..300, x = 500 gives 100 + 200 * 0.5 = 200, and x = 1200 gives 340,
+        // Linear map from tracking bounds to cursor bounds, then clamped. With tracking x 0..1000
+        // and cursor x 100..300, x = 500 gives 100 + 200 * 0.5 = 200, and x = 1200 gives 340,
         // clamped to 300.
-        val trackingX = info.trackingBounds.left +
-                (info.trackingBounds.right - info.trackingBounds.left) *
-                ((x - info.screenBounds.left) / (info.screenBounds.right - info.screenBounds.left))
-        val trackingY = info.trackingBounds.top +
-                (info.trackingBounds.bottom - info.trackingBounds.top) *
-                ((y - info.screenBounds.top) / (info.screenBounds.bottom - info.screenBounds.top))
+        val trackingX = info.cursorBounds.left +
+                (info.cursorBounds.right - info.cursorBounds.left) *
+                ((x - info.trackingBounds.left) / (info.trackingBounds.right - info.trackingBounds.left))
+        val trackingY = info.cursorBounds.top +
+                (info.cursorBounds.bottom - info.cursorBounds.top) *
+                ((y - info.trackingBounds.top) / (info.trackingBounds.bottom - info.trackingBounds.top))
         return block(
-            clamp(trackingX, info.trackingBounds.left, info.trackingBounds.right),
-            clamp(trackingY, info.trackingBounds.top, info.trackingBounds.bottom)
+            clamp(trackingX, info.cursorBounds.left, info.cursorBounds.right),
+            clamp(trackingY, info.cursorBounds.top, info.cursorBounds.bottom)
         )
     }
 
     private fun clamp(value: Float, min: Float, max: Float): Float {
-        // Throws IllegalArgumentException when the bounds are inverted, for example tracking right
+        // Throws IllegalArgumentException when the bounds are inverted, for example cursor right
         // < left.
         require(min <= max) { "min=$min, max=$max" }
         return if (value < min) min else if (value > max) max else value
@@ -151,7 +152,7 @@ class ClicksOrDrag(
 
         // lastFingerPos holds raw coordinates of the latest handled event, so the cursor is placed
         // where the finger last was.
-        cursorViewModel.setPosition(
+        cursorViewModel.moveTo(
             screenToTracking(lastFingerPos.x, lastFingerPos.y) { x, y -> MutablePosF(x, y) }
         )
 
@@ -169,7 +170,7 @@ class ClicksOrDrag(
         state = State.FINISHED_SESSION_BY_EDGE_ACTION
         trackerViewModel.hide()
         cursorViewModel.hide()
-        trailModel.hide()
+        trailViewModel.hide()
     }
 
     override fun onHandleEvent(event: MotionEvent) {
@@ -197,7 +198,7 @@ class ClicksOrDrag(
                         event,
                         before = true
                     )
-                } else userIntentRelay.b_(UserIntent.ExceededMaxGestureDuration)
+                } else userIntentRelay.onNext(UserIntent.ExceededMaxGestureDuration)
             }
             State.POSITIONING_AFTER_CANCELED_DRAG -> {
                 edgeActionsModel.onMotionEvent(event, before = false)
@@ -210,7 +211,7 @@ class ClicksOrDrag(
     }
 
     override fun onFinish(lastEvent: MotionEvent): UserIntent {
-        compositeDisposable.a()
+        compositeDisposable.clear()
 
         val result = gestureRecognition.result
         // Order matters. A cancel or an undecided result wins over every state. The positioning
@@ -227,7 +228,7 @@ class ClicksOrDrag(
                     logger?.log("unexpected stream termination", tag, level)
                 }
 
-                cursorViewModel.setPosition(
+                cursorViewModel.moveTo(
                     screenToTracking(lastEvent.rawX, lastEvent.rawY) { x, y -> MutablePosF(x, y) }
                 )
                 // Reports the raw last finger position, while the cursor gets the mapped one.
@@ -244,23 +245,23 @@ class ClicksOrDrag(
                 UserIntent.FinishedByEdgeAction
             }
             result === GestureRecognition.Result.MOVEMENT -> {
-                cursorViewModel.animate(gestureRecorder.getLastDuration())
+                cursorViewModel.animate(gestureRecorder.lastDuration)
                 UserIntent.Drag(gestureRecorder, lastFingerPos)
             }
             result === GestureRecognition.Result.CLICK -> {
                 hapticFeedback.click()
-                cursorViewModel.click()
+                cursorViewModel.showClick()
                 screenToTracking(this.initFingerPos.x, this.initFingerPos.y) { x, y ->
-                    ripplesViewModel.click(x, y)
+                    ripplesViewModel.showClick(x, y)
                 }
                 // Carries both the raw initial position and its tracking-space mapping.
                 UserIntent.Click(initFingerPos, clickPos())
             }
             result === GestureRecognition.Result.LONG_CLICK -> {
-                val duration = longPressDuration.get()
+                val duration = longPressDuration.millis
                 cursorViewModel.animate(duration)
                 screenToTracking(this.initFingerPos.x, this.initFingerPos.y) { x, y ->
-                    ripplesViewModel.longClick(x, y, duration)
+                    ripplesViewModel.showLongClick(x, y, duration)
                 }
 
                 UserIntent.LongClick(initFingerPos, clickPos())

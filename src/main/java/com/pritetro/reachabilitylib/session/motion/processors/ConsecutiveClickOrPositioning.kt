@@ -17,6 +17,7 @@ import com.pritetro.reachabilitylib.cursor.CursorViewModel
 import com.pritetro.reachabilitylib.trail.TrailModel
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel
 import com.pritetro.reachabilitylib.di.sensor.TrackerViewModel
+import com.pritetro.reachabilitylib.suse.cycle.session.motion.processors.AbsMotionProcessor
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -91,7 +92,7 @@ class ConsecutiveClickOrPositioning(
     }
 
     override fun onFinish(lastEvent: MotionEvent): UserIntent {
-        compositeDisposable.a()
+        compositeDisposable.clear()
         val lastResult = gestureRecognition.result
 
         // The edge-action check comes before the gesture result, so a session ended that way wins
@@ -124,13 +125,13 @@ class ConsecutiveClickOrPositioning(
             val eventMappedPos = MutablePosF(clampedX, clampedY)
             // The cursor gets the mapped position, but the returned intent carries the unmapped
             // raw position.
-            cursorViewModel.cancelAt(eventMappedPos)
+            cursorViewModel.moveTo(eventMappedPos)
             UserIntent.CanceledMotion(lastEvent.toRawPosF())
         } else if (lastResult == GestureRecognition.Result.MOVEMENT) {
             positioning(lastEvent.toRawPosF())
         } else if (lastResult == GestureRecognition.Result.CLICK) {
 
-            hapticFeedback.handleLongPress()
+            hapticFeedback.click()
             cursorViewModel.showClick()
 
             // Map the initial finger position onto the cursor bounds
@@ -167,7 +168,7 @@ class ConsecutiveClickOrPositioning(
             } else {
 
                 val duration = longPressDuration.millis
-                cursorViewModel.showLongClick(duration)
+                cursorViewModel.animate(duration)
 
                 // Map the initial finger position onto the cursor bounds
                 val scaleX = (initFingerPos.x - sessionInfo.trackerBounds.left) /
@@ -228,21 +229,21 @@ class ConsecutiveClickOrPositioning(
         // forbidden, so the user still gets feedback that the press registered.
         gestureRecognition.addLongClickListener {
             if (forbidLongClicks) {
-                reachabilityToasts.showLongClickProToast()
+                reachabilityToasts.longClickAreNotAvailableInFree()
             }
-            hapticFeedback.handleLongClick()
+            hapticFeedback.longClick()
         }
 
-        EndSessionAction.instance.observe()
-            .d(1)
-            .c {
+        compositeDisposable.add(EndSessionAction.observe()
+            .take(1)
+            .subscribe {
                 // Hiding the tracker, cursor and trail here leaves nothing on screen while the
                 // remaining events of the gesture are ignored.
                 hasFinishedSession = true
                 trackerViewModel.hide()
                 cursorViewModel.hide()
                 trailViewModel.hide()
-            }
+            })
     }
 
     override fun onUpdateUiModels(motionEvent: MotionEvent) {

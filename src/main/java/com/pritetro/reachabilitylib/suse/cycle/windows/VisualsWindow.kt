@@ -15,7 +15,7 @@ import com.pritetro.ankoba.geometry.intvector.implementations.Vec2
 import com.pritetro.base.RxMotionEvents
 import com.pritetro.base.RxMotionEventsCompat
 import com.pritetro.base.window.AccessibilityOverlay
-import com.pritetro.base.window.tryToDisableMovementAnimation
+import com.pritetro.base.window.WindowAnimationDisabler.tryToDisableMovementAnimation
 import com.pritetro.reachabilitylib.cursor.CursorView
 import com.pritetro.reachabilitylib.ripples.RipplesView
 import com.pritetro.reachabilitylib.di.sensor.TrackerView

@@ -42,7 +42,7 @@ class Windows @Inject constructor(
 
     // connected right away and replays the latest value to new subscribers
     private val touchabilityBehavior: ConnectableObservable<Boolean> = Observables
-        .combineLatest(visualsWindow.observeState(), trackerWindow.observeState())
+        .combineLatest(visualsWindow.observeStateBehavior(), trackerWindow.observeState())
         .filter(SameStateTypePredicate)
         .map(TouchableTransitionFunction)
         .distinctUntilChanged()
@@ -65,16 +65,16 @@ class Windows @Inject constructor(
 
     private fun resolveStartBounds(cycleInfo: CycleInfo): Bounds {
         return if (cycleInfo.isLeftSwipePadEnabled)
-            cycleInfo.rightSwipePadBounds
-        else
             cycleInfo.leftSwipePadBounds
+        else
+            cycleInfo.rightSwipePadBounds
     }
 
     private fun resolveEndBounds(cycleInfo: CycleInfo): Bounds {
         return if (cycleInfo.isRightSwipePadEnabled)
-            cycleInfo.leftSwipePadBounds
-        else
             cycleInfo.rightSwipePadBounds
+        else
+            cycleInfo.leftSwipePadBounds
     }
 
     fun preloadUntouchableSession(
@@ -91,7 +91,7 @@ class Windows @Inject constructor(
 
         val screenBounds = sessionInfo.screenBounds
         // The visuals window gets the screen's width and height, each rounded to whole pixels.
-        visualsWindow.showResolution(
+        visualsWindow.session(
             Vec2(
                 (screenBounds.right - screenBounds.left).roundToInt(),
                 (screenBounds.bottom - screenBounds.top).roundToInt()),
@@ -126,7 +126,7 @@ class Windows @Inject constructor(
 
         trackerWindow.show(resolveStartBounds(cycleInfo), cycleInfo.swipePadColor, true, false)
 
-        visualsWindow.showBounds(resolveEndBounds(cycleInfo), cycleInfo.swipePadColor)
+        visualsWindow.swipePad(resolveEndBounds(cycleInfo), cycleInfo.swipePadColor)
     }
 
     fun untouchableSwipePad(cycleInfo: CycleInfo) {
@@ -135,19 +135,19 @@ class Windows @Inject constructor(
         hideUiElements()
         trackerWindow.show(resolveStartBounds(cycleInfo), cycleInfo.swipePadColor, false, true)
 
-        visualsWindow.updateBounds(resolveEndBounds(cycleInfo), cycleInfo.swipePadColor)
+        visualsWindow.untouchableSwipePad(resolveEndBounds(cycleInfo), cycleInfo.swipePadColor)
     }
 
     /**
-     * Starts both windows. It may run only once, because a second call fails the check with
-     * IllegalStateException.
+     * Hides both windows for good. It may run only once, because a second call fails the check
+     * with IllegalStateException.
      */
     fun hide() {
         trackerBounds = null
         check(!started)
         started = true
-        visualsWindow.start()
-        trackerWindow.start()
+        visualsWindow.hide()
+        trackerWindow.hide()
     }
 
     fun hideUiElements() {

@@ -3,12 +3,14 @@ package com.pritetro.reachabilitylib.suse.cycle.session.session
 import android.view.MotionEvent
 import com.pritetro.reachabilitylib.abstractions.ReachabilityDialogs
 import com.pritetro.reachabilitylib.abstractions.ReachabilityToasts
+import com.pritetro.reachabilitylib.session.factory.AbsSessionSingle
+import com.pritetro.reachabilitylib.session.factory.MotionProcessorFactory
 import com.pritetro.reachabilitylib.gestures.GesturePerformer
-import com.pritetro.reachabilitylib.suse.cycle.session.SessionHapticFeedback
+import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
-import com.pritetro.reachabilitylib.suse.cycle.session.intentexecution.IntentExecutorsFactory
+import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory as IntentExecutorsFactory
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows
 import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import io.reactivex.Observable
@@ -21,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
  * Session whose positioning and follow-up motion processors all come from the injected
  * MotionProcessorFactory.
  */
-class FreeSessionSingle : AbsSessionSingle {
+internal class FreeSessionSingle : AbsSessionSingle {
 
     private val processorFactory: MotionProcessorFactory
 
@@ -62,6 +64,6 @@ class FreeSessionSingle : AbsSessionSingle {
     override fun createNextMotionProcessor(userIntentHistory: List<UserIntent>, startEvent: MotionEvent): Single<UserIntent> {
         // The history must be non-empty, since last() throws NoSuchElementException on an empty
         // list. The next processor starts from the most recent intent's finger position.
-        return processorFactory.newConsecutiveClicksOrPositioning(startEvent, userIntentHistory.last().lastFingerPos, false, true) as Single<UserIntent>
+        return processorFactory.newConsecutiveClicksOrPositioning(startEvent, userIntentHistory.last().lastFingerPos!!, false, true) as Single<UserIntent>
     }
 }

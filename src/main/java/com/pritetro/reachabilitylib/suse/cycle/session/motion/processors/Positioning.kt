@@ -80,7 +80,7 @@ class Positioning(
                     require(to.top <= to.bottom) { "min=${to.top}, max=${to.bottom}" }
                     val y = if (mappedY < to.top) to.top else if (mappedY > to.bottom) to.bottom else mappedY
 
-                    cursorViewModel.onPrepareToSqueeze(MutablePosF(x, y))
+                    cursorViewModel.onActionBegan(MutablePosF(x, y))
                 }
 
                 // The intent carries the raw position, not the mapped cursor position.
@@ -105,7 +105,7 @@ class Positioning(
 
                     // A non-UP final event places the cursor immediately instead of preparing the
                     // squeeze.
-                    cursorViewModel.printAtOnce(MutablePosF(x, y))
+                    cursorViewModel.moveTo(MutablePosF(x, y))
                 }
 
                 UserIntent.CanceledMotion(lastEvent.toRawPosF() as FloatVector2<*>)
@@ -115,9 +115,9 @@ class Positioning(
 
     override fun onStart() {
         super.onStart()
-        // The first emission is skipped, so only later ones end the session.
-        EndSessionAction.observe()
-                .skip(1)
+        // The first emission ends the session.
+        compositeDisposable.add(EndSessionAction.observe()
+                .take(1)
                 .subscribe {
                     // The flag also stops edge-action forwarding and UI updates for the remaining
                     // events.
@@ -125,7 +125,7 @@ class Positioning(
                     trackerViewModel.hide()
                     cursorViewModel.hide()
                     trailViewModel.hide()
-                }
+                })
     }
 
     override fun onUpdateUiModels(motionEvent: MotionEvent) {
@@ -136,7 +136,7 @@ class Positioning(
                 isFirstEvent = false
 
                 trailViewModel.process(motionEvent, sessionInfo)
-                trackerViewModel.updatePosition(motionEvent.rawX, motionEvent.rawY, isTrackerHidden.not())
+                trackerViewModel.update(motionEvent, !isLastEvent)
 
                 val rawX = motionEvent.rawX
                 val rawY = motionEvent.rawY
@@ -153,7 +153,7 @@ class Positioning(
 
                 // With revealAnimation the cursor animates in; otherwise it is drawn at once.
                 if (revealAnimation) cursorViewModel.onActionBegan(MutablePosF(x, y))
-                else cursorViewModel.printAtOnce(MutablePosF(x, y))
+                else cursorViewModel.moveTo(MutablePosF(x, y))
             } else {
                 super.onUpdateUiModels(motionEvent)
             }

@@ -1,0 +1,20 @@
+package com.pritetro.reachability.screens.activities.main
+
+import com.pritetro.base.screens.SimpleScreen
+import com.pritetro.reachability.activity.MainActivity
+
+/**
+ * The screen's title and subtitle; every screen but the root one gets an up arrow that goes back.
+ */
+class AppBarStateMapper(
+    private val mainActivity: MainActivity,
+    private val viewModel: MainActivityViewModel
+) : (SimpleScreen) -> MainActivityGui.AppBarState {
+
+    override fun invoke(screen: SimpleScreen): MainActivityGui.AppBarState =
+        MainActivityGui.AppBarState(
+            screen.getTitle2(mainActivity),
+            screen.getSubTitle(mainActivity),
+            if (screen.isRootScreen) null else ({ viewModel.screensStack.handleBack(); Unit })
+        )
+}

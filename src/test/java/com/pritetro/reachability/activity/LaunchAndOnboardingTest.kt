@@ -1,0 +1,70 @@
+package com.pritetro.reachability.activity
+
+import android.content.ComponentName
+import android.content.pm.Signature
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.CheckBox
+import com.pritetro.base.BaseApp
+import com.pritetro.reachability.R
+import com.pritetro.reachability.service.AioService
+import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchAndOnboardingTest {
+
+    @Test
+    fun aFreshInstallLaunchesOnboardingThenTheSignatureCheckEndsTheApp() {
+        // Holds the check back until the routing has been looked at.
+        val background = shadowOf(BaseApp.instance.backgroundHandler.looper)
+        background.pause()
+
+        // A build signed with some other key.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(Signature("0123456789abcdef"))
+
+        val proxy = Robolectric.buildActivity(LauncherProxyActivity::class.java).create().get()
+
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(proxy).nextStartedActivity.component!!.className)
+        assertTrue(proxy.isFinishing)
+
+        // The check finds a foreign signature and posts its crash.
+        background.idle()
+        assertThrows(Throwable::class.java) { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun onboardingShowsTheServiceStateOpensItsSettingsAndContinuesToMain() {
+        val app = RuntimeEnvironment.getApplication()
+        val disabled = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(disabled.findViewById<CheckBox>(R.id.accessibility_service_checkbox).isChecked)
+
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            ComponentName(app, AioService::class.java).flattenToString())
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<CheckBox>(R.id.accessibility_service_checkbox).isChecked)
+
+        activity.findViewById<View>(R.id.accessibility_group).performClick()
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+
+        activity.findViewById<View>(R.id.continue_btn).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        // What LauncherProxyActivity reads to route the next launch to MainActivity.
+        assertTrue(ReachabilityPrefs().isOnboardingCompleted)
+    }
+}

@@ -1,0 +1,116 @@
+package com.pritetro.reachability.screens.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.pritetro.reachability.App
+import com.pritetro.reachability.R
+import com.pritetro.reachability.activity.MainActivity
+import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2000dp")
+class AboutScreenTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun openAboutFromMainScreen() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        row(activity.getString(R.string.about_screen_title)).performClick()
+        settle()
+    }
+
+    @Test
+    fun showsTheVersionAndTheTelemetryRowFlipsTheOptIn() {
+        assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.about_screen_title)))
+        assertEquals(activity.getString(R.string.about_screen_version, "1.0"), about<TextView>(R.id.version_btn).text.toString())
+        assertFalse(ReachabilityPrefs().isTelemetryEnabled)
+        assertEquals(activity.getString(R.string.about_screen_item_enable), about<Button>(R.id.telemetry).text.toString())
+
+        about<Button>(R.id.telemetry).performClick()
+        assertTrue(ReachabilityPrefs().isTelemetryEnabled)
+        assertEquals(activity.getString(R.string.about_screen_item_enabled), about<TextView>(R.id.description).text.toString())
+        assertEquals(activity.getString(R.string.about_screen_item_disable_and_restart), about<Button>(R.id.telemetry).text.toString())
+
+        about<Button>(R.id.telemetry).performClick()
+        assertFalse(ReachabilityPrefs().isTelemetryEnabled)
+    }
+
+    @Test
+    fun contactStartsAMailWhoseSubjectCarriesTheAppLabel() {
+        about<View>(R.id.contact_btn).performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, intent.action)
+        assertEquals("mailto", intent.data!!.scheme)
+        assertTrue(intent.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith(activity.getString(R.string.app_name) + " | "))
+    }
+
+    @Test
+    fun theOpenSourceRowShowsTheRenderedNotices() {
+        about<View>(R.id.open_source_btn).performClick()
+        settle()
+
+        assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.open_source_screen_title)))
+        // The notices are read on the io scheduler and shown on the main thread.
+        var notices = ""
+        for (i in 0 until 100) {
+            notices = feed().findViewById<TextView>(R.id.open_source)?.text?.toString() ?: ""
+            if (notices.isNotEmpty()) break
+            Thread.sleep(20)
+            settle()
+        }
+        assertTrue(notices.contains("RxJava"))
+        assertTrue(notices.contains("Apache License"))
+        // Rendered: no Markdown markup is left.
+        assertFalse(notices.contains("**"))
+    }
+
+    @Test
+    fun theExperimentalRowTurnsTheModeOnAndSettingsThenOffersTheExperimentalScreen() {
+        about<View>(R.id.experimental_btn).performClick()
+        assertEquals(1, App.instance.experimentalMode)
+
+        // A purchase set by the test itself: the app shows SettingsScreen.
+        ReachabilityPrefs().swipePadColor = 0xFF607D8B.toInt()
+        settle()
+        assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.settings_screen_title)))
+        row(activity.getString(R.string.experimental_screen_title)).performClick()
+        settle()
+        assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.experimental_screen_title)))
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun feed(): RecyclerView = activity.findViewById(R.id.content_feed)
+
+    private fun <V : View> about(id: Int): V = feed().findViewById(id)
+
+    private fun children(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> children(view).flatMap { texts(it) }
+        else -> emptyList()
+    }
+
+    private fun row(title: String): View =
+        children(feed()).first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
+}
