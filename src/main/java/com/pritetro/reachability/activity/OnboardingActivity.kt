@@ -23,12 +23,10 @@ class OnboardingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
-        val accessibilityGroup: View = findViewById(R.id.accessibility_group)
-        accessibilityGroup.setOnClickListener {
+        findViewById<View>(R.id.accessibility_group).setOnClickListener {
             servicesManager.openAccessibilitySettings(this)
         }
-        val continueBtn: View = findViewById(R.id.continue_btn)
-        continueBtn.setOnClickListener {
+        findViewById<View>(R.id.continue_btn).setOnClickListener {
             App.instance.preferences.isOnboardingCompleted = true
             startActivity(Intent(this, MainActivity::class.java))
             finish()
@@ -37,7 +35,7 @@ class OnboardingActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        val checkbox: CheckBox = findViewById(R.id.accessibility_service_checkbox)
+        val checkbox = findViewById<CheckBox>(R.id.accessibility_service_checkbox)
         serviceStateDisposable = servicesManager.observeServices(AndroidSchedulers.mainThread())
             .subscribe { checkbox.isChecked = !it.isDisabled() }
     }

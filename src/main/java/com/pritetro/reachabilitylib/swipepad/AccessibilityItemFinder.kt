@@ -7,8 +7,9 @@ import com.pritetro.ankoba.geometry.intvector.implementations.Pos
 import com.pritetro.base.service.BaseNuiService
 
 /**
- * Finds the item under a screen point in the windows the service sees. The service lists only the
- * active window unless FLAG_RETRIEVE_INTERACTIVE_WINDOWS is set.
+ * Finds the item under a screen point in the windows the service sees. The service lists windows
+ * only while FLAG_RETRIEVE_INTERACTIVE_WINDOWS is set, which callers hold through
+ * ServiceInfoManager.
  */
 class AccessibilityItemFinder(private val nuiService: BaseNuiService) {
 

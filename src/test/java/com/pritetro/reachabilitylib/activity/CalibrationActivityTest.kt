@@ -61,7 +61,7 @@ class CalibrationActivityTest {
         fun click(title: Int) {
             val feed = main.findViewById<RecyclerView>(R.id.content_feed)
             (0 until feed.childCount).map { feed.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.title)?.text == main.getString(title) }.performClick()
+                .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == main.getString(title) }.performClick()
             settle()
         }
         click(R.string.behavior_screen_title)

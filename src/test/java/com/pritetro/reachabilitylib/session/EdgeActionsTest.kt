@@ -1,7 +1,6 @@
 package com.pritetro.reachabilitylib.session
 
 import android.accessibilityservice.AccessibilityService
-import android.graphics.Point
 import com.pritetro.reachabilitylib.settings.model.EdgeAction
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +19,7 @@ class EdgeActionsTest {
     @After
     fun tearDown() = driver.stop()
 
-    private val screen: Point
-        get() = Point().also { driver.service.windowManager.defaultDisplay.getRealSize(it) }
+    private val screen get() = driver.screen
 
     /**
      * From the left pad the finger takes the cursor to the top edge and stays there, back to the

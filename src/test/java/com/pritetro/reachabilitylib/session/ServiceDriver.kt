@@ -3,6 +3,7 @@ package com.pritetro.reachabilitylib.session
 import android.accessibilityservice.GestureDescription
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Point
 import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
@@ -12,11 +13,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.android.billingclient.api.BillingClient
+import com.pritetro.ankoba.abstractions.DisplayDensity
+import com.pritetro.ankoba.floatrectangle.implementations.BoundsF
 import com.pritetro.reachability.App
 import com.pritetro.reachability.IUP_SKUS
 import com.pritetro.reachability.service.AioService
 import com.pritetro.reachability.service.bindService
 import com.pritetro.reachability.service.unbindService
+import com.pritetro.reachabilitylib.BoundsInfo
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
@@ -143,4 +147,21 @@ class ServiceDriver(purchased: Boolean, setUp: ReachabilityPrefs.() -> Unit = {}
 
     val globalActions: List<Int>
         get() = shadowOf(service).globalActionsPerformed
+
+    val screen: Point
+        get() = Point().also { service.windowManager.defaultDisplay.getRealSize(it) }
+
+    /** Where the cursor is for a finger at (x, y) in a left session: the tracking area mapped onto the cursor area. */
+    fun cursorFor(x: Float, y: Float): Pair<Float, Float> {
+        val info = BoundsInfo(
+            DisplayDensity(service), true, BoundsF(0f, 0f, screen.x.toFloat(), screen.y.toFloat()),
+            ReachabilityPrefs.Default.cursorAreaFraction, ReachabilityPrefs.Default.trackingAreaFraction
+        )
+        val from = info.trackingBounds
+        val to = info.cursorBounds
+        return Pair(
+            (to.left + to.width() * (x - from.left) / from.width()).coerceIn(to.left, to.right),
+            (to.top + to.height() * (y - from.top) / from.height()).coerceIn(to.top, to.bottom)
+        )
+    }
 }

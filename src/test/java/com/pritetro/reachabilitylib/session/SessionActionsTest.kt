@@ -1,13 +1,9 @@
 package com.pritetro.reachabilitylib.session
 
 import android.graphics.Color
-import android.graphics.Point
 import android.graphics.RectF
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import com.pritetro.ankoba.abstractions.DisplayDensity
-import com.pritetro.ankoba.floatrectangle.implementations.BoundsF
-import com.pritetro.reachabilitylib.BoundsInfo
 import com.pritetro.reachabilitylib.R
 import com.pritetro.reachabilitylib.cursor.CursorView
 import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
@@ -16,7 +12,6 @@ import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.settings.model.SessionMode
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,21 +27,9 @@ class SessionActionsTest {
     @After
     fun tearDown() = driver.stop()
 
-    private val screen: Point
-        get() = Point().also { driver.service.windowManager.defaultDisplay.getRealSize(it) }
+    private val screen get() = driver.screen
 
-    private fun cursorFor(x: Float, y: Float): Pair<Float, Float> {
-        val info = BoundsInfo(
-            DisplayDensity(driver.service), true, BoundsF(0f, 0f, screen.x.toFloat(), screen.y.toFloat()),
-            ReachabilityPrefs.Default.cursorAreaFraction, ReachabilityPrefs.Default.trackingAreaFraction
-        )
-        val from = info.trackingBounds
-        val to = info.cursorBounds
-        return Pair(
-            (to.left + to.width() * (x - from.left) / from.width()).coerceIn(to.left, to.right),
-            (to.top + to.height() * (y - from.top) / from.height()).coerceIn(to.top, to.bottom)
-        )
-    }
+    private fun cursorFor(x: Float, y: Float) = driver.cursorFor(x, y)
 
     /** A swipe from the left pad that leaves the tracker at (150, 300). */
     private fun openSession() =
@@ -96,6 +79,26 @@ class SessionActionsTest {
         assertEquals(cursorFor(190f, 320f).first, along.right, 0.5f)
         assertEquals(cursorFor(190f, 320f).second, along.bottom, 0.5f)
         assertTrue(driver.view<CursorView>().gesturePlaybackModel is GesturePlaybackModel.Playback)
+    }
+
+    @Test
+    fun aDragPastTenSecondsEndsTheSessionWithItsToast() {
+        driver = ServiceDriver(purchased = true) { sessionMode = SessionMode.ADVANCED }
+        openSession()
+
+        driver.touch(MotionEvent.ACTION_DOWN, 150f, 300f)
+        driver.idle(16)
+        driver.touch(MotionEvent.ACTION_MOVE, 170f, 310f)
+        driver.idle(10_000)
+        driver.touch(MotionEvent.ACTION_MOVE, 180f, 315f)
+        driver.idle(500)
+
+        assertTrue(driver.gestures.isEmpty())
+        assertEquals(
+            driver.service.getString(R.string.reachability_toast_reached_max_gesture_duration),
+            ShadowToast.getTextOfLatestToast()
+        )
+        assertTrue(driver.isTouchableAt(30f, screen.y - 10f))
     }
 
     @Test

@@ -1,10 +1,6 @@
 package com.pritetro.reachabilitylib.session
 
-import android.graphics.Point
 import android.graphics.RectF
-import com.pritetro.ankoba.abstractions.DisplayDensity
-import com.pritetro.ankoba.floatrectangle.implementations.BoundsF
-import com.pritetro.reachabilitylib.BoundsInfo
 import com.pritetro.reachabilitylib.cursor.CursorView
 import com.pritetro.reachabilitylib.di.sensor.TrackerView
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
@@ -26,22 +22,9 @@ class SessionTest {
     @After
     fun tearDown() = driver.stop()
 
-    private val screen: Point
-        get() = Point().also { driver.service.windowManager.defaultDisplay.getRealSize(it) }
+    private val screen get() = driver.screen
 
-    /** Where the cursor is for a finger at (x, y) in a left session: the tracking area mapped onto the cursor area. */
-    private fun cursorFor(x: Float, y: Float): Pair<Float, Float> {
-        val info = BoundsInfo(
-            DisplayDensity(driver.service), true, BoundsF(0f, 0f, screen.x.toFloat(), screen.y.toFloat()),
-            ReachabilityPrefs.Default.cursorAreaFraction, ReachabilityPrefs.Default.trackingAreaFraction
-        )
-        val from = info.trackingBounds
-        val to = info.cursorBounds
-        return Pair(
-            (to.left + to.width() * (x - from.left) / from.width()).coerceIn(to.left, to.right),
-            (to.top + to.height() * (y - from.top) / from.height()).coerceIn(to.top, to.bottom)
-        )
-    }
+    private fun cursorFor(x: Float, y: Float) = driver.cursorFor(x, y)
 
     private fun assertCursorAt(expected: Pair<Float, Float>) {
         val cursor = driver.drawingOf(driver.view<CursorView>()).getDrawnCircle(0)

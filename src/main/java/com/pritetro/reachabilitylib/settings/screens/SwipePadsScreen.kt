@@ -69,7 +69,7 @@ class SwipePadsScreen : AbsReachabilitySettingsScreen() {
 
             //checkboxes aka visibility
             val leftPadCheckboxTitle = AnkobaApp.instance.resources.getString(R.string.swipe_pad_screen_left_pad)
-            // Each checkbox's isLast comes from the other pad's state as read at build time.
+            // Each checkbox is enabled only while the other pad is on, as read at build time.
             checkbox(
                 managedProperty = prefs::isLeftSwipePadEnabled,
                 isEnabled = prefs.isRightSwipePadEnabled,

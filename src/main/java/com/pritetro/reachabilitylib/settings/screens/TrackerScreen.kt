@@ -19,7 +19,7 @@ internal class TrackerScreen : AbsReachabilitySettingsScreen() {
         prefs: ReachabilityPrefs
     ): List<CoreviItem> {
         val prefBuilder = PreferencesBuilder()
-        // The slider default comes from parameterDefaults, not from the current pref.
+        // The slider default comes from the defaults, not from the current pref.
         val size = default.trackingWindowSizeDp
         val dimin = AnkobaApp.instance.resources.getString(R.string.general_string_size)
         prefBuilder.apply {
@@ -37,8 +37,8 @@ internal class TrackerScreen : AbsReachabilitySettingsScreen() {
             // Color descriptions are computed from the colors as stored when the feed is built.
             val colorval = prefs.trackerColor.toColorDescription()
             val colorStringTitle = AnkobaApp.instance.resources.getString(R.string.general_string_color)
-            // Both tracker colors are chosen with allowAlpha false, and each falls back to its own
-            // parameterDefaults entry.
+            // Both tracker colors are chosen without an alpha channel, and each falls back to its own
+            // default entry.
             colorChooserDialog(
                 managedProperty = prefs::trackerColor,
                 default = default.trackerColor,

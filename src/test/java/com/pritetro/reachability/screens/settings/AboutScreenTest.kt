@@ -66,17 +66,11 @@ class AboutScreenTest {
     @Test
     fun theOpenSourceRowShowsTheRenderedNotices() {
         about<View>(R.id.open_source_btn).performClick()
-        settle()
+        // The notices are read on the io scheduler and shown on the main thread.
+        settleUntil { feed().findViewById<TextView>(R.id.open_source)?.text?.isNotEmpty() == true }
 
         assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.open_source_screen_title)))
-        // The notices are read on the io scheduler and shown on the main thread.
-        var notices = ""
-        for (i in 0 until 100) {
-            notices = feed().findViewById<TextView>(R.id.open_source)?.text?.toString() ?: ""
-            if (notices.isNotEmpty()) break
-            Thread.sleep(20)
-            settle()
-        }
+        val notices = feed().findViewById<TextView>(R.id.open_source).text.toString()
         assertTrue(notices.contains("RxJava"))
         assertTrue(notices.contains("Apache License"))
         // Rendered: no Markdown markup is left.
@@ -93,11 +87,19 @@ class AboutScreenTest {
         settle()
         assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.settings_screen_title)))
         row(activity.getString(R.string.experimental_screen_title)).performClick()
-        settle()
+        settleUntil { texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.experimental_screen_title)) }
         assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.experimental_screen_title)))
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun settleUntil(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            settle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
 
     private fun feed(): RecyclerView = activity.findViewById(R.id.content_feed)
 

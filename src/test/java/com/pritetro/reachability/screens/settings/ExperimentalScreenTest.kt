@@ -49,7 +49,8 @@ class ExperimentalScreenTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         row(activity.getString(R.string.experimental_screen_title)).performClick()
-        settle()
+        // The instructions are read on the io scheduler; the screen shows once they are in.
+        settleUntil { texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.experimental_screen_title)) }
     }
 
     @Test
@@ -103,6 +104,14 @@ class ExperimentalScreenTest {
     }
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun settleUntil(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            settle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
 
     private fun feed(): RecyclerView = activity.findViewById(R.id.content_feed)
 

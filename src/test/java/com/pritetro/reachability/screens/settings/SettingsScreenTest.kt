@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.pritetro.reachability.R
 import com.pritetro.reachability.activity.MainActivity
+import com.pritetro.reachabilitylib.bus.HighlightSwipePadActionsBus
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.settings.model.SessionMode
 import org.junit.Assert.assertEquals
@@ -39,7 +40,6 @@ class SettingsScreenTest {
         ReachabilityPrefs().swipePadColor = 0xFF607D8B.toInt()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        System.err.println("DEBUG titles=" + titles() + " children=" + feed().childCount + " items=" + feed().adapter?.itemCount)
     }
 
     @Test
@@ -92,7 +92,7 @@ class SettingsScreenTest {
         click(title)
         val entries = (ShadowDialog.getLatestDialog() as MaterialDialog).recyclerView
         settle()
-        children(entries).first { it.findViewById<TextView>(R.id.title).text == advanced }.performClick()
+        children(entries).first { it.findViewById<TextView>(R.id.title).text.toString() == advanced }.performClick()
         settle()
 
         assertEquals(SessionMode.ADVANCED, ReachabilityPrefs().sessionMode)
@@ -144,6 +144,26 @@ class SettingsScreenTest {
         assertEquals("#FF00FF00", description(title))
     }
 
+    @Test
+    fun swipePadsScreenKeepsAPadOnAndHighlightsThePadsWhileOpen() {
+        val highlight = HighlightSwipePadActionsBus.getHighlightSwipePadBehavior().test()
+        ReachabilityPrefs().isLeftSwipePadEnabled = false
+        ReachabilityPrefs().isRightSwipePadEnabled = false
+        val left = activity.getString(R.string.swipe_pad_screen_left_pad)
+
+        click(activity.getString(R.string.swipe_pad_screen_title))
+        // Both off is mended to both on.
+        assertTrue(ReachabilityPrefs().isLeftSwipePadEnabled && ReachabilityPrefs().isRightSwipePadEnabled)
+        // With the right pad off, the left one can no longer be turned off.
+        click(activity.getString(R.string.swipe_pad_screen_right_pad))
+        assertFalse(ReachabilityPrefs().isRightSwipePadEnabled)
+        assertFalse(row(left).isEnabled)
+        activity.onBackPressed()
+        settle()
+
+        highlight.assertValues(false, true, false)
+    }
+
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun feed(): RecyclerView = activity.findViewById(R.id.content_feed)
@@ -153,7 +173,7 @@ class SettingsScreenTest {
     private fun titles(): List<String> =
         children(feed()).mapNotNull { it.findViewById<TextView>(R.id.title)?.text?.toString() }
 
-    private fun row(title: String): View = children(feed()).first { it.findViewById<TextView>(R.id.title)?.text == title }
+    private fun row(title: String): View = children(feed()).first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
 
     private fun description(title: String): String = row(title).findViewById<TextView>(R.id.description).text.toString()
 

@@ -11,10 +11,9 @@ class AppBarStateMapper(
     private val viewModel: MainActivityViewModel
 ) : (SimpleScreen) -> MainActivityGui.AppBarState {
 
-    override fun invoke(screen: SimpleScreen): MainActivityGui.AppBarState =
-        MainActivityGui.AppBarState(
-            screen.getTitle2(mainActivity),
-            screen.getSubTitle(mainActivity),
-            if (screen.isRootScreen) null else ({ viewModel.screensStack.handleBack(); Unit })
-        )
+    override fun invoke(screen: SimpleScreen): MainActivityGui.AppBarState {
+        val onUpClick: (() -> Unit)? =
+            if (screen.isRootScreen) null else fun() { viewModel.screensStack.handleBack() }
+        return MainActivityGui.AppBarState(screen.getTitle2(mainActivity), screen.getSubTitle(mainActivity), onUpClick)
+    }
 }

@@ -44,7 +44,7 @@ abstract class AbsMotionProcessor(protected val trackerViewModel: TrackerViewMod
                     isFirstEvent = false
 
                 // Only the primary pointer drives the models. A second finger going down emits
-                // QuickOptions, which ends this processor through takeUntil.
+                // QuickOptions, which becomes this processor's result.
                 if (it.isPrimaryPointerEvent) {
                     onHandleEvent(it)
                     onUpdateUiModels(it)
@@ -59,7 +59,7 @@ abstract class AbsMotionProcessor(protected val trackerViewModel: TrackerViewMod
                 flushLog()
                 userIntent
             }
-            .takeUntil(userIntentRelay.hide())     // new user intent dispatched
+            .mergeWith(userIntentRelay.hide())     // new user intent dispatched
             .firstOrError()
             .subscribe(observer)
     }
