@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import com.pritetro.ankoba.geometry.intvector.implementations.Pos
 import com.pritetro.ankoba.ext.toRawPosF
 import com.pritetro.base.NuiApp
-import com.pritetro.base.display.VirtualDisplays
+import com.pritetro.base.window.WindowAnimationDisabler
 import com.pritetro.base.service.BaseNuiService
 import com.pritetro.reachabilitylib.abstractions.ReachabilityDialogs
 import com.pritetro.reachabilitylib.abstractions.ReachabilityToasts
@@ -134,12 +134,12 @@ internal class CycleCompletable(
     }
 
     /**
-     * The pause after a session ends before the next trigger can be handled: 64 ms when virtual
-     * displays are usable, otherwise 300 ms.
+     * The pause after a session ends before the next trigger can be handled: 64 ms when the windows
+     * move without animation (WindowAnimationDisabler), otherwise 300 ms.
      */
     private val postSessionCooldown: Long
         get() {
-            if (VirtualDisplays.isUsable) {
+            if (WindowAnimationDisabler.isUsable) {
                 return 64
             }
             return 300

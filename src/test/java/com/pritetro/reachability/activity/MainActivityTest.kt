@@ -3,11 +3,12 @@ package com.pritetro.reachability.activity
 import android.content.ComponentName
 import android.os.Looper
 import android.provider.Settings
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.pritetro.reachability.R
+import com.pritetro.reachability.screens.children
+import com.pritetro.reachability.screens.feed
+import com.pritetro.reachability.screens.texts
 import com.pritetro.reachability.service.AioService
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import org.junit.Assert.assertEquals
@@ -33,23 +34,12 @@ class MainActivityTest {
     private fun start(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
 
-    private fun View.texts(): List<String> = when {
-        this is TextView -> listOf(text.toString())
-        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
+    private fun MainActivity.feedTexts(): List<String> = texts(feed())
 
-    private fun MainActivity.feed(): RecyclerView = findViewById(R.id.content_feed)
+    /** The first row of the feed that shows [title] in any of its texts (not only in R.id.title). */
+    private fun MainActivity.row(title: Int): View = children(feed()).first { getString(title) in texts(it) }
 
-    private fun MainActivity.feedTexts(): List<String> = feed().texts()
-
-    private fun MainActivity.row(title: Int): View {
-        val feed = feed()
-        return (0 until feed.childCount).map { feed.getChildAt(it) }
-            .first { getString(title) in it.texts() }
-    }
-
-    private fun MainActivity.appBarTexts(): List<String> = findViewById<View>(R.id.toolbar).texts()
+    private fun MainActivity.appBarTexts(): List<String> = texts(findViewById<View>(R.id.toolbar))
 
     @Test
     fun showsMainScreensCardsAndTheMenuOfThePurchaseState() {
@@ -125,7 +115,7 @@ class MainActivityTest {
         val disabled = start().get()
         val sheet = disabled.findViewById<View>(R.id.bottom_sheet)
         assertEquals(View.VISIBLE, sheet.visibility)
-        assertTrue(disabled.getString(R.string.general_string_disabled_accessibility_service) in sheet.texts())
+        assertTrue(disabled.getString(R.string.general_string_disabled_accessibility_service) in texts(sheet))
         disabled.findViewById<ViewGroup>(R.id.bottom_sheet_btn_container).getChildAt(0).performClick()
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(disabled).nextStartedActivity.action)
 
@@ -135,7 +125,7 @@ class MainActivityTest {
         val reboot = start().get()
         val rebootSheet = reboot.findViewById<View>(R.id.bottom_sheet)
         assertEquals(View.VISIBLE, rebootSheet.visibility)
-        assertTrue(reboot.getString(R.string.shared_reachability_reboot_required_main_title) in rebootSheet.texts())
+        assertTrue(reboot.getString(R.string.shared_reachability_reboot_required_main_title) in texts(rebootSheet))
         assertEquals(0, reboot.findViewById<ViewGroup>(R.id.bottom_sheet_btn_container).childCount)
     }
 }

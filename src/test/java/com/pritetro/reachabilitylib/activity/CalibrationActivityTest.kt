@@ -1,15 +1,14 @@
 package com.pritetro.reachabilitylib.activity
 
 import android.graphics.Point
-import android.os.Looper
-import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.pritetro.ankoba.abstractions.DisplayDensity
 import com.pritetro.reachability.activity.MainActivity
+import com.pritetro.reachability.screens.row
+import com.pritetro.reachability.screens.settle
 import com.pritetro.reachabilitylib.CalibrationCalculator
 import com.pritetro.reachabilitylib.R
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
@@ -23,14 +22,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import kotlin.math.roundToInt
 
 /** Issue 12: calibration of the cursor and tracking areas. */
 @RunWith(RobolectricTestRunner::class)
 class CalibrationActivityTest {
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun start(): ActivityController<CalibrationActivity> =
         Robolectric.buildActivity(CalibrationActivity::class.java).setup().also { settle() }
@@ -59,9 +55,7 @@ class CalibrationActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
         fun click(title: Int) {
-            val feed = main.findViewById<RecyclerView>(R.id.content_feed)
-            (0 until feed.childCount).map { feed.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.title)?.text?.toString() == main.getString(title) }.performClick()
+            main.row(main.getString(title)).performClick()
             settle()
         }
         click(R.string.behavior_screen_title)

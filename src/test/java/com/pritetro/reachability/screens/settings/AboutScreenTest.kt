@@ -1,15 +1,17 @@
 package com.pritetro.reachability.screens.settings
 
 import android.content.Intent
-import android.os.Looper
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.pritetro.reachability.App
 import com.pritetro.reachability.R
 import com.pritetro.reachability.activity.MainActivity
+import com.pritetro.reachability.screens.feed
+import com.pritetro.reachability.screens.row
+import com.pritetro.reachability.screens.settle
+import com.pritetro.reachability.screens.settleUntil
+import com.pritetro.reachability.screens.texts
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -33,7 +34,7 @@ class AboutScreenTest {
     fun openAboutFromMainScreen() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle()
-        row(activity.getString(R.string.about_screen_title)).performClick()
+        activity.row(activity.getString(R.string.about_screen_title)).performClick()
         settle()
     }
 
@@ -67,10 +68,10 @@ class AboutScreenTest {
     fun theOpenSourceRowShowsTheRenderedNotices() {
         about<View>(R.id.open_source_btn).performClick()
         // The notices are read on the io scheduler and shown on the main thread.
-        settleUntil { feed().findViewById<TextView>(R.id.open_source)?.text?.isNotEmpty() == true }
+        settleUntil { activity.feed().findViewById<TextView>(R.id.open_source)?.text?.isNotEmpty() == true }
 
         assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.open_source_screen_title)))
-        val notices = feed().findViewById<TextView>(R.id.open_source).text.toString()
+        val notices = activity.feed().findViewById<TextView>(R.id.open_source).text.toString()
         assertTrue(notices.contains("RxJava"))
         assertTrue(notices.contains("Apache License"))
         // Rendered: no Markdown markup is left.
@@ -86,33 +87,10 @@ class AboutScreenTest {
         ReachabilityPrefs().swipePadColor = 0xFF607D8B.toInt()
         settle()
         assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.settings_screen_title)))
-        row(activity.getString(R.string.experimental_screen_title)).performClick()
+        activity.row(activity.getString(R.string.experimental_screen_title)).performClick()
         settleUntil { texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.experimental_screen_title)) }
         assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.experimental_screen_title)))
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun settleUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            settle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
-
-    private fun feed(): RecyclerView = activity.findViewById(R.id.content_feed)
-
-    private fun <V : View> about(id: Int): V = feed().findViewById(id)
-
-    private fun children(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> children(view).flatMap { texts(it) }
-        else -> emptyList()
-    }
-
-    private fun row(title: String): View =
-        children(feed()).first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
+    private fun <V : View> about(id: Int): V = activity.feed().findViewById(id)
 }

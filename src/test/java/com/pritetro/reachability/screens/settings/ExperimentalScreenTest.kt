@@ -2,17 +2,21 @@ package com.pritetro.reachability.screens.settings
 
 import android.Manifest
 import android.content.ComponentName
-import android.os.Looper
 import android.provider.Settings
-import android.support.v7.widget.RecyclerView
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.pritetro.reachability.App
 import com.pritetro.reachability.R
 import com.pritetro.reachability.ServicesManager
 import com.pritetro.reachability.activity.MainActivity
+import com.pritetro.reachability.screens.children
+import com.pritetro.reachability.screens.description
+import com.pritetro.reachability.screens.feed
+import com.pritetro.reachability.screens.row
+import com.pritetro.reachability.screens.settle
+import com.pritetro.reachability.screens.settleUntil
+import com.pritetro.reachability.screens.texts
+import com.pritetro.reachability.screens.titles
 import com.pritetro.reachability.service.LiteService
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.settings.model.ServiceMode
@@ -29,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -47,10 +50,10 @@ class ExperimentalScreenTest {
 
     private fun openFromSettings() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle()
-        row(activity.getString(R.string.experimental_screen_title)).performClick()
+        settle(seconds = 2)
+        activity.row(activity.getString(R.string.experimental_screen_title)).performClick()
         // The instructions are read on the io scheduler; the screen shows once they are in.
-        settleUntil { texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.experimental_screen_title)) }
+        settleUntil(seconds = 2) { texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.experimental_screen_title)) }
     }
 
     @Test
@@ -58,7 +61,7 @@ class ExperimentalScreenTest {
         openFromSettings()
 
         assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.experimental_screen_title)))
-        val feed = texts(feed())
+        val feed = texts(activity.feed())
         assertTrue(feed.any { "adb shell pm grant com.pritetro.reachability android.permission.WRITE_SECURE_SETTINGS" in it })
         assertFalse(feed.contains(activity.getString(R.string.experimental_screen_service_mode)))
     }
@@ -67,13 +70,13 @@ class ExperimentalScreenTest {
     fun withThePermissionPickingLiteStoresItAndTheServicesManagerWatchesLiteService() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS)
         openFromSettings()
-        assertTrue(texts(feed()).contains(activity.getString(R.string.experimental_screen_privilege_granted_card_title)))
+        assertTrue(texts(activity.feed()).contains(activity.getString(R.string.experimental_screen_privilege_granted_card_title)))
         assertEquals(ServiceMode.NORMAL, ReachabilityPrefs().serviceMode)
 
         pick(R.string.service_mode_title_lite)
 
         assertEquals("l", app.getSharedPreferences("reachability_prefs", 0).getString(ReachabilityPrefs.SERVICE_MODE, null))
-        assertEquals(activity.getString(R.string.service_mode_title_lite), description(activity.getString(R.string.experimental_screen_service_mode)))
+        assertEquals(activity.getString(R.string.service_mode_title_lite), activity.description(activity.getString(R.string.experimental_screen_service_mode)))
         // Only LiteService is turned on: the manager, now on LiteService, finds it waiting for a reboot.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
             ComponentName(app, LiteService::class.java).flattenToString())
@@ -85,9 +88,9 @@ class ExperimentalScreenTest {
     fun aGrantWhileOpenShowsTheChooserAndSwitchesToPrivilegedModeOnce() {
         openFromSettings()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS)
-        settle()
+        settle(seconds = 2)
 
-        assertTrue(titles().contains(activity.getString(R.string.experimental_screen_service_mode)))
+        assertTrue(activity.titles().contains(activity.getString(R.string.experimental_screen_service_mode)))
         assertEquals(ServiceMode.PRIVILIGED, ReachabilityPrefs().serviceMode)
 
         pick(R.string.service_mode_title_aio)
@@ -95,38 +98,11 @@ class ExperimentalScreenTest {
     }
 
     private fun pick(entry: Int) {
-        row(activity.getString(R.string.experimental_screen_service_mode)).performClick()
-        settle()
+        activity.row(activity.getString(R.string.experimental_screen_service_mode)).performClick()
+        settle(seconds = 2)
         val entries = (ShadowDialog.getLatestDialog() as MaterialDialog).recyclerView
-        settle()
+        settle(seconds = 2)
         children(entries).first { it.findViewById<TextView>(R.id.title).text.toString() == activity.getString(entry) }.performClick()
-        settle()
+        settle(seconds = 2)
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    private fun settleUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
-            settle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
-
-    private fun feed(): RecyclerView = activity.findViewById(R.id.content_feed)
-
-    private fun children(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> children(view).flatMap { texts(it) }
-        else -> emptyList()
-    }
-
-    private fun titles(): List<String> =
-        children(feed()).mapNotNull { it.findViewById<TextView>(R.id.title)?.text?.toString() }
-
-    private fun row(title: String): View = children(feed()).first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
-
-    private fun description(title: String): String = row(title).findViewById<TextView>(R.id.description).text.toString()
 }

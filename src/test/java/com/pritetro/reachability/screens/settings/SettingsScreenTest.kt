@@ -1,9 +1,5 @@
 package com.pritetro.reachability.screens.settings
 
-import android.os.Looper
-import android.support.v7.widget.RecyclerView
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.SeekBar
@@ -12,6 +8,11 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.pritetro.reachability.R
 import com.pritetro.reachability.activity.MainActivity
+import com.pritetro.reachability.screens.children
+import com.pritetro.reachability.screens.description
+import com.pritetro.reachability.screens.row
+import com.pritetro.reachability.screens.settle
+import com.pritetro.reachability.screens.titles
 import com.pritetro.reachabilitylib.bus.HighlightSwipePadActionsBus
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.settings.model.SessionMode
@@ -23,10 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -61,14 +60,14 @@ class SettingsScreenTest {
                 R.string.animation_screen_ripple_color_long_clicks, R.string.animation_screen_ripple_color_edge_actions)
         )
         // Not in experimental mode: no experimental entry.
-        assertFalse(titles().contains(activity.getString(R.string.experimental_screen_title)))
+        assertFalse(activity.titles().contains(activity.getString(R.string.experimental_screen_title)))
 
         for ((screen, rows) in screens) {
             click(activity.getString(screen))
-            assertTrue(titles().containsAll(rows.map { activity.getString(it) }))
+            assertTrue(activity.titles().containsAll(rows.map { activity.getString(it) }))
             activity.onBackPressed()
             settle()
-            assertTrue(titles().contains(activity.getString(screen)))
+            assertTrue(activity.titles().contains(activity.getString(screen)))
         }
     }
 
@@ -80,7 +79,7 @@ class SettingsScreenTest {
         click(title)
 
         assertFalse(ReachabilityPrefs().isHapticFeedbackEnabled)
-        assertFalse(row(title).findViewById<CompoundButton>(R.id.compoundWidget).isChecked)
+        assertFalse(activity.row(title).findViewById<CompoundButton>(R.id.compoundWidget).isChecked)
     }
 
     @Test
@@ -97,7 +96,7 @@ class SettingsScreenTest {
 
         assertEquals(SessionMode.ADVANCED, ReachabilityPrefs().sessionMode)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(advanced, description(title))
+        assertEquals(advanced, activity.description(title))
     }
 
     @Test
@@ -110,7 +109,7 @@ class SettingsScreenTest {
         settle()
 
         assertEquals(SessionMode.SIMPLE, ReachabilityPrefs().sessionMode)
-        assertEquals(activity.getString(R.string.reachability_mode_title_simple), description(title))
+        assertEquals(activity.getString(R.string.reachability_mode_title_simple), activity.description(title))
     }
 
     @Test
@@ -126,7 +125,7 @@ class SettingsScreenTest {
         settle()
 
         assertEquals(1500, ReachabilityPrefs().timeoutMs)
-        assertEquals("1500 ${activity.getString(R.string.general_string_unit_ms)}", description(title))
+        assertEquals("1500 ${activity.getString(R.string.general_string_unit_ms)}", activity.description(title))
     }
 
     @Test
@@ -141,7 +140,7 @@ class SettingsScreenTest {
         settle()
 
         assertEquals(0xFF00FF00.toInt(), ReachabilityPrefs().cursorColor)
-        assertEquals("#FF00FF00", description(title))
+        assertEquals("#FF00FF00", activity.description(title))
     }
 
     @Test
@@ -157,28 +156,15 @@ class SettingsScreenTest {
         // With the right pad off, the left one can no longer be turned off.
         click(activity.getString(R.string.swipe_pad_screen_right_pad))
         assertFalse(ReachabilityPrefs().isRightSwipePadEnabled)
-        assertFalse(row(left).isEnabled)
+        assertFalse(activity.row(left).isEnabled)
         activity.onBackPressed()
         settle()
 
         highlight.assertValues(false, true, false)
     }
 
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun feed(): RecyclerView = activity.findViewById(R.id.content_feed)
-
-    private fun children(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
-
-    private fun titles(): List<String> =
-        children(feed()).mapNotNull { it.findViewById<TextView>(R.id.title)?.text?.toString() }
-
-    private fun row(title: String): View = children(feed()).first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
-
-    private fun description(title: String): String = row(title).findViewById<TextView>(R.id.description).text.toString()
-
     private fun click(title: String) {
-        row(title).performClick()
+        activity.row(title).performClick()
         settle()
     }
 }

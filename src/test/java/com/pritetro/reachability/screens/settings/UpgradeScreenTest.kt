@@ -1,13 +1,14 @@
 package com.pritetro.reachability.screens.settings
 
-import android.os.Looper
-import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.android.billingclient.api.BillingClient
 import com.pritetro.reachability.R
 import com.pritetro.reachability.activity.MainActivity
+import com.pritetro.reachability.screens.feed
+import com.pritetro.reachability.screens.row
+import com.pritetro.reachability.screens.settle
+import com.pritetro.reachability.screens.texts
+import com.pritetro.reachability.screens.titles
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,11 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -49,7 +48,7 @@ class UpgradeScreenTest {
         settle()
         assertTrue(texts(activity.findViewById(R.id.toolbar)).contains(activity.getString(R.string.main_activity_dialog_pro_title)))
 
-        row(activity.getString(R.string.upgrade_screen_buy)).performClick()
+        activity.row(activity.getString(R.string.upgrade_screen_buy)).performClick()
         settle()
 
         assertEquals("reachability_pro_4", BillingClient.lastLaunchedSku)
@@ -60,20 +59,20 @@ class UpgradeScreenTest {
         assertEquals(0, ReachabilityPrefs().swipePadColor and 0xFFFFFF)
         activity.onBackPressed()
         settle()
-        assertTrue(titles().contains(activity.getString(R.string.pro_features_screen_title)))
-        assertFalse(titles().contains(activity.getString(R.string.settings_screen_title)))
+        assertTrue(activity.titles().contains(activity.getString(R.string.pro_features_screen_title)))
+        assertFalse(activity.titles().contains(activity.getString(R.string.settings_screen_title)))
     }
 
     @Test
     fun proFeaturesListsThemAndLeadsToUpgrade() {
         start()
-        row(activity.getString(R.string.pro_features_screen_title)).performClick()
+        activity.row(activity.getString(R.string.pro_features_screen_title)).performClick()
         settle()
-        assertTrue(texts(feed()).contains(activity.getString(R.string.pro_features_screen_descriptions)))
+        assertTrue(texts(activity.feed()).contains(activity.getString(R.string.pro_features_screen_descriptions)))
 
-        row(activity.getString(R.string.main_activity_dialog_pro_title)).performClick()
+        activity.row(activity.getString(R.string.main_activity_dialog_pro_title)).performClick()
         settle()
-        assertTrue(titles().contains(activity.getString(R.string.upgrade_screen_buy)))
+        assertTrue(activity.titles().contains(activity.getString(R.string.upgrade_screen_buy)))
     }
 
     @Test
@@ -90,25 +89,7 @@ class UpgradeScreenTest {
         assertEquals(0x607D8B, ReachabilityPrefs().swipePadColor and 0xFFFFFF)
         activity.onBackPressed()
         settle()
-        assertTrue(titles().contains(activity.getString(R.string.settings_screen_title)))
-        assertFalse(titles().contains(activity.getString(R.string.pro_features_screen_title)))
+        assertTrue(activity.titles().contains(activity.getString(R.string.settings_screen_title)))
+        assertFalse(activity.titles().contains(activity.getString(R.string.pro_features_screen_title)))
     }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun feed(): RecyclerView = activity.findViewById(R.id.content_feed)
-
-    private fun children(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> children(view).flatMap { texts(it) }
-        else -> emptyList()
-    }
-
-    private fun titles(): List<String> =
-        children(feed()).mapNotNull { it.findViewById<TextView>(R.id.title)?.text?.toString() }
-
-    private fun row(title: String): View =
-        children(feed()).first { it.findViewById<TextView>(R.id.title)?.text?.toString() == title }
 }
