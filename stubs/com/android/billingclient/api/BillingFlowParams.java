@@ -4,14 +4,9 @@ package com.android.billingclient.api;
 
 public class BillingFlowParams {
   private String sku;
-  private String skuType;
 
   public String getSku() {
     return sku;
-  }
-
-  public String getSkuType() {
-    return skuType;
   }
 
   public static Builder newBuilder() {
@@ -27,7 +22,6 @@ public class BillingFlowParams {
     }
 
     public Builder setType(String type) {
-      params.skuType = type;
       return this;
     }
 

@@ -5,9 +5,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.database.ContentObserver
-import android.os.Handler
-import android.os.Looper
 import android.provider.Settings
+import com.pritetro.ankoba.AnkobaApp
 import com.pritetro.base.GeneralActivities
 import com.pritetro.base.service.BaseNuiService
 import com.pritetro.reachability.service.AioService
@@ -22,11 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Tells how the app's accessibility services stand and whether the app holds its privilege.
  */
-class ServicesManager(
-    private val context: Context,
-    private val preferences: ReachabilityPrefs = ReachabilityPrefs(),
-    private val handler: Handler = Handler(Looper.getMainLooper())
-) {
+class ServicesManager(private val context: Context) {
 
     /** How the service of the chosen service mode stands. */
     enum class ServiceState {
@@ -49,7 +44,7 @@ class ServicesManager(
      * every change, on [scheduler].
      */
     fun observeServices(scheduler: Scheduler): Observable<ServiceState> =
-        preferences.observe()
+        ReachabilityPrefs().observe()
             .map { it.serviceMode }
             .distinctUntilChanged()
             .switchMap { serviceMode ->
@@ -92,7 +87,7 @@ class ServicesManager(
     /** The services turned on in the accessibility settings, at once and on every change. */
     private fun observeEnabledServices(): Observable<Set<ComponentName>> = Observable.create { emitter ->
         val resolver = context.contentResolver
-        val observer = object : ContentObserver(handler) {
+        val observer = object : ContentObserver(AnkobaApp.instance.mainHandler) {
             override fun onChange(selfChange: Boolean) {
                 emitter.onNext(readEnabledServices())
             }

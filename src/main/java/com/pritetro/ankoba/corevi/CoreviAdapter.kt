@@ -6,12 +6,11 @@ import android.view.ViewGroup
 class CoreviAdapter(initValue: CoreviUpdate) : RecyclerView.Adapter<CoreviViewHolder>() {
 
     /**
-     * The last prepared update; an unprepared one is prepared after it.
+     * The last prepared update; each new one is prepared after it.
      */
-    private var current: CoreviUpdate =
-            if (initValue.isPrepared) initValue else CoreviUpdate.newInitValue().prepare(initValue)
+    private var current: CoreviUpdate = initValue
 
-    private var items: List<CoreviItem> = current.list
+    private val items: List<CoreviItem> get() = current.list
 
     init {
         // Has to be on before any observer registers, hence init; holder ids then come from
@@ -29,10 +28,9 @@ class CoreviAdapter(initValue: CoreviUpdate) : RecyclerView.Adapter<CoreviViewHo
     }
 
     fun update(newUpdate: CoreviUpdate) {
-        val update = if (newUpdate.isPrepared) newUpdate else current.prepare(newUpdate)
-        current = update
+        val update = current.prepare(newUpdate)
         // Swapped before dispatching so the notify calls already see the new list.
-        items = update.list
+        current = update
 
         val diffResult = update.diffResult
         if (diffResult != null) {

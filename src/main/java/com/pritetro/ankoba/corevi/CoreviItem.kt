@@ -9,10 +9,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * One row of a [CoreviAdapter]. [listItemType] names the [Companion] that inflates and binds it;
  * [uid] names the row across updates, and [CoreviUpdate] turns it into the stable [id].
  */
-abstract class CoreviItem(val listItemType: Int, val uid: CharSequence) {
+abstract class CoreviItem(listItemType: Int, val uid: CharSequence) {
 
-    val coreviType: Int
-        get() = listItemType
+    val coreviType: Int = listItemType
 
     /**
      * -1 until a prepared [CoreviUpdate] carries this item.

@@ -13,12 +13,12 @@ object LogHolder {
 
     fun currentLogger(): Logger? = logger
 
-    var defaultTag: CharSequence = "Reachability"
+    val defaultTag: CharSequence = "Reachability"
 
     fun defaultTag(): CharSequence = defaultTag
 
     /** The level of trace points. */
-    var defaultLevel: Level = Level.VERBOSE
+    val defaultLevel: Level = Level.VERBOSE
 
     fun defaultLevel(): Level = defaultLevel
 

@@ -4,7 +4,6 @@ import android.accessibilityservice.AccessibilityService
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Handler
-import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -36,9 +35,6 @@ abstract class BaseNuiService : AccessibilityService() {
     }
 
     abstract val companion: Companion
-
-    val windowManager: WindowManager
-        get() = getSystemService(WINDOW_SERVICE) as WindowManager
 
     /** Changes this service's serviceInfo flags and event types by reference counts. */
     val serviceInfoManager by lazy { ServiceInfoManager(Handler(mainLooper), this) }

@@ -12,20 +12,20 @@ import com.pritetro.reachabilitylib.activity.OneHandedModeBugDialog
  * Opens the bottom sheets of the engine from the application context, in a new task, as a
  * service can.
  */
-open class ReachabilityDialogs {
+class ReachabilityDialogs {
 
     private val context: Context get() = AnkobaApp.instance
 
     /** The quick options sheet belongs to the app, which this library does not see: it is named. */
-    open fun quickOptions() {
+    fun quickOptions() {
         val intent = Intent().setClassName(context, "com.pritetro.reachability.activity.QuickOptionsDialog")
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(intent,
                 ActivityOptions.makeCustomAnimation(context, R.anim.slide_in_bottom, 0).toBundle())
     }
 
-    open fun oneHandedModeBug() = OneHandedModeBugDialog.start(context)
+    fun oneHandedModeBug() = OneHandedModeBugDialog.start(context)
 
     /** The state that blocks sessions is magnification. */
-    open fun showStateDialog() = MagnificationEnabledDialog.start(context)
+    fun showStateDialog() = MagnificationEnabledDialog.start(context)
 }

@@ -13,5 +13,5 @@ object HighlightSwipePadActionsBus {
 
     fun flashEdgeHighlighters(highlight: Boolean) = highlightSwipePad.onNext(highlight)
 
-    fun getHighlightSwipePadBehavior(): Observable<Boolean> = highlightSwipePad.distinctUntilChanged()
+    fun getHighlightSwipePadBehavior(): Observable<Boolean> = highlightSwipePad
 }

@@ -5,7 +5,9 @@ import com.pritetro.reachabilitylib.telemetry.AnalyticsTracker
 /**
  * Records the app's notable events through the [AnalyticsTracker].
  */
-class ReachabilityConfig(private val tracker: AnalyticsTracker = AnalyticsTracker()) {
+class ReachabilityConfig {
+
+    private val tracker = AnalyticsTracker()
 
     fun trackExperimentalScreenVisit() {
         tracker.trackEvent("experimental_screen_visit")

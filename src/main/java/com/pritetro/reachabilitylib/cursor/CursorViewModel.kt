@@ -11,7 +11,9 @@ import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
  * The cursor on the visuals window: where it is, its core animation, and a timer pie that fills
  * while a long click or a gesture plays.
  */
-class CursorViewModel(private val uptime: Uptime = Uptime()) : AbsAviva<CursorViewModel>() {
+class CursorViewModel : AbsAviva<CursorViewModel>() {
+
+    private val uptime = Uptime()
 
     var visualsInfo: VisualsInfo? = null
         set(value) {
@@ -37,15 +39,13 @@ class CursorViewModel(private val uptime: Uptime = Uptime()) : AbsAviva<CursorVi
     private var timerDuration = 0L
     private var timerFraction = 1f
 
-    /** A state whose core grows from nothing, starting at actionStart. */
-    private fun newState(info: VisualsInfo, actionStart: Long): CursorState =
-        ActionCursorState(pos, actionStart, uptime, info, cursorPaint, outerCirclePaint, cursorPaint)
-
-    private fun show(x: Float, y: Float, actionStart: (VisualsInfo) -> Long) {
+    /** Shows the cursor at (x, y), its core growing in, or fully drawn when [grown]. */
+    private fun show(x: Float, y: Float, grown: Boolean) {
         val info = visualsInfo ?: return
         pos.x = x
         pos.y = y
-        state = newState(info, actionStart(info))
+        val actionStart = uptime.asMs() - if (grown) info.coreExpandDuration else 0L
+        state = ActionCursorState(pos, actionStart, uptime, info, cursorPaint, outerCirclePaint, cursorPaint)
         visible = true
         invalidate()
     }
@@ -55,23 +55,23 @@ class CursorViewModel(private val uptime: Uptime = Uptime()) : AbsAviva<CursorVi
         pos.x = x
         pos.y = y
         if (state == null) {
-            show(x, y) { uptime.asMs() - it.coreExpandDuration }
+            show(x, y, grown = true)
         }
         visible = true
         invalidate()
     }
 
     /** Reveals the cursor at pos with its core growing in. */
-    fun onActionBegan(pos: MutablePosF) = show(pos.x, pos.y) { uptime.asMs() }
+    fun onActionBegan(pos: MutablePosF) = show(pos.x, pos.y, grown = false)
 
     /** Puts the cursor at pos fully drawn, and stops the timer pie. */
     fun moveTo(pos: MutablePosF) {
         timerFraction = 1f
-        show(pos.x, pos.y) { uptime.asMs() - it.coreExpandDuration }
+        show(pos.x, pos.y, grown = true)
     }
 
     /** Lets the core grow in again where the cursor is. */
-    fun showClick() = show(pos.x, pos.y) { uptime.asMs() }
+    fun showClick() = show(pos.x, pos.y, grown = false)
 
     /** Fills the timer pie over durationMs. */
     fun animate(durationMs: Long) {

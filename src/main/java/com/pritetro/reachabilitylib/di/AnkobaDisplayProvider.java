@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Resolves the Display on each get() and passes it to module.provideDisplayDensity(). The
+ * Resolves the Display on each get() and passes it to module.provideRealDisplayResolution(). The
  * RealDisplayResolution result is not cached.
  */
 public final class AnkobaDisplayProvider implements Factory<RealDisplayResolution> {

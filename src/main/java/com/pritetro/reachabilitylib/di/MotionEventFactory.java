@@ -29,7 +29,7 @@ public final class MotionEventFactory implements Factory {
   }
 
   /**
-   * The event is passed to e.a with a message stating that this provider must not yield null.
+   * The event is passed to checkNotNull with a message stating that this provider must not yield null.
    */
   public static MotionEvent provideNonNullMotionEvent(SessionModule instance) {
     return Preconditions.checkNotNull(instance.startMotionEvent(), "Cannot return null from a non-@Nullable @Provides method");

@@ -32,7 +32,7 @@ public final class ReachabilityConfigFactory implements Factory {
   }
 
   /**
-   * The finder is passed to e.a with a message stating that this provider must not yield null.
+   * The finder is passed to checkNotNull with a message stating that this provider must not yield null.
    */
   public static AccessibilityItemFinder provideReachabilityConfig(CycleModule instance,
       BaseNuiService reachabilityConfig) {

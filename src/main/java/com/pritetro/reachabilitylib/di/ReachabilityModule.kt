@@ -17,7 +17,6 @@ import com.pritetro.reachabilitylib.gestures.GesturePerformer
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.cycle.TemporaryInterruption
 import com.pritetro.reachabilitylib.telemetry.AnalyticsTracker
-import dagger.Module
 import dagger.Provides
 import io.reactivex.Observable
 
@@ -25,7 +24,6 @@ import io.reactivex.Observable
  * Dagger module that hands out the objects given at construction and builds the rest from the
  * service. Providers without a scope return a new instance on each call.
  */
-@Module
 class ReachabilityModule(
     private val nuiService: BaseNuiService,
     private val temporaryInterruption: TemporaryInterruption,

@@ -31,7 +31,7 @@ public final class SettingsGroupFactory implements Factory {
   }
 
   /**
-   * The module result is passed to e.a with a message stating that this provider must not yield
+   * The module result is passed to checkNotNull with a message stating that this provider must not yield
    * null.
    */
   public static ReachabilityVisualsPreferences provideSettingsGroup(SessionModule instance,

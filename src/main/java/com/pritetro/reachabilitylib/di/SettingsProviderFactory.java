@@ -32,7 +32,7 @@ public final class SettingsProviderFactory implements Factory {
   }
 
   /**
-   * The module result is passed to e.a with a message stating that this provider must not yield
+   * The module result is passed to checkNotNull with a message stating that this provider must not yield
    * null.
    */
   public static ReachabilityEdgePreferences provideSettings(SessionModule instance,

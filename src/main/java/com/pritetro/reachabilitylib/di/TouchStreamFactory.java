@@ -33,7 +33,7 @@ public final class TouchStreamFactory implements Factory {
   }
 
   /**
-   * The stream is passed to e.a with a message stating that this provider must not yield null.
+   * The stream is passed to checkNotNull with a message stating that this provider must not yield null.
    */
   public static Observable<MotionEvent> provideTouchStream(CycleModule instance,
       Windows touchSource) {

@@ -7,7 +7,6 @@ import android.view.ViewConfiguration
 import com.pritetro.accessibility.gesture.GestureDispatcher
 import com.pritetro.ankoba.floatvector.FloatVector2
 import io.reactivex.Maybe
-import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -18,8 +17,7 @@ import java.util.concurrent.TimeUnit
  */
 abstract class BaseGesturePerformer(
     private val config: Config,
-    private val betterGestureDispatcher: GestureDispatcher,
-    private val timeoutScheduler: Scheduler = AndroidSchedulers.mainThread()
+    private val betterGestureDispatcher: GestureDispatcher
 ) : GesturePerformer {
 
     /**
@@ -62,7 +60,7 @@ abstract class BaseGesturePerformer(
                         }
                     }
                     .timeout(
-                        duration + config.resultMarginMs, TimeUnit.MILLISECONDS, timeoutScheduler,
+                        duration + config.resultMarginMs, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread(),
                         Single.just(GesturePerformer.Result.REACHED_TIMEOUT)
                     )
             }

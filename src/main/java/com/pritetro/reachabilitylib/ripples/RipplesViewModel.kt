@@ -11,7 +11,9 @@ import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
  * Ripples that grow and fade at the points of clicks, long clicks and edge actions. A click or long
  * click ripple waits until its gesture succeeded; an edge action ripple starts at once.
  */
-class RipplesViewModel(private val uptime: Uptime = Uptime()) : AbsAviva<RipplesViewModel>() {
+class RipplesViewModel : AbsAviva<RipplesViewModel>() {
+
+    private val uptime = Uptime()
 
     var visualsInfo: VisualsInfo? = null
 

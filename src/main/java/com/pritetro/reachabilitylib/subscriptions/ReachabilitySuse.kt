@@ -43,7 +43,6 @@ class ReachabilitySuse(private val onEvent: (Any) -> Unit) {
         // new cycle with a new cycle component.
         disposables.add(
             temporaryInterruption.observeBehavior()
-                .distinctUntilChanged()
                 .switchMapCompletable { isInterrupted ->
                     if (isInterrupted) {
                         Completable.complete()

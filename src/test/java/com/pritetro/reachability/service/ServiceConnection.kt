@@ -55,6 +55,9 @@ fun settle(times: Int = 3) {
     }
 }
 
+val AccessibilityService.windowManager: WindowManager
+    get() = getSystemService(AccessibilityService.WINDOW_SERVICE) as WindowManager
+
 /** The views the service shows, with their window parameters. */
 fun overlays(service: BaseNuiService): List<View> =
     (shadowOf(service.windowManager) as ShadowWindowManagerImpl).views

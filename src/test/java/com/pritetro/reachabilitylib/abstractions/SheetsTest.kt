@@ -10,6 +10,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import com.pritetro.reachability.activity.MainActivity
 import com.pritetro.reachability.activity.QuickOptionsDialog
+import com.pritetro.reachability.service.windowManager
 import com.pritetro.reachabilitylib.R
 import com.pritetro.reachabilitylib.activity.MagnificationEnabledDialog
 import com.pritetro.reachabilitylib.activity.OneHandedModeBugDialog

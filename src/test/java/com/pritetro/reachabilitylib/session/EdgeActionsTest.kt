@@ -2,7 +2,6 @@ package com.pritetro.reachabilitylib.session
 
 import android.accessibilityservice.AccessibilityService
 import com.pritetro.reachabilitylib.settings.model.EdgeAction
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,14 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Issue 10: edge actions during a session. */
 @RunWith(RobolectricTestRunner::class)
-class EdgeActionsTest {
-
-    private lateinit var driver: ServiceDriver
-
-    @After
-    fun tearDown() = driver.stop()
-
-    private val screen get() = driver.screen
+class EdgeActionsTest : WithServiceDriver() {
 
     /**
      * From the left pad the finger takes the cursor to the top edge and stays there, back to the

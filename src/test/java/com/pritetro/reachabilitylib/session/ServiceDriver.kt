@@ -20,10 +20,12 @@ import com.pritetro.reachability.IUP_SKUS
 import com.pritetro.reachability.service.AioService
 import com.pritetro.reachability.service.bindService
 import com.pritetro.reachability.service.unbindService
+import com.pritetro.reachability.service.windowManager
 import com.pritetro.reachabilitylib.BoundsInfo
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
+import org.junit.After
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLegacyCanvas
@@ -164,4 +166,17 @@ class ServiceDriver(purchased: Boolean, setUp: ReachabilityPrefs.() -> Unit = {}
             (to.top + to.height() * (y - from.top) / from.height()).coerceIn(to.top, to.bottom)
         )
     }
+}
+
+/** The set-up the session tests share: each test makes its driver, and it is stopped after the test. */
+abstract class WithServiceDriver {
+
+    protected lateinit var driver: ServiceDriver
+
+    @After
+    fun tearDown() = driver.stop()
+
+    protected val screen get() = driver.screen
+
+    protected fun cursorFor(x: Float, y: Float) = driver.cursorFor(x, y)
 }

@@ -10,7 +10,6 @@ import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import com.pritetro.reachabilitylib.ripples.RipplesView
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.settings.model.SessionMode
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,16 +19,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Issue 9: long click and drag at the cursor, and what they show. */
 @RunWith(RobolectricTestRunner::class)
-class SessionActionsTest {
-
-    private lateinit var driver: ServiceDriver
-
-    @After
-    fun tearDown() = driver.stop()
-
-    private val screen get() = driver.screen
-
-    private fun cursorFor(x: Float, y: Float) = driver.cursorFor(x, y)
+class SessionActionsTest : WithServiceDriver() {
 
     /** A swipe from the left pad that leaves the tracker at (150, 300). */
     private fun openSession() =

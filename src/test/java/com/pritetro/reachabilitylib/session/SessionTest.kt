@@ -5,7 +5,6 @@ import com.pritetro.reachabilitylib.cursor.CursorView
 import com.pritetro.reachabilitylib.di.sensor.TrackerView
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.settings.model.SessionMode
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,16 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Issue 8: a session from a swipe pad, a click at the cursor, and the end of the session. */
 @RunWith(RobolectricTestRunner::class)
-class SessionTest {
-
-    private lateinit var driver: ServiceDriver
-
-    @After
-    fun tearDown() = driver.stop()
-
-    private val screen get() = driver.screen
-
-    private fun cursorFor(x: Float, y: Float) = driver.cursorFor(x, y)
+class SessionTest : WithServiceDriver() {
 
     private fun assertCursorAt(expected: Pair<Float, Float>) {
         val cursor = driver.drawingOf(driver.view<CursorView>()).getDrawnCircle(0)

@@ -68,7 +68,6 @@ class AboutScreen : SimpleScreen {
             }
 
             val experimental = itemView.findViewById<Switch>(R.id.experimental_btn)
-            experimental.setOnCheckedChangeListener(null)
             experimental.isChecked = App.instance.experimentalMode == 1
             experimental.setOnCheckedChangeListener { _, isChecked ->
                 App.instance.experimentalMode = if (isChecked) 1 else 0

@@ -14,7 +14,6 @@ import com.pritetro.reachability.R
 import com.pritetro.reachability.bindings.RxReusableIupPrefsUpdater
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.settings.screens.AbsReachabilitySettingsScreen
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -62,7 +61,6 @@ class UpgradeScreen : AbsReachabilitySettingsScreen() {
     private fun buy(activity: Activity) {
         // The purchase result goes to the billing client's listener; the check in onStart reads it.
         disposables?.add(RxIapFlow(IUP_SKUS.first(), activity)
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 when (result) {
                     RxIapFlow.Result.SuccessfulStart -> {

@@ -8,7 +8,7 @@ import com.pritetro.reachabilitylib.cycle.SessionType;
 public final class ModeSwitchMap {
 
     /**
-     * Maps SessionMode ordinals to case labels 1 to 3. A mode not listed stays 0 and takes the
+     * Maps SessionType ordinals to case labels 1 to 3. A mode not listed stays 0 and takes the
      * default branch.
      */
     public static final int[] $SwitchMap$com$pritetro$reachabilitylib$core$engine$SessionMode = new int[SessionType.values().length];

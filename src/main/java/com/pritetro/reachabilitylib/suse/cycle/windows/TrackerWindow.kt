@@ -19,13 +19,9 @@ import io.reactivex.functions.Predicate
 /**
  * The window under the finger: a swipe pad between sessions, the tracking square during one.
  */
-class TrackerWindow(
-    private val rootView: FrameLayout,
-    private val overlay: AccessibilityOverlay
-) {
-    constructor(context: Context, windowManager: WindowManager) : this(FrameLayout(context), windowManager)
-
-    constructor(rootView: FrameLayout, windowManager: WindowManager) : this(rootView, AccessibilityOverlay(rootView, windowManager))
+class TrackerWindow(context: Context, windowManager: WindowManager) {
+    private val rootView = FrameLayout(context)
+    private val overlay = AccessibilityOverlay(rootView, windowManager)
 
     /**
      * Takes every touch, unlike the visuals window also those without a device (id 0), so the

@@ -22,7 +22,7 @@ import com.pritetro.reachabilitylib.di.sensor.TrackerView
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
 
-class VisualsWindow constructor
+internal class VisualsWindow constructor
 (
     ripplesView: RipplesView,
     private val rootView: FrameLayout,

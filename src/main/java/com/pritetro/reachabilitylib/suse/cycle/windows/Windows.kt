@@ -22,7 +22,7 @@ import io.reactivex.rxkotlin.Observables
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
-class Windows @Inject constructor(
+internal class Windows @Inject constructor(
     private val trailModel: TrailModel,
     private val visualsWindow: VisualsWindow,
     private val trackerWindow: TrackerWindow,

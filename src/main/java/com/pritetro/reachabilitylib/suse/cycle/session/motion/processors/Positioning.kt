@@ -65,8 +65,8 @@ class Positioning(
 
                     val from = sessionInfo.trackingBounds
                     val to = sessionInfo.cursorBounds
-                    // Linear map of the raw point from the cursorInitialPosition rect onto the
-                    // displayConstraints rect. For example, with from.left 0 and from.right 100,
+                    // Linear map of the raw point from the tracking bounds onto the
+                    // cursor bounds. For example, with from.left 0 and from.right 100,
                     // to.left 200 and to.right 600, a rawX of 50 maps to 200 + 400 * 0.5 = 400.
                     val mappedX = to.left + (to.right - to.left) * ((rawX - from.left) / (from.right - from.left))
                     val mappedY = to.top + (to.bottom - to.top) * ((rawY - from.top) / (from.bottom - from.top))
