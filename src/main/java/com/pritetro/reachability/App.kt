@@ -1,6 +1,8 @@
 package com.pritetro.reachability
 
 import android.content.Intent
+import com.microsoft.appcenter.AppCenter
+import com.microsoft.appcenter.analytics.Analytics
 import com.pritetro.ankoba.AnkobaApp
 import com.pritetro.ankoba.logging.AndroidLogger
 import com.pritetro.ankoba.logging.LogHolder
@@ -34,9 +36,29 @@ class App : BaseApp() {
 
     override fun onCreate() {
         super.onCreate()
-        // ProductionLogger sends through App Center Analytics, which drops events until App Center
-        // is started.
-        LogHolder.logger = if (reachabilityPrefs.isTelemetryEnabled) ProductionLogger() else AndroidLogger()
+        reachabilityPrefs.observe()
+            .map { it.isTelemetryEnabled }
+            .distinctUntilChanged()
+            .subscribe(::applyTelemetry)
+    }
+
+    /**
+     * Follows the telemetry opt-in: App Center with Analytics is started once it is given, and
+     * ProductionLogger sends through it; without it, Analytics is disabled and logs stay local.
+     */
+    private fun applyTelemetry(enabled: Boolean) {
+        if (enabled) {
+            if (!AppCenter.isConfigured()) {
+                AppCenter.start(this, getString(R.string.app_center_app_secret), Analytics::class.java)
+            }
+            Analytics.setEnabled(true)
+            LogHolder.logger = ProductionLogger()
+        } else {
+            if (AppCenter.isConfigured()) {
+                Analytics.setEnabled(false)
+            }
+            LogHolder.logger = AndroidLogger()
+        }
     }
 
     override fun openPreferences() {

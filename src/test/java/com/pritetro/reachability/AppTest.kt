@@ -1,6 +1,8 @@
 package com.pritetro.reachability
 
 import android.os.Looper
+import com.microsoft.appcenter.AppCenter
+import com.microsoft.appcenter.analytics.Analytics
 import com.pritetro.ankoba.AnkobaApp
 import com.pritetro.ankoba.logging.AndroidLogger
 import com.pritetro.ankoba.logging.LogHolder
@@ -11,6 +13,7 @@ import com.pritetro.reachabilitylib.settings.model.EdgeAction
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import com.pritetro.reachabilitylib.settings.model.ServiceMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,13 +41,23 @@ class AppTest {
     }
 
     @Test
-    fun theLoggerFollowsTheTelemetryChoice() {
+    fun theTelemetryOptInStartsAppCenterAndTheLoggerFollowsIt() {
+        // App Center is one instance per process; another test's opt-in may have started it.
+        AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
+        App.instance.onCreate()
+        assertFalse(AppCenter.isConfigured())
         assertTrue(LogHolder.logger is AndroidLogger)
 
         App.instance.reachabilityPrefs.isTelemetryEnabled = true
-        App.instance.onCreate()
-
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AppCenter.isConfigured())
+        assertTrue(Analytics.isEnabled().get())
         assertTrue(LogHolder.logger is ProductionLogger)
+
+        App.instance.reachabilityPrefs.isTelemetryEnabled = false
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(Analytics.isEnabled().get())
+        assertTrue(LogHolder.logger is AndroidLogger)
     }
 
     @Test

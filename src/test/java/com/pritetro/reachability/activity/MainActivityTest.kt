@@ -10,6 +10,8 @@ import com.pritetro.reachability.screens.children
 import com.pritetro.reachability.screens.feed
 import com.pritetro.reachability.screens.texts
 import com.pritetro.reachability.service.AioService
+import com.pritetro.reachability.service.bindService
+import com.pritetro.reachability.service.unbindService
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,4 +130,23 @@ class MainActivityTest {
         assertTrue(reboot.getString(R.string.shared_reachability_reboot_required_main_title) in texts(rebootSheet))
         assertEquals(0, reboot.findViewById<ViewGroup>(R.id.bottom_sheet_btn_container).childCount)
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    fun theFeedEndsAboveTheSheetAndTakesTheWholeHeightWithoutIt() {
+        val activity = start().get()
+        val sheet = activity.findViewById<View>(R.id.bottom_sheet)
+        assertEquals(View.VISIBLE, sheet.visibility)
+        assertTrue(sheet.height > 0)
+        assertEquals(bottomOf(activity.feed()), bottomOf(sheet) - sheet.height)
+
+        val service = bindService(AioService::class.java)
+        idle()
+        assertEquals(View.GONE, sheet.visibility)
+        assertEquals(bottomOf(activity.findViewById(android.R.id.content)), bottomOf(activity.feed()))
+        unbindService(service)
+    }
+
+    private fun bottomOf(view: View): Int =
+        IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height
 }

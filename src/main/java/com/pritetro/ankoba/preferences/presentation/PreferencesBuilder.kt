@@ -9,7 +9,7 @@ import com.pritetro.ankoba.preferences.presentation.items.InfoCardPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.LabelPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.MarkdownCardItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
-import com.pritetro.ankoba.preferences.presentation.items.compoundButton.CheckboxPrefItem
+import com.pritetro.ankoba.preferences.presentation.items.compoundButton.SwitchPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.enumList.EnumPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.color.ColorIntPrefItem
 import com.pritetro.ankoba.preferences.presentation.items.intSlider.IntSliderDialogPrefItem
@@ -250,7 +250,7 @@ public class PreferencesBuilder(
         drawable: Drawable? = null,
         title: CharSequence? = null,
         description: CharSequence? = null,
-    ) = CheckboxPrefItem(
+    ) = SwitchPrefItem(
         isEnabled = isEnabled,
         isElevated = isElevated,
         drawable = drawable,

@@ -40,7 +40,6 @@ class AboutScreen : SimpleScreen {
             itemView.findViewById<TextView>(R.id.version_btn).text =
                     resources.getString(R.string.about_screen_version, versionName)
 
-            // The telemetry choice is read at the app's start, so a change shows only here until then.
             val telemetryState = itemView.findViewById<TextView>(R.id.description)
             val telemetry = itemView.findViewById<Button>(R.id.telemetry)
             val showTelemetry = {

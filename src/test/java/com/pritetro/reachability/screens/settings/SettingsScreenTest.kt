@@ -1,5 +1,6 @@
 package com.pritetro.reachability.screens.settings
 
+import android.support.v7.widget.SwitchCompat
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.SeekBar
@@ -72,7 +73,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun flippingACheckboxStoresItAndShowsItInTheRebuiltRow() {
+    fun flippingASwitchStoresItAndShowsItInTheRebuiltRow() {
         click(activity.getString(R.string.behavior_screen_title))
         val title = activity.getString(R.string.behavior_screen_haptic_feedback_title)
 
@@ -80,6 +81,7 @@ class SettingsScreenTest {
 
         assertFalse(ReachabilityPrefs().isHapticFeedbackEnabled)
         assertFalse(activity.row(title).findViewById<CompoundButton>(R.id.compoundWidget).isChecked)
+        assertTrue(activity.row(title).findViewById<CompoundButton>(R.id.compoundWidget) is SwitchCompat)
     }
 
     @Test
