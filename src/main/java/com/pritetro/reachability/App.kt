@@ -11,6 +11,7 @@ import com.pritetro.base.telemetry.ProductionLogger
 import com.pritetro.reachability.activity.MainActivity
 import com.pritetro.reachabilitylib.cycle.TemporaryInterruption
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The application object the manifest names.
@@ -39,6 +40,8 @@ class App : BaseApp() {
         reachabilityPrefs.observe()
             .map { it.isTelemetryEnabled }
             .distinctUntilChanged()
+            // Applied once the write that changed it is done, not from within its change callback.
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::applyTelemetry)
     }
 

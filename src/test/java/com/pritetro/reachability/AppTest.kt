@@ -45,6 +45,7 @@ class AppTest {
         // App Center is one instance per process; another test's opt-in may have started it.
         AppCenter::class.java.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
         App.instance.onCreate()
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(AppCenter.isConfigured())
         assertTrue(LogHolder.logger is AndroidLogger)
 

@@ -88,7 +88,8 @@ class ExperimentalScreenTest {
     fun aGrantWhileOpenShowsTheChooserAndSwitchesToPrivilegedModeOnce() {
         openFromSettings()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS)
-        settle(seconds = 2)
+        // The feed is rebuilt on a background scheduler.
+        settleUntil { activity.titles().contains(activity.getString(R.string.experimental_screen_service_mode)) }
 
         assertTrue(activity.titles().contains(activity.getString(R.string.experimental_screen_service_mode)))
         assertEquals(ServiceMode.PRIVILIGED, ReachabilityPrefs().serviceMode)
