@@ -6,9 +6,12 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
+import com.afollestad.materialdialogs.MaterialDialog
 import com.pritetro.base.BaseApp
 import com.pritetro.reachability.R
 import com.pritetro.reachability.service.AioService
+import com.pritetro.reachability.service.bindService
+import com.pritetro.reachability.service.unbindService
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchAndOnboardingTest {
@@ -66,5 +70,25 @@ class LaunchAndOnboardingTest {
         assertTrue(activity.isFinishing)
         // What LauncherProxyActivity reads to route the next launch to MainActivity.
         assertTrue(ReachabilityPrefs().isOnboardingCompleted)
+    }
+
+    @Test
+    fun onboardingTellsOnceThatAServiceOnButNotRunningNeedsARestart() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            ComponentName(app, AioService::class.java).flattenToString())
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals(app.getString(R.string.onboarding_reboot_dialog_title), dialog.titleView.text.toString())
+        dialog.dismiss()
+        // Back in front, the same state shows nothing more; nor does the service once it runs.
+        controller.stop().start()
+        val service = bindService(AioService::class.java)
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+        unbindService(service)
     }
 }
