@@ -13,6 +13,7 @@ import com.pritetro.reachability.service.AioService
 import com.pritetro.reachability.service.bindService
 import com.pritetro.reachability.service.unbindService
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -23,10 +24,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchAndOnboardingTest {
+
+    private val opened = mutableListOf<ActivityController<OnboardingActivity>>()
+
+    private fun openOnboarding(): ActivityController<OnboardingActivity> =
+        Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+            .also { opened += it; shadowOf(Looper.getMainLooper()).idle() }
+
+    /** A started onboarding keeps watching the services' shared state, which later tests change. */
+    @After
+    fun stopOnboarding() = opened.forEach { it.pause().stop() }
 
     @Test
     fun aFreshInstallLaunchesOnboardingThenTheSignatureCheckEndsTheApp() {
@@ -52,14 +64,12 @@ class LaunchAndOnboardingTest {
     @Test
     fun onboardingShowsTheServiceStateOpensItsSettingsAndContinuesToMain() {
         val app = RuntimeEnvironment.getApplication()
-        val disabled = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val disabled = openOnboarding().get()
         assertFalse(disabled.findViewById<CheckBox>(R.id.accessibility_service_checkbox).isChecked)
 
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
             ComponentName(app, AioService::class.java).flattenToString())
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openOnboarding().get()
         assertTrue(activity.findViewById<CheckBox>(R.id.accessibility_service_checkbox).isChecked)
 
         activity.findViewById<View>(R.id.accessibility_group).performClick()
@@ -75,8 +85,7 @@ class LaunchAndOnboardingTest {
     @Test
     fun onboardingTellsOnceThatAServiceOnButNotRunningNeedsARestart() {
         val app = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        val controller = openOnboarding()
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
 
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
@@ -86,9 +95,10 @@ class LaunchAndOnboardingTest {
         assertEquals(app.getString(R.string.onboarding_reboot_dialog_title), dialog.titleView.text.toString())
         dialog.dismiss()
         // Back in front, the same state shows nothing more; nor does the service once it runs.
-        controller.stop().start()
+        controller.stop().restart()
         val service = bindService(AioService::class.java)
         assertEquals(1, ShadowDialog.getShownDialogs().size)
+        controller.pause().stop()
         unbindService(service)
     }
 }

@@ -1,10 +1,12 @@
 package com.pritetro.reachability.activity
 
 import android.content.ComponentName
+import android.graphics.drawable.StateListDrawable
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import com.pritetro.reachability.R
 import com.pritetro.reachability.screens.children
 import com.pritetro.reachability.screens.feed
@@ -15,6 +17,7 @@ import com.pritetro.reachability.service.unbindService
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +43,12 @@ class MainActivityTest {
 
     /** The first row of the feed that shows [title] in any of its texts (not only in R.id.title). */
     private fun MainActivity.row(title: Int): View = children(feed()).first { getString(title) in texts(it) }
+
+    /** Which of its state images the card's expand button shows. */
+    private fun MainActivity.lessMoreArt(title: Int): Int {
+        val art = row(title).findViewById<ImageView>(R.id.less_more_btn).drawable as StateListDrawable
+        return (0 until art.stateCount).first { art.getStateDrawable(it) === art.current }
+    }
 
     private fun MainActivity.appBarTexts(): List<String> = texts(findViewById<View>(R.id.toolbar))
 
@@ -76,11 +85,15 @@ class MainActivityTest {
     fun tappingACardTogglesItAndTheStateSurvivesRecreation() {
         val controller = start()
         assertEquals(View.VISIBLE, controller.get().row(R.string.general_string_how_to).findViewById<View>(R.id.description).visibility)
+        val expandedArt = controller.get().lessMoreArt(R.string.general_string_how_to)
 
         controller.get().row(R.string.general_string_how_to).performClick()
         idle()
         assertFalse(ReachabilityPrefs().isHowToExpanded)
         assertEquals(View.GONE, controller.get().row(R.string.general_string_how_to).findViewById<View>(R.id.description).visibility)
+        // The expand button tells the two states apart.
+        assertNotEquals(expandedArt, controller.get().lessMoreArt(R.string.general_string_how_to))
+        assertEquals(expandedArt, controller.get().lessMoreArt(R.string.main_screen_card_title_tips))
 
         controller.recreate()
         idle()
