@@ -49,7 +49,8 @@ object GeneralActivities {
         intent.putExtra(Intent.EXTRA_SUBJECT, "$appName | $reason")
         val deviceInfo = "" +
                 "Device info:\n" +
-                "package: ${context.packageName}:1.0\n" +
+                "package: ${context.packageName}:" +
+                "${context.packageManager.getPackageInfo(context.packageName, 0).versionName}\n" +
                 "device: ${Build.MANUFACTURER} ${Build.MODEL} ${Build.PRODUCT} ${Build.HOST}\n" +
                 "system: ${Build.VERSION.RELEASE} ${Build.VERSION.CODENAME} " +
                 "${Build.VERSION.BASE_OS} ${Build.VERSION.SECURITY_PATCH}\n" +
@@ -61,6 +62,7 @@ object GeneralActivities {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: ActivityNotFoundException) {
             // No mail app installed.
+            showToast("No email app found. Please write to $email.")
         }
     }
 

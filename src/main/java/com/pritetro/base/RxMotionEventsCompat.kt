@@ -82,7 +82,8 @@ class RxMotionEventsCompat(
             event.deviceId,
             event.edgeFlags
         ).also {
-            it.setLocation(
+            // Shifted by the original's offset between view and screen coordinates.
+            it.offsetLocation(
                 event.x - event.rawX,
                 event.y - event.rawY
             )

@@ -64,5 +64,5 @@ fun MotionEvent.traverseHistory(pointerIndex: Int = 0, action: (x: Float, y: Flo
         )
     }
     // History runs oldest first, so the current sample is reported last.
-    action(x, y, eventTime)
+    action(getX(pointerIndex), getY(pointerIndex), eventTime)
 }

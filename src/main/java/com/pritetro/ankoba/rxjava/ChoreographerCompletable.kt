@@ -3,6 +3,7 @@ package com.pritetro.ankoba.rxjava
 import android.view.Choreographer
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
+import io.reactivex.disposables.Disposables
 
 class ChoreographerCompletable(
     private val framesToWait: Int
@@ -19,8 +20,12 @@ class ChoreographerCompletable(
         // subscribe throws IllegalStateException.
         check(hasStarted.not())
         hasStarted = true
+        val disposable = Disposables.empty()
+        observer.onSubscribe(disposable)
         Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
             override fun doFrame(frameTimeNanos: Long) {
+                // Once disposed, the next frame neither completes nor reposts.
+                if (disposable.isDisposed) return
                 // With framesToWait = 2, the first frame reposts this callback and the second
                 // completes.
                 currentFrame++

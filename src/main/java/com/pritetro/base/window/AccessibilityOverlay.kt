@@ -120,12 +120,13 @@ open class AccessibilityOverlay(
     private val stateSubject = PublishSubject.create<State>()
 
     /**
-     * Reads into a local first and clears only after dispatch, so the pending request is applied
-     * once. When called from the listeners the state is already Attached or Detached, so the
-     * request is not postponed again.
+     * Reads into a local and clears before dispatch, so the pending request is applied once and a
+     * request made during the dispatch stays pending. When called from the listeners the state is
+     * already Attached or Detached, so the request is not postponed again.
      */
     private fun applyPostponedState() {
         val postponedState = this.postponedState
+        this.postponedState = null
         logd("applyPostponedState($postponedState)")
         when (postponedState) {
             null -> {
@@ -142,7 +143,6 @@ open class AccessibilityOverlay(
 
             else -> throw AssertionError()
         }
-        this.postponedState = null
     }
 
     private fun hideWith(detaching: State.Detaching) {

@@ -21,10 +21,10 @@ class QuickOptionsDialog : AbsBottomSheetDialog() {
             quit()
         }
 
-        findViewById<AppCompatTextView>(R.id.sub_title).setText(R.string.reachability_app_name)
-        findViewById<AppCompatTextView>(R.id.main_title).setText(R.string.activity_quick_options_sub_title)
+        findViewById<AppCompatTextView>(R.id.sub_title).setText(R.string.activity_quick_options_sub_title)
+        findViewById<AppCompatTextView>(R.id.main_title).setText(R.string.reachability_app_name)
 
-        // The toast is shown and the quick options dialog is requested before this dialog closes.
+        // The toast is shown and the interruption is requested before this dialog closes.
         findViewById<Button>(R.id.interrupt_btn).setOnClickListener {
             ReachabilityToasts().temporaryBlockedForThisAppSession()
             App.instance.newQuickOptionsSettings.showQuickOptionsDialog()

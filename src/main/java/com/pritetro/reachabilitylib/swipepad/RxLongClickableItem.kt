@@ -21,13 +21,10 @@ class RxLongClickableItem(
         private val backgroundScheduler: Scheduler = BaseApp.instance.backgroundScheduler
 ) : Maybe<AccessibilityItemNode>() {
 
-    /**
-     * Set before a node is emitted, so doFinally leaves the counter decrease to the receiver's
-     * recycle call.
-     */
-    private var flagChangesDeferred = false
-
     override fun subscribeActual(observer: MaybeObserver<in AccessibilityItemNode>) {
+        // Set before a node is emitted, so doFinally leaves the counter decrease to the receiver's
+        // recycle call; each subscription has its own.
+        var flagChangesDeferred = false
         // Each subscription raises the counter once and lowers it once: in doFinally if no node is
         // emitted, otherwise when the handed-out node is recycled.
         serviceInfoManager.increaseFlagCounterFor(AccessibilityServiceInfo.FLAG_RETRIEVE_INTERACTIVE_WINDOWS)

@@ -33,13 +33,14 @@ class TrailPath constructor(
 
         if (size <= arrayList.size) {
             val point = arrayList[size - 1]
-            val previous = if (!skipVectorCalculations) {
+            // The first point has no previous one.
+            val previous = if (!skipVectorCalculations && size > 1) {
                 arrayList[size - 2]
             } else null
 
             point.setUp(x, y, eventTime, previous)
         } else {
-            val previous = if (!skipVectorCalculations) {
+            val previous = if (!skipVectorCalculations && size > 1) {
                 arrayList.last()
             } else null
 
@@ -83,7 +84,7 @@ class TrailPath constructor(
         // Writing into the buffer being read would overwrite points still to be read.
         require(output != this)
 
-        if (arrayList.size <= 2) return
+        if (size <= 2) return
 
         output.clear()
         output.arrayList.ensureCapacity(expectedEndSize)

@@ -55,13 +55,15 @@ class AboutScreenTest {
     }
 
     @Test
-    fun contactStartsAMailWhoseSubjectCarriesTheAppLabel() {
+    fun contactStartsAMailWhoseSubjectCarriesTheAppLabelAndItsTextTheInstalledVersion() {
+        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).versionName = "2.5"
         about<View>(R.id.contact_btn).performClick()
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, intent.action)
         assertEquals("mailto", intent.data!!.scheme)
         assertTrue(intent.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith(activity.getString(R.string.app_name) + " | "))
+        assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("package: ${activity.packageName}:2.5\n"))
     }
 
     @Test

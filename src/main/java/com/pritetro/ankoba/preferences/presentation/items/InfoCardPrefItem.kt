@@ -70,9 +70,9 @@ class InfoCardPrefItem(
             lateinit var currentItem: InfoCardPrefItem
 
             override fun onClick(view: View) {
-                // Only the state changes here. The description and button reflect it on the next
-                // bind.
+                // The state changes, and the description and button are bound to it at once.
                 currentItem.setExpanded(!currentItem.isExpanded())
+                bind(currentItem as CoreviItem)
             }
         }
 

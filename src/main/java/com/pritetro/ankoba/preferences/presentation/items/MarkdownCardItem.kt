@@ -23,6 +23,7 @@ class MarkdownCardItem(
     class MarkdownCardViewHolder(root: View) : AbsPrefItem.ViewHolder(root) {
         override fun bind(item: CoreviItem) {
             item as MarkdownCardItem
+            super.bind(item)
             // The view is looked up on every bind, and the markdown is rendered again each time
             // rather than cached in the holder.
             val view = itemView.findViewById<TextView>(AnkobaResources.id.content)

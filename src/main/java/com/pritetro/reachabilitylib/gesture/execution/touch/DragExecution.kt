@@ -127,9 +127,9 @@ internal class DragExecution(
             )
         }
 
-        // doOnDispose runs only on disposal, so success or error leaves the outside-touch
-        // subscription and the Playback model in place.
-        single = single.doOnDispose {
+        // doFinally runs on success, error and disposal alike, so each clears the outside-touch
+        // subscription and the Playback model.
+        single = single.doFinally {
             LogHolder.message() as CharSequence
             LogHolder.flush()
             compositeDisposable.clear()
