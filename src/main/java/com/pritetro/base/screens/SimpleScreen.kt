@@ -23,7 +23,7 @@ interface SimpleScreen : Screen {
 
     fun getTitle(context: Context): String
 
-    fun getTitle2(context: Context): CharSequence = getTitle(context)
+    fun getAppBarTitle(context: Context): CharSequence = getTitle(context)
 
     /** Empty when the screen has no subtitle. */
     fun getSubTitle(context: Context): CharSequence = ""

@@ -17,7 +17,7 @@ abstract class AbsReachabilitySettingsScreen : SimpleScreen {
     /**
      * Delegates to getTitle, so subclasses change the title by overriding getTitle alone.
      */
-    override fun getTitle2(context: Context): CharSequence = getTitle (context)
+    override fun getAppBarTitle(context: Context): CharSequence = getTitle (context)
 
 
     // Rebuilds the feed content every time the reachability preferences change

@@ -14,6 +14,6 @@ class AppBarStateMapper(
     override fun invoke(screen: SimpleScreen): MainActivityGui.AppBarState {
         val onUpClick: (() -> Unit)? =
             if (screen.isRootScreen) null else fun() { viewModel.screensStack.handleBack() }
-        return MainActivityGui.AppBarState(screen.getTitle2(mainActivity), screen.getSubTitle(mainActivity), onUpClick)
+        return MainActivityGui.AppBarState(screen.getAppBarTitle(mainActivity), screen.getSubTitle(mainActivity), onUpClick)
     }
 }
