@@ -27,7 +27,7 @@ abstract class BaseApp : NuiApp() {
     object IocServicesProvider {
         private val gestureDispatcher by lazy { GestureDispatcher() }
 
-        fun provideBetterGestureDispatcher(): GestureDispatcher = gestureDispatcher
+        fun provideGestureDispatcher(): GestureDispatcher = gestureDispatcher
     }
 
     companion object {

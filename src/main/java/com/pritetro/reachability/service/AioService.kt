@@ -44,7 +44,7 @@ class AioService : BaseNuiService() {
         val gesturePerformer: GesturePerformer = AlwaysActiveGesturePerformer(
                 config = BaseGesturePerformer.Config.Default,
                 accessibilityService = this,
-                betterGestureDispatcher = BaseApp.iocServicesProvider.provideBetterGestureDispatcher()
+                betterGestureDispatcher = BaseApp.iocServicesProvider.provideGestureDispatcher()
         )
         // The cast throws ClassCastException if the injected interruption is not a
         // TemporaryInterruption.

@@ -51,11 +51,11 @@ class LiteService : BaseNuiService() {
                 context = this,
                 actionBasedGesturePerformer = ActionBasedGesturePerformer(
                         config = BaseGesturePerformer.Config.Default,
-                        betterGestureDispatcher = BaseApp.iocServicesProvider.provideBetterGestureDispatcher()
+                        betterGestureDispatcher = BaseApp.iocServicesProvider.provideGestureDispatcher()
                 ),
                 sessionBasedGesturePerformer = SessionGesturePerformer(
                         config = BaseGesturePerformer.Config.Default,
-                        betterGestureDispatcher = BaseApp.iocServicesProvider.provideBetterGestureDispatcher()
+                        betterGestureDispatcher = BaseApp.iocServicesProvider.provideGestureDispatcher()
                 ),
                 temporaryInterruption = temporaryInterruption
         )
