@@ -13,7 +13,7 @@ abstract class NuiApp : AnkobaApp() {
      * 1 while screen magnification is turned on in the accessibility settings (its gestures keep
      * touches from reaching the overlays), else 0.
      */
-    val state: Int
+    val magnificationState: Int
         get() = Settings.Secure.getInt(contentResolver, MAGNIFICATION_ENABLED, 0)
 
     companion object {

@@ -173,7 +173,7 @@ internal class CycleCompletable(
 
     private fun motionStartMaybe(trigger: RawEvent.MotionStart): Maybe<Event> {
         // Shows the notice and dialog, and ends the trigger empty without starting a session.
-        if (NuiApp.instance.state == 1) {
+        if (NuiApp.instance.magnificationState == 1) {
             StateNotice().show()
             reachabilityDialogs.showStateDialog()
             return Maybe.empty()
