@@ -69,18 +69,18 @@ open class AccessibilityOverlay(
     internal var postponedState: State? = null
         private set
 
-    internal val ongGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+    internal val onGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             logd("onGlobalLayout()")
 
             // Only a layout pass that follows addView or updateViewLayout moves Updating to
             // Attached. The listener is removed before Detached is set, so a call in Detached is
             // unexpected.
-            when (val didCurrentState = state) {
+            when (val currentState = state) {
                 is State.Updating -> {
                     // слушаем обновление на экране, так как после обновления параметров
                     // будет вызван этот слушатель
-                    state = State.Attached(didCurrentState)
+                    state = State.Attached(currentState)
                     applyPostponedState()
                 }
 
@@ -107,7 +107,7 @@ open class AccessibilityOverlay(
             // done only while it is alive.
             rootViewGroup.viewTreeObserver.let { viewTreeObserver ->
                 if (viewTreeObserver.isAlive) {
-                    rootViewGroup.viewTreeObserver.removeOnGlobalLayoutListener(ongGlobalLayoutListener)
+                    rootViewGroup.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener)
                     rootViewGroup.viewTreeObserver.removeOnWindowAttachListener(this)
                 }
             }
@@ -174,7 +174,7 @@ open class AccessibilityOverlay(
             is State.Detached -> {
                 windowManager.addView(rootViewGroup, updating.params)
                 rootViewGroup.viewTreeObserver.let { viewTreeObserver ->
-                    viewTreeObserver.addOnGlobalLayoutListener(ongGlobalLayoutListener)
+                    viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener)
                     viewTreeObserver.addOnWindowAttachListener(onWindowAttachListener)
                 }
                 state = updating
