@@ -96,9 +96,7 @@ class RxMotionEventsCompat(
                 "${event.rawY}, " +
                 "${event.x - event.rawX}, " +
                 "${event.y - event.rawY}"
-        val level = LogHolder.defaultLevel
-        val tag = LogHolder.defaultTag
-        LogHolder.logger?.log(message, tag, level)
+        LogHolder.logger?.log(message, LogHolder.defaultTag, LogHolder.defaultLevel)
     }
 
     private fun deconstruct() {

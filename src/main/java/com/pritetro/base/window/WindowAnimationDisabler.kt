@@ -27,9 +27,7 @@ object WindowAnimationDisabler {
             } catch(e: Throwable) {
                 // Later calls skip reflection, so the failure is logged only once per process.
                 usable = false
-                val level = LogHolder.defaultLevel
-                val tag = LogHolder.defaultTag
-                LogHolder.logger?.logException(e, "WiAnDi", tag, level)
+                LogHolder.logger?.logException(e, "WiAnDi", LogHolder.defaultTag, LogHolder.defaultLevel)
             }
         }
     }
