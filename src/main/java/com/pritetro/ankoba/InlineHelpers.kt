@@ -8,4 +8,4 @@ public inline fun <reified INPUT> ignore(input: INPUT): Unit { }
 /**
  * Returns its argument unchanged.
  */
-public inline fun <reified INPUT> passhrough(input: INPUT): INPUT = input
+public inline fun <reified INPUT> passthrough(input: INPUT): INPUT = input
