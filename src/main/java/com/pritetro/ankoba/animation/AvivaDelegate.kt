@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
 class AvivaDelegate<T : AbsAviva<T>>(
   private val view: View,
   private var aviva: T,
-  private val choreographer: Choreographer2 = Choreographer2.Default
+  private val choreographer: FrameCallbackPoster = FrameCallbackPoster.Default
 ) : ReadWriteProperty<View, T> {
 
   /**
@@ -70,10 +70,10 @@ class AvivaDelegate<T : AbsAviva<T>>(
     }
   }
 
-  interface Choreographer2 {
+  interface FrameCallbackPoster {
     fun post(callback: (Long) -> Unit)
 
-    companion object Default : Choreographer2 {
+    companion object Default : FrameCallbackPoster {
       override fun post(callback: (Long) -> Unit) {
         Choreographer.getInstance().postFrameCallback(FrameCallbackAdapter(callback))
       }
