@@ -3,7 +3,7 @@ package com.pritetro.ankoba.preferences.presentation.items
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.pritetro.ankoba.R as AnkobaResources
+import com.pritetro.ankoba.R
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsClickablePrefItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
@@ -49,7 +49,7 @@ class ClickDummyPrefItem(
         /**
          * Resolved once in the companion and shared by every instance and view holder.
          */
-        private val layoutId = AnkobaResources.layout.pref_item_clickable
+        private val layoutId = R.layout.pref_item_clickable
 
         override val layoutResId: Int
             get() = layoutId

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatImageView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.pritetro.ankoba.R as AnkobaResources
+import com.pritetro.ankoba.R
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
 import kotlin.reflect.KMutableProperty0
@@ -46,7 +46,7 @@ class InfoCardPrefItem(
 
     companion object : CoreviItem.Companion<ViewHolder>() {
 
-        private val layoutId = AnkobaResources.layout.pref_item_info_card
+        private val layoutId = R.layout.pref_item_info_card
 
         override val layoutResId: Int
             get() = layoutId
@@ -56,10 +56,10 @@ class InfoCardPrefItem(
 
     class ViewHolder(root: View) : AbsPrefItem.ViewHolder(root) {
 
-        private val moreLessBtn: AppCompatImageView = root.findViewById(AnkobaResources.id.less_more_btn)
-        private val iconView = root.findViewById<ImageView>(AnkobaResources.id.icon)
-        private val titleView = root.findViewById<TextView>(AnkobaResources.id.title)
-        private val descriptionView = root.findViewById<TextView>(AnkobaResources.id.description)
+        private val moreLessBtn: AppCompatImageView = root.findViewById(R.id.less_more_btn)
+        private val iconView = root.findViewById<ImageView>(R.id.icon)
+        private val titleView = root.findViewById<TextView>(R.id.title)
+        private val descriptionView = root.findViewById<TextView>(R.id.description)
 
         // toggles the expansion of the most recently bound item
         private var clickListener = object : View.OnClickListener {

@@ -2,7 +2,7 @@ package com.pritetro.ankoba.preferences.presentation.items
 
 import android.view.View
 import android.widget.TextView
-import com.pritetro.ankoba.R as AnkobaResources
+import com.pritetro.ankoba.R
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
 
@@ -14,14 +14,14 @@ class LabelPrefItem(
 ) : AbsPrefItem(listItemType, idFor(LabelPrefItem::class, uid)) {
 
     companion object : CoreviItem.Companion<LabelPrefViewHolder>() {
-        override val layoutResId = AnkobaResources.layout.pref_item_separator
+        override val layoutResId = R.layout.pref_item_separator
         override fun initViewHolder(rootView: View): LabelPrefViewHolder {
             return LabelPrefViewHolder(rootView)
         }
     }
 
     class LabelPrefViewHolder(root: View) : AbsPrefItem.ViewHolder(root) {
-        private val labelView = itemView.findViewById<TextView>(AnkobaResources.id.label)
+        private val labelView = itemView.findViewById<TextView>(R.id.label)
         override fun bind(item: CoreviItem) {
             // The cast throws if this holder is bound to any other item type, so the adapter must
             // pair it only with LabelPrefItem.

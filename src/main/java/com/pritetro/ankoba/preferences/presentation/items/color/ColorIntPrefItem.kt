@@ -3,7 +3,7 @@ package com.pritetro.ankoba.preferences.presentation.items.color
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.pritetro.ankoba.R as AnkobaResources
+import com.pritetro.ankoba.R
 import com.pritetro.ankoba.corevi.CoreviItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsClickablePrefItem
 import com.pritetro.ankoba.preferences.presentation.items.base.AbsPrefItem
@@ -32,7 +32,7 @@ class ColorIntPrefItem(
      * Supplies the layout and view holder factory shared by every instance.
      */
     companion object : CoreviItem.Companion<ViewHolder>() {
-        override val layoutResId = AnkobaResources.layout.pref_item_color_chooser
+        override val layoutResId = R.layout.pref_item_color_chooser
         override fun initViewHolder(rootView: View) = ViewHolder(rootView)
     }
 
@@ -75,7 +75,7 @@ class ColorIntPrefItem(
     override val onClickInterceptor = onClickInterceptor
 
     class ViewHolder(root: View) : AbsClickablePrefItem.ViewHolder(root) {
-        private val circleView = root.findViewById<PrefCircleView>(AnkobaResources.id.circle)
+        private val circleView = root.findViewById<PrefCircleView>(R.id.circle)
 
         override fun bind(item: CoreviItem) {
             // Throws ClassCastException if this holder is bound to any other item type.
