@@ -92,13 +92,13 @@ internal class EnumPrefDialog<T>(
                 val title = if (it == 0) "" else itemView.resources.getString(it)
                 // The text is only assigned when it differs from what is already shown.
                 if (titleView.text != title) {
-                    titleView.text = title ?: ""
+                    titleView.text = title
                 }
             }
             item.descriptionId.let {
                 val description = if (it == 0) "" else itemView.resources.getString(it)
                 if (descriptionView.text != description) {
-                    descriptionView.text = description ?: ""
+                    descriptionView.text = description
                 }
             }
         }

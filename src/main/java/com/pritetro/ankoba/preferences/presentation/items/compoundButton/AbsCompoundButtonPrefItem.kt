@@ -45,13 +45,13 @@ abstract class AbsCompoundButtonPrefItem(
             
             // The holder is shared by checkbox and switch items; any other item type fails this
             // cast.
-            val pref = item as AbsCompoundButtonPrefItem
+            item as AbsCompoundButtonPrefItem
             
             super.bind(item)
             
             // The widget is only touched when it differs from the stored value.
-            if (compoundWidget.isChecked != pref.value)
-                compoundWidget.isChecked = pref.value
+            if (compoundWidget.isChecked != item.value)
+                compoundWidget.isChecked = item.value
         }
     }
 }

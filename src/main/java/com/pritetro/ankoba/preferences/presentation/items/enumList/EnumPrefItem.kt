@@ -62,8 +62,7 @@ public class EnumPrefItem<T>(
   override fun onClick(context: Context) {
     // Each click builds a new dialog. The selection goes through setValue so the change callback
     // is also invoked.
-    val dlg = EnumPrefDialog(context, allEnumEntries, { setValue(it) }, title)
-    dlg.show()
+    EnumPrefDialog(context, allEnumEntries, { setValue(it) }, title).show()
   }
 
   // The layout is the generic clickable one, so an enum item looks like any other clickable
