@@ -1,12 +1,10 @@
 package com.pritetro.reachability;
 
 import com.pritetro.reachabilitylib.settings.model.ServiceMode;
-import kotlin.Metadata;
 
 /**
  * Maps {@link ServiceMode} constants to the indices used by {@code switch} statements.
  */
-@Metadata(mv = {1, 1, 11})
 public final class ServiceModeSwitchMap {
     // Indexed by ordinal and sized from values(). Any constant not assigned below keeps 0 and
     // takes the default branch.

@@ -1,14 +1,12 @@
 package com.pritetro.reachability;
 
 import com.pritetro.reachabilitylib.settings.model.ServiceMode;
-import kotlin.Metadata;
 
 /**
  * Maps {@link ServiceMode} constants to the indices used by {@code switch} statements.
  *
  * @see ServiceModeSwitchMap
  */
-@Metadata(mv = {1, 1, 11})
 public final class ServiceModeSwitchMaps {
     // Four arrays with identical contents, each a separate object, so a write to one leaves the
     // others unchanged. They are indexed by ordinal, with NORMAL mapped to 1 and PRIVILIGED to 2.
