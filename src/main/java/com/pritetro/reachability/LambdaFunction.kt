@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 /**
  * Lets a plain Kotlin lambda be passed where RxJava expects a Function.
  */
-private class FunctionConsumer(private val function: (Any) -> Any) : Function<Any, Any> {
+private class LambdaFunction(private val function: (Any) -> Any) : Function<Any, Any> {
 
   override fun apply(t: Any) = function(t)
 }
