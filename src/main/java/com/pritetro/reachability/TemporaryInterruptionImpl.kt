@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class TemporaryInterruptionImpl(
   private val mainHandler: Handler = App.instance.mainHandler,
-  private val appPkgPrefix: String = App.instance.packageName,
+  private val appPackageName: String = App.instance.packageName,
   private val mainLooperCheck: MainLooperCheck = MainLooperCheck(),
   private val mainScheduler: Scheduler = AndroidSchedulers.mainThread(),
   private val reachabilityPrefs: ReachabilityPrefs = App.instance.reachabilityPrefs
@@ -85,7 +85,7 @@ class TemporaryInterruptionImpl(
         .filter(
             Predicate {
               // contains matches the app package anywhere in the name, not only as a prefix.
-              !it.packageName.contains(appPkgPrefix)
+              !it.packageName.contains(appPackageName)
             })
         .doOnSubscribe { mainHandler.post { ++counter } }
         .doFinally(Action { mainHandler.post { --counter } })
