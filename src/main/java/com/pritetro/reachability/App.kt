@@ -28,7 +28,7 @@ class App : BaseApp() {
     /** The one interruption that the quick options sheet and the services share. */
     private val interruption: TemporaryInterruption by lazy { TemporaryInterruptionImpl() }
 
-    val newQuickOptionsSettings: QuickOptionsSettings by lazy { QuickOptionsSettings(interruption) }
+    val quickOptionsActions: QuickOptionsActions by lazy { QuickOptionsActions(interruption) }
 
     /** 1 while the experimental mode is on (it offers the Experimental screen), else 0. */
     var experimentalMode: Int = 0
@@ -69,9 +69,9 @@ class App : BaseApp() {
     }
 
     /** What the quick options sheet's interrupt button starts. */
-    class QuickOptionsSettings(private val interruption: TemporaryInterruption) {
+    class QuickOptionsActions(private val interruption: TemporaryInterruption) {
         /** Interrupts reachability for the app in front, until the user leaves it. */
-        fun showQuickOptionsDialog() {
+        fun interruptForAppInFront() {
             interruption.request()
         }
     }

@@ -27,7 +27,7 @@ class QuickOptionsDialog : AbsBottomSheetDialog() {
         // The toast is shown and the interruption is requested before this dialog closes.
         findViewById<Button>(R.id.interrupt_btn).setOnClickListener {
             ReachabilityToasts().temporaryBlockedForThisAppSession()
-            App.instance.newQuickOptionsSettings.showQuickOptionsDialog()
+            App.instance.quickOptionsActions.interruptForAppInFront()
             quit()
         }
 
