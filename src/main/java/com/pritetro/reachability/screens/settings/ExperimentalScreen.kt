@@ -72,7 +72,7 @@ class ExperimentalScreen: SimpleScreen {
                         .toObservable(),
                 observePrivilegeChanges(),
                 // ignoring parameter, just for the signal itself
-                Function3 { reachabilityPrefs: ReachabilityPrefs, privilegedDescription: String, isPrivileged: Unit -> CoreviUpdate.new(createFeedContent(reachabilityPrefs, privilegedDescription)) }
+                Function3 { reachabilityPrefs: ReachabilityPrefs, adbInstructions: String, privilegeChange: Unit -> CoreviUpdate.new(createFeedContent(reachabilityPrefs, adbInstructions)) }
         )
                 .doOnSubscribe {
                     // This runs on every subscription, so each re-subscription counts as a new
@@ -92,7 +92,7 @@ class ExperimentalScreen: SimpleScreen {
     override val isRootScreen: Boolean
         get() = false
 
-    private fun createFeedContent(reachabilityPrefs: ReachabilityPrefs, privilegedDescription: String): List<CoreviItem> {
+    private fun createFeedContent(reachabilityPrefs: ReachabilityPrefs, adbInstructions: String): List<CoreviItem> {
         return PreferencesBuilder().apply {
             infoCard(
                     uidLabel = "experimental_screen_info",
@@ -116,7 +116,7 @@ class ExperimentalScreen: SimpleScreen {
             } else {
                 markdownCard(
                         uidLabel = "adb_instruction.md",
-                        markdownString = privilegedDescription
+                        markdownString = adbInstructions
                 )
             }
         }.mutableCoreviItemsList
@@ -152,13 +152,13 @@ class ExperimentalScreen: SimpleScreen {
         private fun loadInstructionText(): String {
             // Through observeContentFeedBehavior, this runs on Schedulers.io().
             MainLooperCheck.throwIfTrue()
-            var strAs = ""
+            var instructions = ""
             try {
                 AnkobaApp.instance.assets.open("adb_instruction.md").use {
                     val buffer = ByteArray(it.available())
                     it.read(buffer)
                     // The bytes are decoded with the platform default charset.
-                    strAs = String(buffer)
+                    instructions = String(buffer)
                 }
             } catch (e: IOException) {
                 val level: Level = LogHolder.defaultLevel()
@@ -167,7 +167,7 @@ class ExperimentalScreen: SimpleScreen {
                 LogHolder.logger()?.log(e, "strAs", tag, level)
             }
 
-            return strAs
+            return instructions
         }
     }
 
