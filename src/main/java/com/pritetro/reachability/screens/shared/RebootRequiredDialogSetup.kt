@@ -25,12 +25,12 @@ class RebootRequiredDialogSetup {
         return SimpleDialog.Button(btnTxt, btnAction)
     }
 
-    fun applyTo(dialogProvider: SimpleDialog) {
-        dialogProvider.setIcon(R.drawable.ic_reboot)
-        dialogProvider.setTitle(AnkobaApp.instance.resources.getString(R.string.shared_reachability_reboot_required_main_title))
-        dialogProvider.setAppName(AnkobaApp.instance.resources.getString(R.string.reachability_app_name))
-        dialogProvider.setContent(AnkobaApp.instance.resources.getString(R.string.shared_reachability_reboot_required_content))
-        dialogProvider.setButtons(
+    fun applyTo(dialog: SimpleDialog) {
+        dialog.setIcon(R.drawable.ic_reboot)
+        dialog.setTitle(AnkobaApp.instance.resources.getString(R.string.shared_reachability_reboot_required_main_title))
+        dialog.setAppName(AnkobaApp.instance.resources.getString(R.string.reachability_app_name))
+        dialog.setContent(AnkobaApp.instance.resources.getString(R.string.shared_reachability_reboot_required_content))
+        dialog.setButtons(
             getRunningA11yService()?.let {
                 listOf(createPowerDialogBtn(it))
             } ?: emptyList()

@@ -13,14 +13,14 @@ import com.pritetro.reachability.ServicesManager
 class ServiceDisabledDialogSetup(private val context: Context,
                                  private val servicesManager: ServicesManager = App.instance.servicesManager){
 
-    fun applyTo(dialogProvider: SimpleDialog) {
-        dialogProvider.setIcon(R.drawable.ic_accessibility)
-        dialogProvider.setTitle(AnkobaApp.instance.resources.getString(R.string.general_string_disabled_accessibility_service))
-        dialogProvider.setAppName(AnkobaApp.instance.resources.getString(R.string.reachability_app_name))
-        dialogProvider.setContent(AnkobaApp.instance.resources.getString(R.string.shared_reachability_dialog_content_service_disabled))
+    fun applyTo(dialog: SimpleDialog) {
+        dialog.setIcon(R.drawable.ic_accessibility)
+        dialog.setTitle(AnkobaApp.instance.resources.getString(R.string.general_string_disabled_accessibility_service))
+        dialog.setAppName(AnkobaApp.instance.resources.getString(R.string.reachability_app_name))
+        dialog.setContent(AnkobaApp.instance.resources.getString(R.string.shared_reachability_dialog_content_service_disabled))
         // The click runs later, so the context given at construction, not anything at applyTo
         // time, opens the accessibility settings.
-        dialogProvider.setButtons(
+        dialog.setButtons(
             listOf(
                 SimpleDialog.Button(
                     AnkobaApp.instance.resources.getString(R.string.shared_reachability_enable_accessibility_btn),
