@@ -8,7 +8,6 @@ import com.pritetro.reachability.gestures.AlwaysActiveGesturePerformer
 import com.pritetro.reachabilitylib.gestures.BaseGesturePerformer
 import com.pritetro.reachabilitylib.gestures.GesturePerformer
 import com.pritetro.reachabilitylib.subscriptions.ReachabilitySuse
-import com.pritetro.reachabilitylib.cycle.TemporaryInterruption
 
 /**
  * Aio variant of the reachability Service.
@@ -46,9 +45,7 @@ class AioService : BaseNuiService() {
                 accessibilityService = this,
                 betterGestureDispatcher = BaseApp.iocServicesProvider.provideBetterGestureDispatcher()
         )
-        // The cast throws ClassCastException if the injected interruption is not a
-        // TemporaryInterruption.
-        val temporaryInterruption = App.iocBeanProvider.injectInterruption() as TemporaryInterruption
+        val temporaryInterruption = App.iocBeanProvider.injectInterruption()
 
         reachabilityNuimo.start(
                 context = this,

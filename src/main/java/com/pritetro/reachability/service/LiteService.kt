@@ -8,7 +8,6 @@ import com.pritetro.reachability.gestures.ActionBasedGesturePerformer
 import com.pritetro.reachability.gestures.SessionGesturePerformer
 import com.pritetro.reachabilitylib.gestures.BaseGesturePerformer
 import com.pritetro.reachabilitylib.subscriptions.ReachabilitySuse
-import com.pritetro.reachabilitylib.cycle.TemporaryInterruption
 
 /**
  * Lite variant of the reachability Service.
@@ -42,8 +41,7 @@ class LiteService : BaseNuiService() {
 
     override fun onStart() {
         super.onStart()
-        // Throws ClassCastException if the injected interruption is not a TemporaryInterruption.
-        val temporaryInterruption = App.iocBeanProvider.injectInterruption() as TemporaryInterruption
+        val temporaryInterruption = App.iocBeanProvider.injectInterruption()
 
         // A new pair of performers is built on every start; neither receives this service, unlike
         // AioService's single performer.
