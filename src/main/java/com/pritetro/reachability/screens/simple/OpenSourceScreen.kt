@@ -30,10 +30,10 @@ class OpenSourceScreen : SimpleScreen {
             get() = false
         override fun bind(item: CoreviItem) {
             super.bind(item)
-            val mkdwn = item as OpenSourceScreen.Item
+            val markdownItem = item as OpenSourceScreen.Item
             val textView = this.itemView.findViewById<TextView>(R.id.open_source)
             // Renders the markdown into the TextView, replacing whatever text it held.
-            Markwon.setMarkdown(textView, mkdwn.markdown)
+            Markwon.setMarkdown(textView, markdownItem.markdown)
         }
 
     }
@@ -84,12 +84,10 @@ class OpenSourceScreen : SimpleScreen {
         screensStack: SimpleScreensStack,
         backgroundScheduler: Scheduler
     ): Observable<CoreviUpdate> {
-        val loader = MarkdownLoader
         // The callable runs on the scheduler given to subscribeOn, and the markdown is delivered
         // on the Android main thread, where the item is bound to its TextView.
-        val markdownFeed = Single.fromCallable(loader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable()
-        val observable = markdownFeed.map(MarkdownMapper)
-        return observable
+        val markdownFeed = Single.fromCallable(MarkdownLoader).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable()
+        return markdownFeed.map(MarkdownMapper)
     }
 
     override fun getTitle(context: Context): String {
