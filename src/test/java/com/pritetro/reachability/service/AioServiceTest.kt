@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import kotlin.math.roundToInt
 
-/** Issue 6: a bound service shows the swipe pads and keeps them in step; the purchase check. */
+/** A bound service shows the swipe pads and keeps them in step; the purchase check. */
 @RunWith(RobolectricTestRunner::class)
 class AioServiceTest {
 

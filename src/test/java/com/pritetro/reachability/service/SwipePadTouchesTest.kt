@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 7: a tap passes through a pad, a long press reaches the item below, a swipe starts a session. */
+/** A tap passes through a pad, a long press reaches the item below, a swipe starts a session. */
 @RunWith(RobolectricTestRunner::class)
 class SwipePadTouchesTest {
 
