@@ -53,8 +53,8 @@ import com.pritetro.reachabilitylib.ripples.RipplesView;
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel;
 import com.pritetro.reachabilitylib.ripples.StorageClientFactory;
 import com.pritetro.reachabilitylib.ripples.StorageFactory;
-import com.pritetro.reachabilitylib.di.sensor.SensorClientFactory;
-import com.pritetro.reachabilitylib.di.sensor.SensorFactory;
+import com.pritetro.reachabilitylib.di.sensor.TrackerViewFactory;
+import com.pritetro.reachabilitylib.di.sensor.TrackerViewModelFactory;
 import com.pritetro.reachabilitylib.di.sensor.TrackerView;
 import com.pritetro.reachabilitylib.di.sensor.TrackerViewModel;
 import dagger.internal.DoubleCheck;
@@ -73,7 +73,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
   private WindowManagerFactory windowManagerProvider;
 
-  private ConfigProvider configProvider;
+  private NuiServiceProvider configProvider;
 
   private ActivityManagerProvider activityManagerProvider;
 
@@ -85,11 +85,11 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
   private ViewConfigurationFactory displayProvider;
 
-  private GesturesProvider gesturesProvider;
+  private SwipePadGesturePerformerProvider gesturesProvider;
 
-  private AnkobaProvider ankobaProvider;
+  private DisplayDensityProvider ankobaProvider;
 
-  private DisplayManagerProvider displayManagerProvider;
+  private DisplayProvider displayManagerProvider;
 
   private AnkobaDisplayProvider ankobaDisplayProvider;
 
@@ -99,7 +99,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
   private Provider<GlobalActionPerformer> sensorProvider;
 
-  private GesturePerformerProvider gesturePerformer;
+  private SessionsGesturePerformerProvider gesturePerformer;
 
   private ReachabilityModule module;
 
@@ -124,28 +124,28 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
     this.contextProvider = ContextProvider.create(builder.module);
     this.windowManagerProvider = WindowManagerFactory.create(builder.module);
-    this.configProvider = ConfigProvider.create(builder.module);
+    this.configProvider = NuiServiceProvider.create(builder.module);
     this.activityManagerProvider = ActivityManagerProvider.create(builder.module);
     // One TemporaryInterruption per root component, shared by every cycle built from it.
-    this.sessionProvider = DoubleCheck.provider(CoreFactory.create(builder.module));
+    this.sessionProvider = DoubleCheck.provider(TemporaryInterruptionFactory.create(builder.module));
     this.configurationProvider = ConfigurationProvider.create(builder.module);
     this.observableSettingsProvider =
         ObservableSettingsProvider.create(builder.module, settingsProvider);
     this.displayProvider = ViewConfigurationFactory.create(builder.module, contextProvider);
-    this.gesturesProvider = GesturesProvider.create(builder.module);
-    this.ankobaProvider = AnkobaProvider.create(builder.module, contextProvider);
+    this.gesturesProvider = SwipePadGesturePerformerProvider.create(builder.module);
+    this.ankobaProvider = DisplayDensityProvider.create(builder.module, contextProvider);
     this.displayManagerProvider =
-        DisplayManagerProvider.create(builder.module, windowManagerProvider);
+        DisplayProvider.create(builder.module, windowManagerProvider);
     this.ankobaDisplayProvider = AnkobaDisplayProvider.create(builder.module, displayManagerProvider);
     // The toasts, config and global action performer are likewise created once and reused by all
     // cycles and sessions.
-    this.reachabilityProvider = DoubleCheck.provider(ReachabilityProvider.create(builder.module));
-    this.displayInfoProvider = DoubleCheck.provider(ControllerProvider.create(builder.module));
-    this.sensorProvider = DoubleCheck.provider(SensorProvider.create(builder.module));
+    this.reachabilityProvider = DoubleCheck.provider(ReachabilityToastsProvider.create(builder.module));
+    this.displayInfoProvider = DoubleCheck.provider(ReachabilityConfigProvider.create(builder.module));
+    this.sensorProvider = DoubleCheck.provider(GlobalActionPerformerProvider.create(builder.module));
     // Not cached, so module.getSessionsGesturePerformer() runs on every get(). gesturesProvider
     // reads getSwipePadGesturePerformer() instead; both have the same type, so swapping them still
     // compiles.
-    this.gesturePerformer = GesturePerformerProvider.create(builder.module);
+    this.gesturePerformer = SessionsGesturePerformerProvider.create(builder.module);
   }
 
   /**
@@ -291,8 +291,8 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
       this.scannerProvider = DoubleCheck.provider(ManagerFactory.instance());
       this.scanProvider =
           DoubleCheck.provider(ClientFactory.create(contextProvider, listenerProvider, scannerProvider));
-      this.monitorProvider = DoubleCheck.provider(SensorFactory.instance());
-      this.observerProvider = DoubleCheck.provider(SensorClientFactory.create(contextProvider, monitorProvider));
+      this.monitorProvider = DoubleCheck.provider(TrackerViewModelFactory.instance());
+      this.observerProvider = DoubleCheck.provider(TrackerViewFactory.create(contextProvider, monitorProvider));
       this.helperProvider = DoubleCheck.provider(StorageFactory.instance());
       this.handlerProvider =
           DoubleCheck.provider(StorageClientFactory.create(contextProvider, helperProvider));
@@ -411,7 +411,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
       private com.pritetro.reachabilitylib.injection.factories.HandlerFactory dispatcher;
 
-      private EnabledFlagFactory handlerHolder;
+      private IsLeftFactory handlerHolder;
 
       /**
        * Hides the cycle-level detectorProvider (RawPath). Below, detectorProvider always means
@@ -460,7 +460,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
         this.dispatcher =
             com.pritetro.reachabilitylib.injection.factories.HandlerFactory.create(
                 requestHolder, responseHolder, ankobaProvider, requestFactory);
-        this.handlerHolder = EnabledFlagFactory.create(builder.module);
+        this.handlerHolder = IsLeftFactory.create(builder.module);
         this.detectorProvider =
             DoubleCheck.provider(
                 GestureConfigFactory.create(

@@ -5,14 +5,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Reads getSessionsGesturePerformer(), not getSwipePadGesturePerformer() as GesturesProvider does.
+ * Reads getSessionsGesturePerformer(), not getSwipePadGesturePerformer() as SwipePadGesturePerformerProvider does.
  * Both return GesturePerformer, so mixing them up still compiles. Null throws
  * NullPointerException.
  */
-public final class GesturePerformerProvider implements Factory<GesturePerformer> {
+public final class SessionsGesturePerformerProvider implements Factory<GesturePerformer> {
   private final ReachabilityModule module;
 
-  public GesturePerformerProvider(ReachabilityModule module) {
+  public SessionsGesturePerformerProvider(ReachabilityModule module) {
     this.module = module;
   }
 
@@ -25,8 +25,8 @@ public final class GesturePerformerProvider implements Factory<GesturePerformer>
     return provideGesturePerformerNonNull(instance);
   }
 
-  public static GesturePerformerProvider create(ReachabilityModule module) {
-    return new GesturePerformerProvider(module);
+  public static SessionsGesturePerformerProvider create(ReachabilityModule module) {
+    return new SessionsGesturePerformerProvider(module);
   }
 
   public static GesturePerformer provideGesturePerformerNonNull(ReachabilityModule instance) {

@@ -8,11 +8,11 @@ import dagger.internal.Preconditions;
  * Returns module.getNuiService() on each get(). A null service throws NullPointerException. Any
  * caching is left to the caller.
  */
-public final class ConfigProvider implements Factory<BaseNuiService> {
+public final class NuiServiceProvider implements Factory<BaseNuiService> {
 
   private final ReachabilityModule module;
 
-  public ConfigProvider(ReachabilityModule module) {
+  public NuiServiceProvider(ReachabilityModule module) {
     this.module = module;
   }
 
@@ -25,8 +25,8 @@ public final class ConfigProvider implements Factory<BaseNuiService> {
     return provideConfigNonNull(instance);
   }
 
-  public static ConfigProvider create(ReachabilityModule module) {
-    return new ConfigProvider(module);
+  public static NuiServiceProvider create(ReachabilityModule module) {
+    return new NuiServiceProvider(module);
   }
 
   public static BaseNuiService provideConfigNonNull(ReachabilityModule instance) {

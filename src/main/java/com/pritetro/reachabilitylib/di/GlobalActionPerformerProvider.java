@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
  * Supplies module.provideGlobalActionsPerformer() on every get(). A null result throws
  * NullPointerException. The root component wraps it in DoubleCheck.
  */
-public final class SensorProvider implements Factory<GlobalActionPerformer> {
+public final class GlobalActionPerformerProvider implements Factory<GlobalActionPerformer> {
   private final ReachabilityModule module;
 
-  public SensorProvider(ReachabilityModule module) {
+  public GlobalActionPerformerProvider(ReachabilityModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class SensorProvider implements Factory<GlobalActionPerformer> {
     return provideSensorNonNull(instance);
   }
 
-  public static SensorProvider create(ReachabilityModule module) {
-    return new SensorProvider(module);
+  public static GlobalActionPerformerProvider create(ReachabilityModule module) {
+    return new GlobalActionPerformerProvider(module);
   }
 
   public static GlobalActionPerformer provideSensorNonNull(ReachabilityModule instance) {

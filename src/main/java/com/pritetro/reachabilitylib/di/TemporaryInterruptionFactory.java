@@ -8,10 +8,10 @@ import com.pritetro.reachabilitylib.cycle.TemporaryInterruption;
  * Graph binding for TemporaryInterruption. Every get() asks the module again, so any reuse is left
  * to the module.
  */
-public final class CoreFactory implements Factory {
+public final class TemporaryInterruptionFactory implements Factory {
     private final ReachabilityModule module;
 
-    public CoreFactory(ReachabilityModule module) {
+    public TemporaryInterruptionFactory(ReachabilityModule module) {
         this.module = module;
     }
 
@@ -23,8 +23,8 @@ public final class CoreFactory implements Factory {
         return provideCoreChecked(instance);
     }
 
-    public static CoreFactory create(ReachabilityModule module) {
-        return new CoreFactory(module);
+    public static TemporaryInterruptionFactory create(ReachabilityModule module) {
+        return new TemporaryInterruptionFactory(module);
     }
 
     /**

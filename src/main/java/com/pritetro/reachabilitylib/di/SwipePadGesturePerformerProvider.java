@@ -5,13 +5,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Reads getSwipePadGesturePerformer() on every get(). GesturePerformerProvider supplies the
+ * Reads getSwipePadGesturePerformer() on every get(). SessionsGesturePerformerProvider supplies the
  * sessions performer of the same type. Null throws NullPointerException.
  */
-public final class GesturesProvider implements Factory<GesturePerformer> {
+public final class SwipePadGesturePerformerProvider implements Factory<GesturePerformer> {
   private final ReachabilityModule module;
 
-  public GesturesProvider(ReachabilityModule module) {
+  public SwipePadGesturePerformerProvider(ReachabilityModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class GesturesProvider implements Factory<GesturePerformer> {
     return provideGesturesNonNull(instance);
   }
 
-  public static GesturesProvider create(ReachabilityModule module) {
-    return new GesturesProvider(module);
+  public static SwipePadGesturePerformerProvider create(ReachabilityModule module) {
+    return new SwipePadGesturePerformerProvider(module);
   }
 
   public static GesturePerformer provideGesturesNonNull(ReachabilityModule instance) {

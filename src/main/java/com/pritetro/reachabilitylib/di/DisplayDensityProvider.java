@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Resolves the Context from its provider on every get() and passes it to
  * module.provideDisplayDensity(). Nothing is cached.
  */
-public final class AnkobaProvider implements Factory<DisplayDensity> {
+public final class DisplayDensityProvider implements Factory<DisplayDensity> {
 
   private final ReachabilityModule module;
 
   private final Provider<Context> contextProvider;
 
-  public AnkobaProvider(ReachabilityModule module, Provider<Context> contextProvider) {
+  public DisplayDensityProvider(ReachabilityModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -40,7 +40,7 @@ public final class AnkobaProvider implements Factory<DisplayDensity> {
     return provideAnkoba(instance, contextProvider.get());
   }
 
-  public static AnkobaProvider create(ReachabilityModule module, Provider<Context> contextProvider) {
-    return new AnkobaProvider(module, contextProvider);
+  public static DisplayDensityProvider create(ReachabilityModule module, Provider<Context> contextProvider) {
+    return new DisplayDensityProvider(module, contextProvider);
   }
 }

@@ -8,11 +8,11 @@ import javax.inject.Provider;
  * Graph binding for TrackerView. Context and TrackerViewModel are pulled from their providers on
  * each provide().
  */
-public final class SensorClientFactory implements Factory {
+public final class TrackerViewFactory implements Factory {
     private final Provider<Context> context;
     private final Provider<TrackerViewModel> sensorProvider;
 
-    public SensorClientFactory(Provider<Context>context,Provider<TrackerViewModel> sensorProvider) {
+    public TrackerViewFactory(Provider<Context>context,Provider<TrackerViewModel> sensorProvider) {
         this.context = context;
         this.sensorProvider = sensorProvider;
     }
@@ -27,8 +27,8 @@ public final class SensorClientFactory implements Factory {
         return new TrackerView(context.get(),sensorProvider.get());
     }
 
-    public static SensorClientFactory create(Provider<Context>context,Provider<TrackerViewModel> sensorProvider) {
-        return new SensorClientFactory(context, sensorProvider);
+    public static TrackerViewFactory create(Provider<Context>context,Provider<TrackerViewModel> sensorProvider) {
+        return new TrackerViewFactory(context, sensorProvider);
     }
 
     @Override

@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 /**
  * Stateless, so one INSTANCE is shared. Every get() builds a new TrackerViewModel.
  */
-public final class SensorFactory implements Factory {
-    private static final SensorFactory INSTANCE = new SensorFactory();
+public final class TrackerViewModelFactory implements Factory {
+    private static final TrackerViewModelFactory INSTANCE = new TrackerViewModelFactory();
 
     public TrackerViewModel provide() {
         return create();
@@ -16,7 +16,7 @@ public final class SensorFactory implements Factory {
         return new TrackerViewModel();
     }
 
-    public static SensorFactory instance() {
+    public static TrackerViewModelFactory instance() {
         return INSTANCE;
     }
 

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
  * Returns module.provideReachabilityToasts() on every get(). A null result throws
  * NullPointerException. The root component caches it with DoubleCheck.
  */
-public final class ReachabilityProvider implements Factory<ReachabilityToasts> {
+public final class ReachabilityToastsProvider implements Factory<ReachabilityToasts> {
   private final ReachabilityModule module;
 
-  public ReachabilityProvider(ReachabilityModule module) {
+  public ReachabilityToastsProvider(ReachabilityModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class ReachabilityProvider implements Factory<ReachabilityToasts> {
     return provideReachabilityNonNull(instance);
   }
 
-  public static ReachabilityProvider create(ReachabilityModule module) {
-    return new ReachabilityProvider(module);
+  public static ReachabilityToastsProvider create(ReachabilityModule module) {
+    return new ReachabilityToastsProvider(module);
   }
 
   public static ReachabilityToasts provideReachabilityNonNull(ReachabilityModule instance) {

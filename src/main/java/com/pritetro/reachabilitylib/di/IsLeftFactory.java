@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 /**
  * No provider is involved; the value comes straight from SessionModule.isLeft().
  */
-public final class EnabledFlagFactory implements Factory {
+public final class IsLeftFactory implements Factory {
   private final SessionModule module;
 
-  public EnabledFlagFactory(SessionModule module) {
+  public IsLeftFactory(SessionModule module) {
     this.module = module;
   }
 
@@ -16,8 +16,8 @@ public final class EnabledFlagFactory implements Factory {
     return provideEnabled(module);
   }
 
-  public static EnabledFlagFactory create(SessionModule module) {
-    return new EnabledFlagFactory(module);
+  public static IsLeftFactory create(SessionModule module) {
+    return new IsLeftFactory(module);
   }
 
   public static Boolean provideEnabled(SessionModule instance) {

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
  * Supplies module.provideReachabilityConfig() on each get(). A null result throws
  * NullPointerException. Caching comes only from the DoubleCheck wrapper in the component.
  */
-public final class ControllerProvider implements Factory<ReachabilityConfig> {
+public final class ReachabilityConfigProvider implements Factory<ReachabilityConfig> {
   private final ReachabilityModule module;
 
-  public ControllerProvider(ReachabilityModule module) {
+  public ReachabilityConfigProvider(ReachabilityModule module) {
     this.module = module;
   }
 
@@ -24,8 +24,8 @@ public final class ControllerProvider implements Factory<ReachabilityConfig> {
     return provideControllerNonNull(instance);
   }
 
-  public static ControllerProvider create(ReachabilityModule module) {
-    return new ControllerProvider(module);
+  public static ReachabilityConfigProvider create(ReachabilityModule module) {
+    return new ReachabilityConfigProvider(module);
   }
 
   public static ReachabilityConfig provideControllerNonNull(ReachabilityModule instance) {

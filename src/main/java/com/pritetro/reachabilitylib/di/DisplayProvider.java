@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * Each get() first resolves the WindowManager, then asks module.provideDisplay() for the Display.
  * Neither is cached here.
  */
-public final class DisplayManagerProvider implements Factory<Display> {
+public final class DisplayProvider implements Factory<Display> {
 
   private final ReachabilityModule module;
 
   private final Provider<WindowManager> windowManagerProvider;
 
-  public DisplayManagerProvider(
+  public DisplayProvider(
       ReachabilityModule module, Provider<WindowManager> windowManagerProvider) {
     this.module = module;
     this.windowManagerProvider = windowManagerProvider;
@@ -40,8 +40,8 @@ public final class DisplayManagerProvider implements Factory<Display> {
     return provideDisplay(instance, windowManagerProvider.get());
   }
 
-  public static DisplayManagerProvider create(
+  public static DisplayProvider create(
       ReachabilityModule module, Provider<WindowManager> windowManagerProvider) {
-    return new DisplayManagerProvider(module, windowManagerProvider);
+    return new DisplayProvider(module, windowManagerProvider);
   }
 }
