@@ -13,32 +13,32 @@ import javax.inject.Provider;
 public final class GestureSettingsFactory implements Factory {
   private final CycleModule module;
 
-  private final Provider<CursorView> settingsProvider;
+  private final Provider<CursorView> cursorViewProvider;
 
   public GestureSettingsFactory(CycleModule module,
-      Provider<CursorView> settingsProvider) {
+      Provider<CursorView> cursorViewProvider) {
     this.module = module;
-    this.settingsProvider = settingsProvider;
+    this.cursorViewProvider = cursorViewProvider;
   }
 
   public Holder get() {
-    return getGestureSettings(module, settingsProvider);
+    return getGestureSettings(module, cursorViewProvider);
   }
 
   public static GestureSettingsFactory create(CycleModule module,
-      Provider<CursorView> settingsProvider) {
-    return new GestureSettingsFactory(module, settingsProvider);
+      Provider<CursorView> cursorViewProvider) {
+    return new GestureSettingsFactory(module, cursorViewProvider);
   }
 
   /**
    * The module result is passed to checkNotNull with a message stating that this provider must not yield
    * null.
    */
-  public static Holder provideGestureSettings(CycleModule instance, CursorView settings) {
-    return Preconditions.checkNotNull(instance.gesturePlaybackModelHolder(settings), "Cannot return null from a non-@Nullable @Provides method");
+  public static Holder provideGestureSettings(CycleModule instance, CursorView cursorView) {
+    return Preconditions.checkNotNull(instance.gesturePlaybackModelHolder(cursorView), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Holder getGestureSettings(CycleModule instance, Provider<CursorView> settingsProvider) {
-    return provideGestureSettings(instance, settingsProvider.get());
+  public static Holder getGestureSettings(CycleModule instance, Provider<CursorView> cursorViewProvider) {
+    return provideGestureSettings(instance, cursorViewProvider.get());
   }
 }

@@ -7,18 +7,18 @@ import com.pritetro.reachabilitylib.subscriptions.ReachabilitySubscriptions;
 import com.pritetro.reachabilitylib.subscriptions.ReachabilitySuse;
 import com.pritetro.reachabilitylib.cycle.CycleCompletable;
 import com.pritetro.reachabilitylib.cycle.LongPressDuration;
-import com.pritetro.reachabilitylib.cycle.OverlayComponentFactory;
+import com.pritetro.reachabilitylib.cycle.CycleInfoBehaviorFactory;
 import com.pritetro.reachabilitylib.cycle.TemporaryInterruption;
 import com.pritetro.reachabilitylib.cycle.CycleInfo.Behavior;
-import com.pritetro.reachabilitylib.injection.factories.ConfigurationFactory;
-import com.pritetro.reachabilitylib.injection.factories.GestureConfigFactory;
+import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedbackFactory;
+import com.pritetro.reachabilitylib.injection.factories.SessionInfoFactory;
 import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback;
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo;
-import com.pritetro.reachabilitylib.injection.factories.settings.ActionConfigFactory;
-import com.pritetro.reachabilitylib.injection.factories.settings.ActionFactory;
+import com.pritetro.reachabilitylib.injection.factories.settings.EdgeInfoFactory;
+import com.pritetro.reachabilitylib.injection.factories.settings.EdgeActionsCallbackFactory;
 import com.pritetro.reachabilitylib.injection.factories.settings.EdgeActionsCallback;
 import com.pritetro.reachabilitylib.injection.factories.settings.EdgeInfo;
-import com.pritetro.reachabilitylib.injection.factories.settings.ServiceFactory;
+import com.pritetro.reachabilitylib.injection.factories.settings.EdgeActionsModelFactory;
 import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory;
 import com.pritetro.reachabilitylib.session.factory.DragSessionProvider;
 import com.pritetro.reachabilitylib.session.factory.EdgeActionSessionProvider;
@@ -267,7 +267,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
     private Provider<Behavior> dispatcherProvider;
 
-    private ReachabilityConfigFactory gestureHolder;
+    private AccessibilityItemFinderFactory gestureHolder;
 
     private TouchEventFactory resultHolder;
 
@@ -305,7 +305,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                   handlerProvider,
                   windowManagerProvider));
       this.factoryProvider =
-          DoubleCheck.provider(com.pritetro.reachabilitylib.touchability.WindowManagerFactory.create(contextProvider, windowManagerProvider));
+          DoubleCheck.provider(com.pritetro.reachabilitylib.touchability.TrackerWindowFactory.create(contextProvider, windowManagerProvider));
       // Not wrapped in DoubleCheck, so this component does not cache what it supplies.
       this.engine = GestureSettingsFactory.create(builder.module, scanProvider);
       this.coordinatorProvider =
@@ -327,9 +327,9 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
       this.controllerHolder = TouchStreamFactory.create(builder.module, coordinatorProvider);
       this.dispatcherProvider =
           DoubleCheck.provider(
-              OverlayComponentFactory.create(
+              CycleInfoBehaviorFactory.create(
                   configProvider, windowManagerProvider, configurationProvider, observableSettingsProvider));
-      this.gestureHolder = ReachabilityConfigFactory.create(builder.module, configProvider);
+      this.gestureHolder = AccessibilityItemFinderFactory.create(builder.module, configProvider);
       this.resultHolder = TouchEventFactory.create(controllerHolder, displayProvider);
       // Every argument here must already be assigned. Moving this above controllerHolder,
       // gestureHolder or resultHolder would pass in null.
@@ -338,7 +338,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
               com.pritetro
                   .reachabilitylib
                   .cycle
-                  .ReachabilityComponentFactory
+                  .CycleCompletableFactory
                   .create(
                       coordinatorProvider,
                       configProvider,
@@ -356,7 +356,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                       resultHolder,
                       gesturesProvider));
       this.stateProvider =
-          DoubleCheck.provider(com.pritetro.reachabilitylib.cycle.PresenterProvider.getInstance());
+          DoubleCheck.provider(com.pritetro.reachabilitylib.cycle.LongPressDurationProvider.getInstance());
     }
 
     /**
@@ -409,7 +409,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
       private SettingFlagFactory requestFactory;
 
-      private com.pritetro.reachabilitylib.injection.factories.HandlerFactory dispatcher;
+      private com.pritetro.reachabilitylib.injection.factories.VisualsInfoFactory dispatcher;
 
       private IsLeftFactory handlerHolder;
 
@@ -427,7 +427,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
       private Provider<EdgeActionsCallback> recorderProvider;
 
-      private ServiceFactory recorder;
+      private EdgeActionsModelFactory recorder;
 
       private Provider<MotionProcessorFactory> analyzerProvider;
 
@@ -458,23 +458,23 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
         this.responseHolder = LayoutSettingsFactory.create(builder.module, settingsProvider);
         this.requestFactory = SettingFlagFactory.create(builder.module, settingsProvider);
         this.dispatcher =
-            com.pritetro.reachabilitylib.injection.factories.HandlerFactory.create(
+            com.pritetro.reachabilitylib.injection.factories.VisualsInfoFactory.create(
                 requestHolder, responseHolder, ankobaProvider, requestFactory);
         this.handlerHolder = IsLeftFactory.create(builder.module);
         this.detectorProvider =
             DoubleCheck.provider(
-                GestureConfigFactory.create(
+                SessionInfoFactory.create(
                     requestFactory, handlerHolder, ankobaProvider, displayProvider, ankobaDisplayProvider, responseHolder));
         this.sinkProvider =
-            DoubleCheck.provider(ConfigurationFactory.create(observerProvider, responseHolder));
+            DoubleCheck.provider(SessionHapticFeedbackFactory.create(observerProvider, responseHolder));
         this.sourceHolder = SettingsProviderFactory.create(builder.module, settingsProvider);
         this.trackerProvider =
-            DoubleCheck.provider(ActionConfigFactory.create(requestFactory, ankobaProvider, sourceHolder));
+            DoubleCheck.provider(EdgeInfoFactory.create(requestFactory, ankobaProvider, sourceHolder));
         // The global action performer of the outer component, not the trail point provider
         this.recorderProvider =
-            DoubleCheck.provider(ActionFactory.create(ReachabilityComponent.this.sensorProvider, trackerProvider));
+            DoubleCheck.provider(EdgeActionsCallbackFactory.create(ReachabilityComponent.this.sensorProvider, trackerProvider));
         this.recorder =
-            ServiceFactory.create(
+            EdgeActionsModelFactory.create(
                 displayInfoProvider,
                 helperProvider,
                 sinkProvider,

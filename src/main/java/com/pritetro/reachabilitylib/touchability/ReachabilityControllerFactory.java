@@ -11,17 +11,17 @@ import com.pritetro.reachabilitylib.di.sensor.TrackerView;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new VisualsWindow. settingsProvider supplies a CursorView, stateProvider a
- * TrackerView and modelProvider a RipplesView.
+ * Each get() builds a new VisualsWindow. cursorViewProvider supplies a CursorView, trackerViewProvider a
+ * TrackerView and ripplesViewProvider a RipplesView.
  */
 public final class ReachabilityControllerFactory implements Factory {
   private final Provider<Context> contextProvider;
 
-  private final Provider<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider;
+  private final Provider<com.pritetro.reachabilitylib.cursor.CursorView> cursorViewProvider;
 
-  private final Provider<TrackerView> stateProvider;
+  private final Provider<TrackerView> trackerViewProvider;
 
-  private final Provider<RipplesView> modelProvider;
+  private final Provider<RipplesView> ripplesViewProvider;
 
   private final Provider<WindowManager> windowManagerProvider;
 
@@ -29,26 +29,26 @@ public final class ReachabilityControllerFactory implements Factory {
    * Providers are stored without null checks, so a null provider only fails when get() runs.
    */
   public ReachabilityControllerFactory(Provider<Context> contextProvider,
-      Provider<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider,
-      Provider<TrackerView> stateProvider,
-      Provider<RipplesView> modelProvider,
+      Provider<com.pritetro.reachabilitylib.cursor.CursorView> cursorViewProvider,
+      Provider<TrackerView> trackerViewProvider,
+      Provider<RipplesView> ripplesViewProvider,
       Provider<WindowManager> windowManagerProvider) {
     this.contextProvider = contextProvider;
-    this.settingsProvider = settingsProvider;
-    this.stateProvider = stateProvider;
-    this.modelProvider = modelProvider;
+    this.cursorViewProvider = cursorViewProvider;
+    this.trackerViewProvider = trackerViewProvider;
+    this.ripplesViewProvider = ripplesViewProvider;
     this.windowManagerProvider = windowManagerProvider;
   }
 
   public VisualsWindow get() {
-    return newInstance(contextProvider, settingsProvider, stateProvider, modelProvider, windowManagerProvider);
+    return newInstance(contextProvider, cursorViewProvider, trackerViewProvider, ripplesViewProvider, windowManagerProvider);
   }
 
   public static ReachabilityControllerFactory create(Provider<Context> contextProvider,
-      Provider<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider,
-      Provider<TrackerView> stateProvider,
-      Provider<RipplesView> modelProvider, Provider<WindowManager> windowManagerProvider) {
-    return new ReachabilityControllerFactory(contextProvider, settingsProvider, stateProvider, modelProvider, windowManagerProvider);
+      Provider<com.pritetro.reachabilitylib.cursor.CursorView> cursorViewProvider,
+      Provider<TrackerView> trackerViewProvider,
+      Provider<RipplesView> ripplesViewProvider, Provider<WindowManager> windowManagerProvider) {
+    return new ReachabilityControllerFactory(contextProvider, cursorViewProvider, trackerViewProvider, ripplesViewProvider, windowManagerProvider);
   }
 
   /**
@@ -56,9 +56,9 @@ public final class ReachabilityControllerFactory implements Factory {
    * ripples view, window manager. The providers are asked in that order.
    */
   public static VisualsWindow newInstance(Provider<Context> contextProvider,
-      Provider<com.pritetro.reachabilitylib.cursor.CursorView> settingsProvider,
-      Provider<TrackerView> stateProvider, Provider<RipplesView> modelProvider,
+      Provider<com.pritetro.reachabilitylib.cursor.CursorView> cursorViewProvider,
+      Provider<TrackerView> trackerViewProvider, Provider<RipplesView> ripplesViewProvider,
       Provider<WindowManager> windowManagerProvider) {
-    return new VisualsWindow(contextProvider.get(), settingsProvider.get(), stateProvider.get(), modelProvider.get(), windowManagerProvider.get());
+    return new VisualsWindow(contextProvider.get(), cursorViewProvider.get(), trackerViewProvider.get(), ripplesViewProvider.get(), windowManagerProvider.get());
   }
 }

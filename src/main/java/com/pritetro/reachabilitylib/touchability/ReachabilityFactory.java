@@ -18,52 +18,52 @@ import javax.inject.Provider;
  * those bindings, not on this class.
  */
 public final class ReachabilityFactory implements Factory {
-  private final Provider<TrailModel> gestureProvider;
+  private final Provider<TrailModel> trailModelProvider;
 
-  private final Provider<VisualsWindow> controllerProvider;
+  private final Provider<VisualsWindow> visualsWindowProvider;
 
-  private final Provider<TrackerWindow> windowParamsProvider;
+  private final Provider<TrackerWindow> trackerWindowProvider;
 
-  private final Provider<CursorViewModel> modelProvider;
+  private final Provider<CursorViewModel> cursorViewModelProvider;
 
-  private final Provider<RipplesViewModel> configProvider;
+  private final Provider<RipplesViewModel> ripplesViewModelProvider;
 
-  private final Provider<TrackerViewModel> stateProvider;
+  private final Provider<TrackerViewModel> trackerViewModelProvider;
 
-  private final Provider<Holder> touchSourceProvider;
+  private final Provider<Holder> holderProvider;
 
   /**
    * Fields are assigned as given, with no null checks.
    */
   public ReachabilityFactory(
-      Provider<TrailModel> gestureProvider, Provider<VisualsWindow> controllerProvider,
-      Provider<TrackerWindow> windowParamsProvider,
-      Provider<CursorViewModel> modelProvider,
-      Provider<RipplesViewModel> configProvider,
-      Provider<TrackerViewModel> stateProvider,
-      Provider<Holder> touchSourceProvider) {
-    this.gestureProvider = gestureProvider;
-    this.controllerProvider = controllerProvider;
-    this.windowParamsProvider = windowParamsProvider;
-    this.modelProvider = modelProvider;
-    this.configProvider = configProvider;
-    this.stateProvider = stateProvider;
-    this.touchSourceProvider = touchSourceProvider;
+      Provider<TrailModel> trailModelProvider, Provider<VisualsWindow> visualsWindowProvider,
+      Provider<TrackerWindow> trackerWindowProvider,
+      Provider<CursorViewModel> cursorViewModelProvider,
+      Provider<RipplesViewModel> ripplesViewModelProvider,
+      Provider<TrackerViewModel> trackerViewModelProvider,
+      Provider<Holder> holderProvider) {
+    this.trailModelProvider = trailModelProvider;
+    this.visualsWindowProvider = visualsWindowProvider;
+    this.trackerWindowProvider = trackerWindowProvider;
+    this.cursorViewModelProvider = cursorViewModelProvider;
+    this.ripplesViewModelProvider = ripplesViewModelProvider;
+    this.trackerViewModelProvider = trackerViewModelProvider;
+    this.holderProvider = holderProvider;
   }
 
   public Windows get() {
-    return newInstance(gestureProvider, controllerProvider, windowParamsProvider, modelProvider, configProvider, stateProvider, touchSourceProvider);
+    return newInstance(trailModelProvider, visualsWindowProvider, trackerWindowProvider, cursorViewModelProvider, ripplesViewModelProvider, trackerViewModelProvider, holderProvider);
   }
 
   public static ReachabilityFactory create(
-      Provider<TrailModel> gestureProvider,
-      Provider<VisualsWindow> controllerProvider,
-      Provider<TrackerWindow> windowParamsProvider,
-      Provider<CursorViewModel> modelProvider,
-      Provider<RipplesViewModel> configProvider,
-      Provider<TrackerViewModel> stateProvider,
-      Provider<Holder> touchSourceProvider) {
-    return new ReachabilityFactory(gestureProvider, controllerProvider, windowParamsProvider, modelProvider, configProvider, stateProvider, touchSourceProvider);
+      Provider<TrailModel> trailModelProvider,
+      Provider<VisualsWindow> visualsWindowProvider,
+      Provider<TrackerWindow> trackerWindowProvider,
+      Provider<CursorViewModel> cursorViewModelProvider,
+      Provider<RipplesViewModel> ripplesViewModelProvider,
+      Provider<TrackerViewModel> trackerViewModelProvider,
+      Provider<Holder> holderProvider) {
+    return new ReachabilityFactory(trailModelProvider, visualsWindowProvider, trackerWindowProvider, cursorViewModelProvider, ripplesViewModelProvider, trackerViewModelProvider, holderProvider);
   }
 
   /**
@@ -71,11 +71,11 @@ public final class ReachabilityFactory implements Factory {
    * ripples view model, tracker view model, holder. Every parameter has a distinct type, so a
    * misordered call fails to compile rather than swapping dependencies.
    */
-  public static Windows newInstance(Provider<TrailModel> gestureProvider,
-      Provider<VisualsWindow> controllerProvider,
-      Provider<TrackerWindow> windowParamsProvider, Provider<CursorViewModel> modelProvider,
-      Provider<RipplesViewModel> configProvider,
-      Provider<TrackerViewModel> stateProvider, Provider<Holder> touchSourceProvider) {
-    return new Windows(gestureProvider.get(), controllerProvider.get(), windowParamsProvider.get(), modelProvider.get(), configProvider.get(), stateProvider.get(), touchSourceProvider.get());
+  public static Windows newInstance(Provider<TrailModel> trailModelProvider,
+      Provider<VisualsWindow> visualsWindowProvider,
+      Provider<TrackerWindow> trackerWindowProvider, Provider<CursorViewModel> cursorViewModelProvider,
+      Provider<RipplesViewModel> ripplesViewModelProvider,
+      Provider<TrackerViewModel> trackerViewModelProvider, Provider<Holder> holderProvider) {
+    return new Windows(trailModelProvider.get(), visualsWindowProvider.get(), trackerWindowProvider.get(), cursorViewModelProvider.get(), ripplesViewModelProvider.get(), trackerViewModelProvider.get(), holderProvider.get());
   }
 }

@@ -11,32 +11,32 @@ import javax.inject.Provider;
  * Builds a new SessionHapticFeedback on every get(). Nothing is cached here, so any sharing has to
  * come from the providers or from the binding that wraps this factory.
  */
-public final class ConfigurationFactory implements Factory<SessionHapticFeedback> {
-  private final Provider<TrackerView> configProvider;
+public final class SessionHapticFeedbackFactory implements Factory<SessionHapticFeedback> {
+  private final Provider<TrackerView> trackerViewProvider;
 
   private final Provider<ReachabilitySessionPreferences> settingsProvider;
 
-  public ConfigurationFactory(Provider<TrackerView> configProvider,
+  public SessionHapticFeedbackFactory(Provider<TrackerView> trackerViewProvider,
       Provider<ReachabilitySessionPreferences> settingsProvider) {
-    this.configProvider = configProvider;
+    this.trackerViewProvider = trackerViewProvider;
     this.settingsProvider = settingsProvider;
   }
 
   @Override
   public SessionHapticFeedback get() {
-    return newInstance(configProvider, settingsProvider);
+    return newInstance(trackerViewProvider, settingsProvider);
   }
 
   public static SessionHapticFeedback newInstance(
-      Provider<TrackerView> configProvider,
+      Provider<TrackerView> trackerViewProvider,
       Provider<ReachabilitySessionPreferences> settingsProvider) {
     // Each provider is queried once per call, TrackerView first, matching the constructor's
     // parameter order.
-    return new SessionHapticFeedback(configProvider.get(), settingsProvider.get());
+    return new SessionHapticFeedback(trackerViewProvider.get(), settingsProvider.get());
   }
 
-  public static ConfigurationFactory create(Provider<TrackerView> configProvider,
+  public static SessionHapticFeedbackFactory create(Provider<TrackerView> trackerViewProvider,
       Provider<ReachabilitySessionPreferences> settingsProvider) {
-    return new ConfigurationFactory(configProvider, settingsProvider);
+    return new SessionHapticFeedbackFactory(trackerViewProvider, settingsProvider);
   }
 }

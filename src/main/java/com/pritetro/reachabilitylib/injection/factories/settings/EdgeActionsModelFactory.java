@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Builds EdgeActionsModel from config, ripples model, haptics, callback, session info and
  * EdgeInfo, creating a new model per get().
  */
-public final class ServiceFactory implements Factory<EdgeActionsModel> {
-  private final Provider<ReachabilityConfig> recorderProvider;
+public final class EdgeActionsModelFactory implements Factory<EdgeActionsModel> {
+  private final Provider<ReachabilityConfig> reachabilityConfigProvider;
 
   private final Provider<RipplesViewModel> resultProvider;
 
-  private final Provider<SessionHapticFeedback> configProvider;
+  private final Provider<SessionHapticFeedback> hapticFeedbackProvider;
 
   private final Provider<EdgeActionsCallback> actionProvider;
 
@@ -30,13 +30,13 @@ public final class ServiceFactory implements Factory<EdgeActionsModel> {
    * All six parameter types differ, so reordering these arguments fails to compile instead of
    * silently misrouting a dependency.
    */
-  public ServiceFactory(Provider<ReachabilityConfig> recorderProvider,
-      Provider<RipplesViewModel> resultProvider, Provider<SessionHapticFeedback> configProvider,
+  public EdgeActionsModelFactory(Provider<ReachabilityConfig> reachabilityConfigProvider,
+      Provider<RipplesViewModel> resultProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider,
       Provider<EdgeActionsCallback> actionProvider, Provider<SessionInfo> eventProvider,
       Provider<EdgeInfo> stateProvider) {
-    this.recorderProvider = recorderProvider;
+    this.reachabilityConfigProvider = reachabilityConfigProvider;
     this.resultProvider = resultProvider;
-    this.configProvider = configProvider;
+    this.hapticFeedbackProvider = hapticFeedbackProvider;
     this.actionProvider = actionProvider;
     this.eventProvider = eventProvider;
     this.stateProvider = stateProvider;
@@ -44,23 +44,23 @@ public final class ServiceFactory implements Factory<EdgeActionsModel> {
 
   @Override
   public EdgeActionsModel get() {
-    return newInstance(recorderProvider, resultProvider, configProvider, actionProvider, eventProvider, stateProvider);
+    return newInstance(reachabilityConfigProvider, resultProvider, hapticFeedbackProvider, actionProvider, eventProvider, stateProvider);
   }
 
-  public static EdgeActionsModel newInstance(Provider<ReachabilityConfig> recorderProvider,
-      Provider<RipplesViewModel> resultProvider, Provider<SessionHapticFeedback> configProvider,
+  public static EdgeActionsModel newInstance(Provider<ReachabilityConfig> reachabilityConfigProvider,
+      Provider<RipplesViewModel> resultProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider,
       Provider<EdgeActionsCallback> actionProvider, Provider<SessionInfo> eventProvider,
       Provider<EdgeInfo> stateProvider) {
     // stateProvider is queried directly here, while EdgeActionsCallback is also built with an
     // EdgeInfo. The model and its callback hold the same EdgeInfo only if the provider returns a
     // shared instance.
-    return new EdgeActionsModel(recorderProvider.get(), resultProvider.get(), configProvider.get(), actionProvider.get(), eventProvider.get(), stateProvider.get());
+    return new EdgeActionsModel(reachabilityConfigProvider.get(), resultProvider.get(), hapticFeedbackProvider.get(), actionProvider.get(), eventProvider.get(), stateProvider.get());
   }
 
-  public static ServiceFactory create(Provider<ReachabilityConfig> recorderProvider,
-      Provider<RipplesViewModel> resultProvider, Provider<SessionHapticFeedback> configProvider,
+  public static EdgeActionsModelFactory create(Provider<ReachabilityConfig> reachabilityConfigProvider,
+      Provider<RipplesViewModel> resultProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider,
       Provider<EdgeActionsCallback> actionProvider, Provider<SessionInfo> eventProvider,
       Provider<EdgeInfo> stateProvider) {
-    return new ServiceFactory(recorderProvider, resultProvider, configProvider, actionProvider, eventProvider, stateProvider);
+    return new EdgeActionsModelFactory(reachabilityConfigProvider, resultProvider, hapticFeedbackProvider, actionProvider, eventProvider, stateProvider);
   }
 }

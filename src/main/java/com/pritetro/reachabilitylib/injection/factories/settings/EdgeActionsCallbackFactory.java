@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Wires a GlobalActionPerformer and an EdgeInfo into a new EdgeActionsCallback on each get().
  */
-public final class ActionFactory implements Factory<EdgeActionsCallback> {
+public final class EdgeActionsCallbackFactory implements Factory<EdgeActionsCallback> {
   private final Provider<GlobalActionPerformer> sourceProvider;
 
   private final Provider<EdgeInfo> stateProvider;
 
-  public ActionFactory(Provider<GlobalActionPerformer> sourceProvider,
+  public EdgeActionsCallbackFactory(Provider<GlobalActionPerformer> sourceProvider,
       Provider<EdgeInfo> stateProvider) {
     this.sourceProvider = sourceProvider;
     this.stateProvider = stateProvider;
@@ -32,8 +32,8 @@ public final class ActionFactory implements Factory<EdgeActionsCallback> {
     return new EdgeActionsCallback(sourceProvider.get(), stateProvider.get());
   }
 
-  public static ActionFactory create(Provider<GlobalActionPerformer> sourceProvider,
+  public static EdgeActionsCallbackFactory create(Provider<GlobalActionPerformer> sourceProvider,
       Provider<EdgeInfo> stateProvider) {
-    return new ActionFactory(sourceProvider, stateProvider);
+    return new EdgeActionsCallbackFactory(sourceProvider, stateProvider);
   }
 }

@@ -16,7 +16,7 @@ import io.reactivex.Observable;
 import javax.inject.Provider;
 
 // Builds a CycleCompletable from its providers.
-public final class ReachabilityComponentFactory implements Factory {
+public final class CycleCompletableFactory implements Factory {
    private final Provider<Windows> settings;
    private final Provider<BaseNuiService> preferences;
    private final Provider<SessionFactory> detector;
@@ -33,7 +33,7 @@ public final class ReachabilityComponentFactory implements Factory {
     * Providers are stored unresolved. None of them is asked for a value until a component is
     * built.
     */
-   public ReachabilityComponentFactory(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
+   public CycleCompletableFactory(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
       this.settings = settings;
       this.preferences = preferences;
       this.detector = detector;
@@ -57,14 +57,14 @@ public final class ReachabilityComponentFactory implements Factory {
       return new CycleCompletable(settings.get(), preferences.get(), detector.get(), activityManager.get(), touchEvents.get(), scheduler.get(), overlay.get(), helper.get(), state.get(), config.get(), gesturePerformer.get());
    }
 
-   public static ReachabilityComponentFactory create(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
-      return new ReachabilityComponentFactory(settings, preferences, detector, activityManager, touchEvents, scheduler, overlay, helper, state, config, gesturePerformer);
+   public static CycleCompletableFactory create(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
+      return new CycleCompletableFactory(settings, preferences, detector, activityManager, touchEvents, scheduler, overlay, helper, state, config, gesturePerformer);
    }
 
    /**
     * Every call builds a new CycleCompletable from the stored providers.
     */
-   public CycleCompletable onSideEdgeAction() {
+   public CycleCompletable provide() {
       return createComponent(this.settings, this.preferences, this.detector, this.activityManager, this.touchEvents, this.scheduler, this.overlay, this.helper, this.state, this.config, this.gesturePerformer);
    }
 
@@ -73,6 +73,6 @@ public final class ReachabilityComponentFactory implements Factory {
     */
    @Override
    public Object get() {
-      return onSideEdgeAction();
+      return provide();
    }
 }

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * This produces a TrackerWindow, not a WindowManager. Each get() asks both providers again and
  * builds a new instance.
  */
-public final class WindowManagerFactory implements Factory {
+public final class TrackerWindowFactory implements Factory {
   private final Provider<Context> contextProvider;
 
   private final Provider<WindowManager> windowManagerProvider;
 
-  public WindowManagerFactory(
+  public TrackerWindowFactory(
       Provider<Context> contextProvider,
       Provider<WindowManager> windowManagerProvider) {
     this.contextProvider = contextProvider;
@@ -28,9 +28,9 @@ public final class WindowManagerFactory implements Factory {
     return newInstance(contextProvider, windowManagerProvider);
   }
 
-  public static WindowManagerFactory create(Provider<Context> contextProvider,
+  public static TrackerWindowFactory create(Provider<Context> contextProvider,
       Provider<WindowManager> windowManagerProvider) {
-    return new WindowManagerFactory(contextProvider, windowManagerProvider);
+    return new TrackerWindowFactory(contextProvider, windowManagerProvider);
   }
 
   /**

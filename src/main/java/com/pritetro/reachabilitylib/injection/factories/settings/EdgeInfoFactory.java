@@ -11,37 +11,37 @@ import javax.inject.Provider;
  * Creates an EdgeInfo from an enabled flag, display density and edge preferences, reading all
  * three only when get() is called.
  */
-public final class ActionConfigFactory implements Factory<EdgeInfo> {
+public final class EdgeInfoFactory implements Factory<EdgeInfo> {
   private final Provider<Boolean> enabledProvider;
 
-  private final Provider<DisplayDensity> handlerProvider;
+  private final Provider<DisplayDensity> densityProvider;
 
   private final Provider<ReachabilityEdgePreferences> settingsProvider;
 
-  public ActionConfigFactory(Provider<Boolean> enabledProvider,
-      Provider<DisplayDensity> handlerProvider,
+  public EdgeInfoFactory(Provider<Boolean> enabledProvider,
+      Provider<DisplayDensity> densityProvider,
       Provider<ReachabilityEdgePreferences> settingsProvider) {
     this.enabledProvider = enabledProvider;
-    this.handlerProvider = handlerProvider;
+    this.densityProvider = densityProvider;
     this.settingsProvider = settingsProvider;
   }
 
   @Override
   public EdgeInfo get() {
-    return newInstance(enabledProvider, handlerProvider, settingsProvider);
+    return newInstance(enabledProvider, densityProvider, settingsProvider);
   }
 
   public static EdgeInfo newInstance(Provider<Boolean> enabledProvider,
-      Provider<DisplayDensity> handlerProvider,
+      Provider<DisplayDensity> densityProvider,
       Provider<ReachabilityEdgePreferences> settingsProvider) {
     // Because the providers are read on every call, two EdgeInfo objects from this factory may
     // differ if the provided values change between calls.
-    return new EdgeInfo(enabledProvider.get(), handlerProvider.get(), settingsProvider.get());
+    return new EdgeInfo(enabledProvider.get(), densityProvider.get(), settingsProvider.get());
   }
 
-  public static ActionConfigFactory create(Provider<Boolean> enabledProvider,
-      Provider<DisplayDensity> handlerProvider,
+  public static EdgeInfoFactory create(Provider<Boolean> enabledProvider,
+      Provider<DisplayDensity> densityProvider,
       Provider<ReachabilityEdgePreferences> settingsProvider) {
-    return new ActionConfigFactory(enabledProvider, handlerProvider, settingsProvider);
+    return new EdgeInfoFactory(enabledProvider, densityProvider, settingsProvider);
   }
 }

@@ -12,27 +12,27 @@ import javax.inject.Provider;
  * Produces a fresh VisualsInfo on each get(), built from visuals preferences, session preferences,
  * display density and a Boolean flag.
  */
-public final class HandlerFactory implements Factory<VisualsInfo> {
+public final class VisualsInfoFactory implements Factory<VisualsInfo> {
   private final Provider<ReachabilityVisualsPreferences> modeProvider;
 
   private final Provider<ReachabilitySessionPreferences> settingsProvider;
 
-  private final Provider<DisplayDensity> prefsProvider;
+  private final Provider<DisplayDensity> densityProvider;
 
   private final Provider<Boolean> enabledProvider;
 
-  public HandlerFactory(Provider<ReachabilityVisualsPreferences> modeProvider,
+  public VisualsInfoFactory(Provider<ReachabilityVisualsPreferences> modeProvider,
       Provider<ReachabilitySessionPreferences> settingsProvider,
-      Provider<DisplayDensity> prefsProvider, Provider<Boolean> enabledProvider) {
+      Provider<DisplayDensity> densityProvider, Provider<Boolean> enabledProvider) {
     this.modeProvider = modeProvider;
     this.settingsProvider = settingsProvider;
-    this.prefsProvider = prefsProvider;
+    this.densityProvider = densityProvider;
     this.enabledProvider = enabledProvider;
   }
 
   @Override
   public VisualsInfo get() {
-    return newInstance(modeProvider, settingsProvider, prefsProvider, enabledProvider);
+    return newInstance(modeProvider, settingsProvider, densityProvider, enabledProvider);
   }
 
   /**
@@ -42,13 +42,13 @@ public final class HandlerFactory implements Factory<VisualsInfo> {
    */
   public static VisualsInfo newInstance(Provider<ReachabilityVisualsPreferences> modeProvider,
       Provider<ReachabilitySessionPreferences> settingsProvider,
-      Provider<DisplayDensity> prefsProvider, Provider<Boolean> enabledProvider) {
-    return new VisualsInfo(modeProvider.get(), settingsProvider.get(), prefsProvider.get(), enabledProvider.get());
+      Provider<DisplayDensity> densityProvider, Provider<Boolean> enabledProvider) {
+    return new VisualsInfo(modeProvider.get(), settingsProvider.get(), densityProvider.get(), enabledProvider.get());
   }
 
-  public static HandlerFactory create(Provider<ReachabilityVisualsPreferences> modeProvider,
+  public static VisualsInfoFactory create(Provider<ReachabilityVisualsPreferences> modeProvider,
       Provider<ReachabilitySessionPreferences> settingsProvider,
-      Provider<DisplayDensity> prefsProvider, Provider<Boolean> enabledProvider) {
-    return new HandlerFactory(modeProvider, settingsProvider, prefsProvider, enabledProvider);
+      Provider<DisplayDensity> densityProvider, Provider<Boolean> enabledProvider) {
+    return new VisualsInfoFactory(modeProvider, settingsProvider, densityProvider, enabledProvider);
   }
 }

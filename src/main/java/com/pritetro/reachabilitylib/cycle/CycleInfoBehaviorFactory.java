@@ -11,13 +11,13 @@ import io.reactivex.Observable;
 import javax.inject.Provider;
 
 // Builds a CycleInfo.Behavior from its providers.
-public final class OverlayComponentFactory implements Factory {
+public final class CycleInfoBehaviorFactory implements Factory {
    private final Provider<BaseNuiService> service;
    private final Provider<WindowManager> windowManager;
    private final Provider<Observable<Configuration>> configurations;
    private final Provider<Observable<ReachabilityPrefs>> settingsEvents;
 
-   public OverlayComponentFactory(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<Observable<Configuration>> configurations, Provider<Observable<ReachabilityPrefs>> settingsEvents) {
+   public CycleInfoBehaviorFactory(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<Observable<Configuration>> configurations, Provider<Observable<ReachabilityPrefs>> settingsEvents) {
       this.service = service;
       this.windowManager = windowManager;
       this.configurations = configurations;
@@ -33,14 +33,14 @@ public final class OverlayComponentFactory implements Factory {
       return new CycleInfo.Behavior(service.get(), windowManager.get(), configurations.get(), settingsEvents.get());
    }
 
-   public static OverlayComponentFactory create(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<Observable<Configuration>> configurations, Provider<Observable<ReachabilityPrefs>> settingsEvents) {
-      return new OverlayComponentFactory(service, windowManager, configurations, settingsEvents);
+   public static CycleInfoBehaviorFactory create(Provider<BaseNuiService> service, Provider<WindowManager> windowManager, Provider<Observable<Configuration>> configurations, Provider<Observable<ReachabilityPrefs>> settingsEvents) {
+      return new CycleInfoBehaviorFactory(service, windowManager, configurations, settingsEvents);
    }
 
    /**
     * Every call builds a new CycleInfo.Behavior.
     */
-   public CycleInfo.Behavior onSideEdgeAction() {
+   public CycleInfo.Behavior provide() {
       return createComponent(this.service, this.windowManager, this.configurations, this.settingsEvents);
    }
 
@@ -49,6 +49,6 @@ public final class OverlayComponentFactory implements Factory {
     */
    @Override
    public Object get() {
-      return onSideEdgeAction();
+      return provide();
    }
 }

@@ -2,34 +2,34 @@ package com.pritetro.reachabilitylib.cycle;
 
 import dagger.internal.Factory;
 
-public final class PresenterProvider implements Factory {
+public final class LongPressDurationProvider implements Factory {
    /**
     * Created once, during class initialization.
     */
-   private static final PresenterProvider instance;
+   private static final LongPressDurationProvider instance;
 
    static {
-      PresenterProvider provider = new PresenterProvider();
+      LongPressDurationProvider provider = new LongPressDurationProvider();
       instance = provider;
    }
 
-   public static LongPressDuration onTopEdgeAction() {
+   public static LongPressDuration newInstance() {
       return new LongPressDuration();
    }
 
-   public static PresenterProvider getInstance() {
+   public static LongPressDurationProvider getInstance() {
       return instance;
    }
 
    /**
     * Every call returns a new LongPressDuration; only the provider itself is shared.
     */
-   public LongPressDuration onSideEdgeAction() {
-      return onTopEdgeAction();
+   public LongPressDuration provide() {
+      return newInstance();
    }
 
    @Override
    public Object get() {
-      return onSideEdgeAction();
+      return provide();
    }
 }
