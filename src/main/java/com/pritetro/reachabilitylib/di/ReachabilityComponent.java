@@ -73,33 +73,33 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
   private WindowManagerFactory windowManagerProvider;
 
-  private NuiServiceProvider configProvider;
+  private NuiServiceProvider nuiServiceProvider;
 
   private ActivityManagerProvider activityManagerProvider;
 
-  private Provider<TemporaryInterruption> sessionProvider;
+  private Provider<TemporaryInterruption> temporaryInterruptionProvider;
 
   private ConfigurationProvider configurationProvider;
 
   private ObservableSettingsProvider observableSettingsProvider;
 
-  private ViewConfigurationFactory displayProvider;
+  private ViewConfigurationFactory viewConfigurationProvider;
 
-  private SwipePadGesturePerformerProvider gesturesProvider;
+  private SwipePadGesturePerformerProvider swipePadGesturePerformerProvider;
 
-  private DisplayDensityProvider ankobaProvider;
+  private DisplayDensityProvider displayDensityProvider;
 
-  private DisplayProvider displayManagerProvider;
+  private DisplayProvider displayProvider;
 
-  private AnkobaDisplayProvider ankobaDisplayProvider;
+  private AnkobaDisplayProvider realDisplayResolutionProvider;
 
-  private Provider<ReachabilityToasts> reachabilityProvider;
+  private Provider<ReachabilityToasts> reachabilityToastsProvider;
 
-  private Provider<ReachabilityConfig> displayInfoProvider;
+  private Provider<ReachabilityConfig> reachabilityConfigProvider;
 
-  private Provider<GlobalActionPerformer> sensorProvider;
+  private Provider<GlobalActionPerformer> globalActionPerformerProvider;
 
-  private SessionsGesturePerformerProvider gesturePerformer;
+  private SessionsGesturePerformerProvider sessionsGesturePerformerProvider;
 
   private ReachabilityModule module;
 
@@ -113,8 +113,8 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
   /**
    * Assignment order matters. A factory built from another provider captures that field's value at
-   * this moment, so each dependency must be assigned first. For example, displayManagerProvider
-   * needs windowManagerProvider, and ankobaDisplayProvider needs displayManagerProvider.
+   * this moment, so each dependency must be assigned first. For example, displayProvider
+   * needs windowManagerProvider, and realDisplayResolutionProvider needs displayProvider.
    */
   private void initialize(final Builder builder) {
     this.module = builder.module;
@@ -124,28 +124,28 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
     this.contextProvider = ContextProvider.create(builder.module);
     this.windowManagerProvider = WindowManagerFactory.create(builder.module);
-    this.configProvider = NuiServiceProvider.create(builder.module);
+    this.nuiServiceProvider = NuiServiceProvider.create(builder.module);
     this.activityManagerProvider = ActivityManagerProvider.create(builder.module);
     // One TemporaryInterruption per root component, shared by every cycle built from it.
-    this.sessionProvider = DoubleCheck.provider(TemporaryInterruptionFactory.create(builder.module));
+    this.temporaryInterruptionProvider = DoubleCheck.provider(TemporaryInterruptionFactory.create(builder.module));
     this.configurationProvider = ConfigurationProvider.create(builder.module);
     this.observableSettingsProvider =
         ObservableSettingsProvider.create(builder.module, settingsProvider);
-    this.displayProvider = ViewConfigurationFactory.create(builder.module, contextProvider);
-    this.gesturesProvider = SwipePadGesturePerformerProvider.create(builder.module);
-    this.ankobaProvider = DisplayDensityProvider.create(builder.module, contextProvider);
-    this.displayManagerProvider =
+    this.viewConfigurationProvider = ViewConfigurationFactory.create(builder.module, contextProvider);
+    this.swipePadGesturePerformerProvider = SwipePadGesturePerformerProvider.create(builder.module);
+    this.displayDensityProvider = DisplayDensityProvider.create(builder.module, contextProvider);
+    this.displayProvider =
         DisplayProvider.create(builder.module, windowManagerProvider);
-    this.ankobaDisplayProvider = AnkobaDisplayProvider.create(builder.module, displayManagerProvider);
+    this.realDisplayResolutionProvider = AnkobaDisplayProvider.create(builder.module, displayProvider);
     // The toasts, config and global action performer are likewise created once and reused by all
     // cycles and sessions.
-    this.reachabilityProvider = DoubleCheck.provider(ReachabilityToastsProvider.create(builder.module));
-    this.displayInfoProvider = DoubleCheck.provider(ReachabilityConfigProvider.create(builder.module));
-    this.sensorProvider = DoubleCheck.provider(GlobalActionPerformerProvider.create(builder.module));
-    // Not cached, so module.getSessionsGesturePerformer() runs on every get(). gesturesProvider
-    // reads getSwipePadGesturePerformer() instead; both have the same type, so swapping them still
-    // compiles.
-    this.gesturePerformer = SessionsGesturePerformerProvider.create(builder.module);
+    this.reachabilityToastsProvider = DoubleCheck.provider(ReachabilityToastsProvider.create(builder.module));
+    this.reachabilityConfigProvider = DoubleCheck.provider(ReachabilityConfigProvider.create(builder.module));
+    this.globalActionPerformerProvider = DoubleCheck.provider(GlobalActionPerformerProvider.create(builder.module));
+    // Not cached, so module.getSessionsGesturePerformer() runs on every get().
+    // swipePadGesturePerformerProvider reads getSwipePadGesturePerformer() instead; both have the
+    // same type, so swapping them still compiles.
+    this.sessionsGesturePerformerProvider = SessionsGesturePerformerProvider.create(builder.module);
   }
 
   /**
@@ -231,49 +231,49 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
    * shared within one cycle but not across cycles.
    */
   private final class SubcomponentImpl implements CycleComponent {
-    private Provider<RawPath> detectorProvider;
+    private Provider<RawPath> rawPathProvider;
 
-    private Provider<DrawableTrailPoint> sensorProvider;
+    private Provider<DrawableTrailPoint> drawableTrailPointProvider;
 
-    private Provider<DrawableTrail> filterProvider;
+    private Provider<DrawableTrail> drawableTrailProvider;
 
-    private Provider<TrailModel> listenerProvider;
+    private Provider<TrailModel> trailModelProvider;
 
-    private Provider<CursorViewModel> scannerProvider;
+    private Provider<CursorViewModel> cursorViewModelProvider;
 
-    private Provider<CursorView> scanProvider;
+    private Provider<CursorView> cursorViewProvider;
 
-    private Provider<TrackerViewModel> monitorProvider;
+    private Provider<TrackerViewModel> trackerViewModelProvider;
 
-    private Provider<TrackerView> observerProvider;
+    private Provider<TrackerView> trackerViewProvider;
 
-    private Provider<RipplesViewModel> helperProvider;
+    private Provider<RipplesViewModel> ripplesViewModelProvider;
 
-    private Provider<RipplesView> handlerProvider;
+    private Provider<RipplesView> ripplesViewProvider;
 
-    private Provider<VisualsWindow> resolverProvider;
+    private Provider<VisualsWindow> visualsWindowProvider;
 
-    private Provider<TrackerWindow> factoryProvider;
+    private Provider<TrackerWindow> trackerWindowProvider;
 
-    private GestureSettingsFactory engine;
+    private GestureSettingsFactory holderProvider;
 
-    private Provider<Windows> coordinatorProvider;
+    private Provider<Windows> windowsProvider;
 
-    private Provider<CycleComponent> subcomponentProvider;
+    private Provider<CycleComponent> cycleComponentProvider;
 
-    private Provider<SessionFactory> pipelineProvider;
+    private Provider<SessionFactory> sessionFactoryProvider;
 
-    private TouchStreamFactory controllerHolder;
+    private TouchStreamFactory touchStreamProvider;
 
-    private Provider<Behavior> dispatcherProvider;
+    private Provider<Behavior> cycleInfoBehaviorProvider;
 
-    private AccessibilityItemFinderFactory gestureHolder;
+    private AccessibilityItemFinderFactory accessibilityItemFinderProvider;
 
-    private TouchEventFactory resultHolder;
+    private TouchEventFactory gestureDetectorFactoryProvider;
 
-    private Provider<CycleCompletable> coreProvider;
+    private Provider<CycleCompletable> cycleCompletableProvider;
 
-    private Provider<LongPressDuration> stateProvider;
+    private Provider<LongPressDuration> longPressDurationProvider;
 
     private SubcomponentImpl(SubcomponentBuilder builder) {
       initialize(builder);
@@ -284,78 +284,78 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
      * window and coordinator that consume them.
      */
     private void initialize(final SubcomponentBuilder builder) {
-      this.detectorProvider = DoubleCheck.provider(HandlerFactory.instance());
-      this.sensorProvider = DoubleCheck.provider(ExecutorFactory.instance());
-      this.filterProvider = DoubleCheck.provider(SchedulerFactory.create(sensorProvider));
-      this.listenerProvider = DoubleCheck.provider(PipelineFactory.create(detectorProvider, filterProvider));
-      this.scannerProvider = DoubleCheck.provider(ManagerFactory.instance());
-      this.scanProvider =
-          DoubleCheck.provider(ClientFactory.create(contextProvider, listenerProvider, scannerProvider));
-      this.monitorProvider = DoubleCheck.provider(TrackerViewModelFactory.instance());
-      this.observerProvider = DoubleCheck.provider(TrackerViewFactory.create(contextProvider, monitorProvider));
-      this.helperProvider = DoubleCheck.provider(StorageFactory.instance());
-      this.handlerProvider =
-          DoubleCheck.provider(StorageClientFactory.create(contextProvider, helperProvider));
-      this.resolverProvider =
+      this.rawPathProvider = DoubleCheck.provider(HandlerFactory.instance());
+      this.drawableTrailPointProvider = DoubleCheck.provider(ExecutorFactory.instance());
+      this.drawableTrailProvider = DoubleCheck.provider(SchedulerFactory.create(drawableTrailPointProvider));
+      this.trailModelProvider = DoubleCheck.provider(PipelineFactory.create(rawPathProvider, drawableTrailProvider));
+      this.cursorViewModelProvider = DoubleCheck.provider(ManagerFactory.instance());
+      this.cursorViewProvider =
+          DoubleCheck.provider(ClientFactory.create(contextProvider, trailModelProvider, cursorViewModelProvider));
+      this.trackerViewModelProvider = DoubleCheck.provider(TrackerViewModelFactory.instance());
+      this.trackerViewProvider = DoubleCheck.provider(TrackerViewFactory.create(contextProvider, trackerViewModelProvider));
+      this.ripplesViewModelProvider = DoubleCheck.provider(StorageFactory.instance());
+      this.ripplesViewProvider =
+          DoubleCheck.provider(StorageClientFactory.create(contextProvider, ripplesViewModelProvider));
+      this.visualsWindowProvider =
           DoubleCheck.provider(
               ReachabilityControllerFactory.create(
                   contextProvider,
-                  scanProvider,
-                  observerProvider,
-                  handlerProvider,
+                  cursorViewProvider,
+                  trackerViewProvider,
+                  ripplesViewProvider,
                   windowManagerProvider));
-      this.factoryProvider =
+      this.trackerWindowProvider =
           DoubleCheck.provider(com.pritetro.reachabilitylib.touchability.TrackerWindowFactory.create(contextProvider, windowManagerProvider));
       // Not wrapped in DoubleCheck, so this component does not cache what it supplies.
-      this.engine = GestureSettingsFactory.create(builder.module, scanProvider);
-      this.coordinatorProvider =
+      this.holderProvider = GestureSettingsFactory.create(builder.module, cursorViewProvider);
+      this.windowsProvider =
           DoubleCheck.provider(
               ReachabilityFactory.create(
-                  listenerProvider,
-                  resolverProvider,
-                  factoryProvider,
-                  scannerProvider,
-                  helperProvider,
-                  monitorProvider,
-                  engine));
+                  trailModelProvider,
+                  visualsWindowProvider,
+                  trackerWindowProvider,
+                  cursorViewModelProvider,
+                  ripplesViewModelProvider,
+                  trackerViewModelProvider,
+                  holderProvider));
       // Exposes this cycle component as a provider so the SessionFactory built next can reach it.
-      // It must be assigned before pipelineProvider.
-      this.subcomponentProvider = InstanceFactory.create(this);
+      // It must be assigned before sessionFactoryProvider.
+      this.cycleComponentProvider = InstanceFactory.create(this);
 
-      this.pipelineProvider =
-          DoubleCheck.provider(OverlayProvider.newFactory(subcomponentProvider));
-      this.controllerHolder = TouchStreamFactory.create(builder.module, coordinatorProvider);
-      this.dispatcherProvider =
+      this.sessionFactoryProvider =
+          DoubleCheck.provider(OverlayProvider.newFactory(cycleComponentProvider));
+      this.touchStreamProvider = TouchStreamFactory.create(builder.module, windowsProvider);
+      this.cycleInfoBehaviorProvider =
           DoubleCheck.provider(
               CycleInfoBehaviorFactory.create(
-                  configProvider, windowManagerProvider, configurationProvider, observableSettingsProvider));
-      this.gestureHolder = AccessibilityItemFinderFactory.create(builder.module, configProvider);
-      this.resultHolder = TouchEventFactory.create(controllerHolder, displayProvider);
-      // Every argument here must already be assigned. Moving this above controllerHolder,
-      // gestureHolder or resultHolder would pass in null.
-      this.coreProvider =
+                  nuiServiceProvider, windowManagerProvider, configurationProvider, observableSettingsProvider));
+      this.accessibilityItemFinderProvider = AccessibilityItemFinderFactory.create(builder.module, nuiServiceProvider);
+      this.gestureDetectorFactoryProvider = TouchEventFactory.create(touchStreamProvider, viewConfigurationProvider);
+      // Every argument here must already be assigned. Moving this above touchStreamProvider,
+      // accessibilityItemFinderProvider or gestureDetectorFactoryProvider would pass in null.
+      this.cycleCompletableProvider =
           DoubleCheck.provider(
               com.pritetro
                   .reachabilitylib
                   .cycle
                   .CycleCompletableFactory
                   .create(
-                      coordinatorProvider,
-                      configProvider,
-                      pipelineProvider,
+                      windowsProvider,
+                      nuiServiceProvider,
+                      sessionFactoryProvider,
                       activityManagerProvider,
-                      controllerHolder,
-                      sessionProvider,
-                      dispatcherProvider,
+                      touchStreamProvider,
+                      temporaryInterruptionProvider,
+                      cycleInfoBehaviorProvider,
                       com.pritetro
                           .reachabilitylib
                           .abstractions
                           .SingletonProvider
                           .getInstance(),
-                      gestureHolder,
-                      resultHolder,
-                      gesturesProvider));
-      this.stateProvider =
+                      accessibilityItemFinderProvider,
+                      gestureDetectorFactoryProvider,
+                      swipePadGesturePerformerProvider));
+      this.longPressDurationProvider =
           DoubleCheck.provider(com.pritetro.reachabilitylib.cycle.LongPressDurationProvider.getInstance());
     }
 
@@ -364,7 +364,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
      */
     @Override
     public CycleCompletable getCycleCompletable() {
-      return coreProvider.get();
+      return cycleCompletableProvider.get();
     }
 
     @Override
@@ -400,155 +400,149 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
     /**
      * Session-scoped graph. Its factories read providers of the enclosing cycle and root
-     * components. Some field names repeat outer ones and hide them inside this class.
+     * components.
      */
     private final class ChildSubcomponentImpl implements SessionComponent {
-      private SettingsGroupFactory requestHolder;
+      private SettingsGroupFactory visualsPrefsProvider;
 
-      private LayoutSettingsFactory responseHolder;
+      private LayoutSettingsFactory sessionPrefsProvider;
 
       private SettingFlagFactory requestFactory;
 
-      private com.pritetro.reachabilitylib.injection.factories.VisualsInfoFactory dispatcher;
+      private com.pritetro.reachabilitylib.injection.factories.VisualsInfoFactory visualsInfoProvider;
 
-      private IsLeftFactory handlerHolder;
+      private IsLeftFactory isLeftProvider;
 
-      /**
-       * Hides the cycle-level detectorProvider (RawPath). Below, detectorProvider always means
-       * this SessionInfo provider.
-       */
-      private Provider<SessionInfo> detectorProvider;
+      private Provider<SessionInfo> sessionInfoProvider;
 
-      private Provider<SessionHapticFeedback> sinkProvider;
+      private Provider<SessionHapticFeedback> hapticFeedbackProvider;
 
-      private SettingsProviderFactory sourceHolder;
+      private SettingsProviderFactory edgePrefsProvider;
 
-      private Provider<EdgeInfo> trackerProvider;
+      private Provider<EdgeInfo> edgeInfoProvider;
 
-      private Provider<EdgeActionsCallback> recorderProvider;
+      private Provider<EdgeActionsCallback> edgeActionsCallbackProvider;
 
-      private EdgeActionsModelFactory recorder;
+      private EdgeActionsModelFactory edgeActionsModelProvider;
 
-      private Provider<MotionProcessorFactory> analyzerProvider;
+      private Provider<MotionProcessorFactory> motionProcessorFactoryProvider;
 
-      /**
-       * Hides the root sessionProvider (TemporaryInterruption). Inside this class the name means
-       * the IntentExecutorFactory provider.
-       */
-      private Provider<IntentExecutorFactory> sessionProvider;
+      private Provider<IntentExecutorFactory> intentExecutorFactoryProvider;
 
-      private MotionEventFactory logHolder;
+      private MotionEventFactory startEventProvider;
 
-      private Provider<AdvancedSessionSingle> presenterProvider;
+      private Provider<AdvancedSessionSingle> advancedSessionProvider;
 
-      private Provider<SimpleSessionSingle> routerProvider;
+      private Provider<SimpleSessionSingle> simpleSessionProvider;
 
-      private Provider<FreeSessionSingle> interactorProvider;
+      private Provider<FreeSessionSingle> freeSessionProvider;
 
       private ChildSubcomponentImpl(ChildBuilder builder) {
         initialize(builder);
       }
 
       /**
-       * The settings factories come first because dispatcher, detectorProvider and trackerProvider
-       * are built from them.
+       * The settings factories come first because visualsInfoProvider, sessionInfoProvider and
+       * edgeInfoProvider are built from them.
        */
       private void initialize(final ChildBuilder builder) {
-        this.requestHolder = SettingsGroupFactory.create(builder.module, settingsProvider);
-        this.responseHolder = LayoutSettingsFactory.create(builder.module, settingsProvider);
+        this.visualsPrefsProvider = SettingsGroupFactory.create(builder.module, settingsProvider);
+        this.sessionPrefsProvider = LayoutSettingsFactory.create(builder.module, settingsProvider);
         this.requestFactory = SettingFlagFactory.create(builder.module, settingsProvider);
-        this.dispatcher =
+        this.visualsInfoProvider =
             com.pritetro.reachabilitylib.injection.factories.VisualsInfoFactory.create(
-                requestHolder, responseHolder, ankobaProvider, requestFactory);
-        this.handlerHolder = IsLeftFactory.create(builder.module);
-        this.detectorProvider =
+                visualsPrefsProvider, sessionPrefsProvider, displayDensityProvider, requestFactory);
+        this.isLeftProvider = IsLeftFactory.create(builder.module);
+        this.sessionInfoProvider =
             DoubleCheck.provider(
                 SessionInfoFactory.create(
-                    requestFactory, handlerHolder, ankobaProvider, displayProvider, ankobaDisplayProvider, responseHolder));
-        this.sinkProvider =
-            DoubleCheck.provider(SessionHapticFeedbackFactory.create(observerProvider, responseHolder));
-        this.sourceHolder = SettingsProviderFactory.create(builder.module, settingsProvider);
-        this.trackerProvider =
-            DoubleCheck.provider(EdgeInfoFactory.create(requestFactory, ankobaProvider, sourceHolder));
+                    requestFactory, isLeftProvider, displayDensityProvider, viewConfigurationProvider, realDisplayResolutionProvider, sessionPrefsProvider));
+        this.hapticFeedbackProvider =
+            DoubleCheck.provider(SessionHapticFeedbackFactory.create(trackerViewProvider, sessionPrefsProvider));
+        this.edgePrefsProvider = SettingsProviderFactory.create(builder.module, settingsProvider);
+        this.edgeInfoProvider =
+            DoubleCheck.provider(EdgeInfoFactory.create(requestFactory, displayDensityProvider, edgePrefsProvider));
         // The global action performer of the outer component, not the trail point provider
-        this.recorderProvider =
-            DoubleCheck.provider(EdgeActionsCallbackFactory.create(ReachabilityComponent.this.sensorProvider, trackerProvider));
-        this.recorder =
+        this.edgeActionsCallbackProvider =
+            DoubleCheck.provider(EdgeActionsCallbackFactory.create(ReachabilityComponent.this.globalActionPerformerProvider, edgeInfoProvider));
+        this.edgeActionsModelProvider =
             EdgeActionsModelFactory.create(
-                displayInfoProvider,
-                helperProvider,
-                sinkProvider,
-                recorderProvider,
-                detectorProvider,
-                trackerProvider);
-        // analyzerProvider must be ready before the three session providers, which all take it.
-        this.analyzerProvider =
+                reachabilityConfigProvider,
+                ripplesViewModelProvider,
+                hapticFeedbackProvider,
+                edgeActionsCallbackProvider,
+                sessionInfoProvider,
+                edgeInfoProvider);
+        // motionProcessorFactoryProvider must be ready before the three session providers, which all
+        // take it.
+        this.motionProcessorFactoryProvider =
             DoubleCheck.provider(
                 EdgeActionSessionProvider.newFactory(
-                    listenerProvider,
-                    detectorProvider,
-                    dispatcher,
-                    controllerHolder,
-                    scannerProvider,
-                    monitorProvider,
-                    recorder,
-                    helperProvider,
-                    displayProvider,
-                    stateProvider,
-                    sinkProvider,
-                    engine));
-        this.sessionProvider =
+                    trailModelProvider,
+                    sessionInfoProvider,
+                    visualsInfoProvider,
+                    touchStreamProvider,
+                    cursorViewModelProvider,
+                    trackerViewModelProvider,
+                    edgeActionsModelProvider,
+                    ripplesViewModelProvider,
+                    viewConfigurationProvider,
+                    longPressDurationProvider,
+                    hapticFeedbackProvider,
+                    holderProvider));
+        this.intentExecutorFactoryProvider =
             DoubleCheck.provider(
                 com.pritetro.reachabilitylib.gesture.execution.touch.TouchEventFactory.create(
-                    coordinatorProvider, detectorProvider, dispatcher, controllerHolder, helperProvider, engine));
-        this.logHolder = MotionEventFactory.create(builder.module);
+                    windowsProvider, sessionInfoProvider, visualsInfoProvider, touchStreamProvider, ripplesViewModelProvider, holderProvider));
+        this.startEventProvider = MotionEventFactory.create(builder.module);
         // The three session factories take the same arguments. The exception is
-        // PositioningSessionProvider, which takes logHolder before gesturePerformer.
-        this.presenterProvider =
+        // PositioningSessionProvider, which takes startEventProvider before
+        // sessionsGesturePerformerProvider.
+        this.advancedSessionProvider =
             DoubleCheck.provider(
                 DragSessionProvider.newFactory(
-                    coordinatorProvider,
-                    dispatcher,
-                    detectorProvider,
-                    controllerHolder,
-                    sinkProvider,
-                    reachabilityProvider,
-                    analyzerProvider,
+                    windowsProvider,
+                    visualsInfoProvider,
+                    sessionInfoProvider,
+                    touchStreamProvider,
+                    hapticFeedbackProvider,
+                    reachabilityToastsProvider,
+                    motionProcessorFactoryProvider,
                     com.pritetro.reachabilitylib.abstractions.SingletonProvider.getInstance(),
-                    sessionProvider,
-                    engine,
-                    gesturePerformer,
-                    logHolder));
-        this.routerProvider =
+                    intentExecutorFactoryProvider,
+                    holderProvider,
+                    sessionsGesturePerformerProvider,
+                    startEventProvider));
+        this.simpleSessionProvider =
             DoubleCheck.provider(
                 FinishedSessionProvider.newFactory(
-                    coordinatorProvider,
-                    dispatcher,
-                    detectorProvider,
-                    controllerHolder,
-                    sinkProvider,
-                    reachabilityProvider,
-                    analyzerProvider,
+                    windowsProvider,
+                    visualsInfoProvider,
+                    sessionInfoProvider,
+                    touchStreamProvider,
+                    hapticFeedbackProvider,
+                    reachabilityToastsProvider,
+                    motionProcessorFactoryProvider,
                     com.pritetro.reachabilitylib.abstractions.SingletonProvider.getInstance(),
-                    sessionProvider,
-                    engine,
-                    gesturePerformer,
-                    logHolder));
-        this.interactorProvider =
+                    intentExecutorFactoryProvider,
+                    holderProvider,
+                    sessionsGesturePerformerProvider,
+                    startEventProvider));
+        this.freeSessionProvider =
             DoubleCheck.provider(
                 PositioningSessionProvider.newFactory(
-                    coordinatorProvider,
-                    dispatcher,
-                    detectorProvider,
-                    controllerHolder,
-                    sinkProvider,
-                    reachabilityProvider,
-                    analyzerProvider,
+                    windowsProvider,
+                    visualsInfoProvider,
+                    sessionInfoProvider,
+                    touchStreamProvider,
+                    hapticFeedbackProvider,
+                    reachabilityToastsProvider,
+                    motionProcessorFactoryProvider,
                     com.pritetro.reachabilitylib.abstractions.SingletonProvider.getInstance(),
-                    sessionProvider,
-                    engine,
-                    logHolder,
-                    gesturePerformer));
+                    intentExecutorFactoryProvider,
+                    holderProvider,
+                    startEventProvider,
+                    sessionsGesturePerformerProvider));
       }
 
       /**
@@ -556,17 +550,17 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
        */
       @Override
       public AdvancedSessionSingle getLazyAdvancedSession() {
-        return presenterProvider.get();
+        return advancedSessionProvider.get();
       }
 
       @Override
       public SimpleSessionSingle getLazySimpleSession() {
-        return routerProvider.get();
+        return simpleSessionProvider.get();
       }
 
       @Override
       public FreeSessionSingle getLazyFreeSession() {
-        return interactorProvider.get();
+        return freeSessionProvider.get();
       }
     }
   }
