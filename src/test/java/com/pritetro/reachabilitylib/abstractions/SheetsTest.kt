@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11: the sheets the engine opens, and the interruption the quick options start. */
+/** The sheets the engine opens, and the interruption the quick options start. */
 @RunWith(RobolectricTestRunner::class)
 class SheetsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import kotlin.math.roundToInt
 
-/** Issue 12: calibration of the cursor and tracking areas. */
+/** Calibration of the cursor and tracking areas. */
 @RunWith(RobolectricTestRunner::class)
 class CalibrationActivityTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 10: edge actions during a session. */
+/** Edge actions during a session. */
 @RunWith(RobolectricTestRunner::class)
 class EdgeActionsTest : WithServiceDriver() {
 

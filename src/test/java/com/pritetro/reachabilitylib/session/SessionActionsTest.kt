@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9: long click and drag at the cursor, and what they show. */
+/** Long click and drag at the cursor, and what they show. */
 @RunWith(RobolectricTestRunner::class)
 class SessionActionsTest : WithServiceDriver() {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 8: a session from a swipe pad, a click at the cursor, and the end of the session. */
+/** A session from a swipe pad, a click at the cursor, and the end of the session. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest : WithServiceDriver() {
 
