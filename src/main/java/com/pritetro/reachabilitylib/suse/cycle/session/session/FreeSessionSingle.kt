@@ -56,14 +56,12 @@ internal class FreeSessionSingle : AbsSessionSingle {
     }
 
     override fun createPositioningProcessor(motionEvent: MotionEvent?, revealAnimation: Boolean): Single<UserIntent> {
-        // The cast is unchecked because of generic erasure, so a wrong element type would surface
-        // only when an item is consumed.
-        return processorFactory.newOnlyPositioning(false, revealAnimation, motionEvent) as Single<UserIntent>
+        return processorFactory.newOnlyPositioning(false, revealAnimation, motionEvent)
     }
 
     override fun createNextMotionProcessor(userIntentHistory: List<UserIntent>, startEvent: MotionEvent): Single<UserIntent> {
         // The history must be non-empty, since last() throws NoSuchElementException on an empty
         // list. The next processor starts from the most recent intent's finger position.
-        return processorFactory.newConsecutiveClicksOrPositioning(startEvent, userIntentHistory.last().lastFingerPos!!, false, true) as Single<UserIntent>
+        return processorFactory.newConsecutiveClicksOrPositioning(startEvent, userIntentHistory.last().lastFingerPos!!, false, true)
     }
 }

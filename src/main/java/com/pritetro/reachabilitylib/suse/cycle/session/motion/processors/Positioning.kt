@@ -2,7 +2,6 @@ package com.pritetro.reachabilitylib.suse.cycle.session.motion.processors
 
 import android.view.MotionEvent
 import com.pritetro.ankoba.ext.toRawPosF
-import com.pritetro.ankoba.floatvector.FloatVector2
 import com.pritetro.ankoba.floatvector.implementations.MutablePosF
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
@@ -84,7 +83,7 @@ class Positioning(
                 }
 
                 // The intent carries the raw position, not the mapped cursor position.
-                UserIntent.Positioning(lastEvent.toRawPosF() as FloatVector2<*>)
+                UserIntent.Positioning(lastEvent.toRawPosF())
             }
             else -> {
 
@@ -108,7 +107,7 @@ class Positioning(
                     cursorViewModel.moveTo(MutablePosF(x, y))
                 }
 
-                UserIntent.CanceledMotion(lastEvent.toRawPosF() as FloatVector2<*>)
+                UserIntent.CanceledMotion(lastEvent.toRawPosF())
             }
         }
     }
