@@ -6,12 +6,7 @@ public final class LongPressDurationProvider implements Factory {
    /**
     * Created once, during class initialization.
     */
-   private static final LongPressDurationProvider instance;
-
-   static {
-      LongPressDurationProvider provider = new LongPressDurationProvider();
-      instance = provider;
-   }
+   private static final LongPressDurationProvider instance = new LongPressDurationProvider();
 
    public static LongPressDuration newInstance() {
       return new LongPressDuration();
