@@ -7,9 +7,8 @@ import com.pritetro.reachabilitylib.swipepad.AccessibilityItemFinder;
 import javax.inject.Provider;
 
 /**
- * This yields an AccessibilityItemFinder, built by
- * CycleModule.clickableItemFinder from a BaseNuiService. The service is obtained from its
- * provider on every get().
+ * Yields an AccessibilityItemFinder, built by CycleModule.clickableItemFinder from a
+ * BaseNuiService. The service is obtained from its provider on every get().
  */
 public final class AccessibilityItemFinderFactory implements Factory {
   private final CycleModule module;

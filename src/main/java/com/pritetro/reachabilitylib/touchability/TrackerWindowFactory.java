@@ -9,8 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * This produces a TrackerWindow, not a WindowManager. Each get() asks both providers again and
- * builds a new instance.
+ * This produces a TrackerWindow. Each get() asks both providers again and builds a new instance.
  */
 public final class TrackerWindowFactory implements Factory {
   private final Provider<Context> contextProvider;
