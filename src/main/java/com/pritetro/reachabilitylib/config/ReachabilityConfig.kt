@@ -14,7 +14,7 @@ class ReachabilityConfig {
     }
 
     /** Records that a session met the one-handed mode bug. */
-    fun save() {
+    fun trackOneHandedModeBug() {
         tracker.trackEvent("one_handed_mode_bug")
     }
 }

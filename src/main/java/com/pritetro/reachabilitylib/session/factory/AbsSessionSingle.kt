@@ -162,7 +162,7 @@ internal abstract class AbsSessionSingle(
                 windows?.hideUiElements()
             }
             ExecutionResult.OneHandedModeBug -> Maybe.just(SessionEnd.ONE_HANDED_MODE_BUG).doOnSubscribe {
-                ReachabilityConfig().save()
+                ReachabilityConfig().trackOneHandedModeBug()
                 windows?.hideUiElements()
                 // The dialog is shown only in NORMAL service mode, while the UI elements are
                 // hidden in every mode.
