@@ -15,7 +15,7 @@ internal interface CycleComponent {
 
     @Subcomponent.Builder
     interface Builder {
-        fun setModule(reachabilityNuimoModule: CycleModule): Builder
+        fun setModule(module: CycleModule): Builder
         fun build(): CycleComponent
     }
 }

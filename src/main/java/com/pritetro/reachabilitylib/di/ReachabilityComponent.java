@@ -149,24 +149,24 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
   }
 
   /**
-   * Configuration is subscribed before settings. Injecting the same object again runs both
-   * subscription calls again.
+   * Configuration is injected before settings. Injecting the same object again runs both
+   * injection calls again.
    */
   private ReachabilitySuse injectInto(ReachabilitySuse reachabilitySuse) {
     // Fetches the observable straight from the module rather than through configurationProvider. A
     // null result throws NullPointerException here.
-    ReachabilitySubscriptions.subscribeConfiguration(
+    ReachabilitySubscriptions.injectConfigurationEvents(
         reachabilitySuse,
         ConfigurationProvider.provideConfigurationNonNull(module));
-    ReachabilitySubscriptions.subscribeSettings(
+    ReachabilitySubscriptions.injectSettingsEvents(
         reachabilitySuse,
         settingsObservable());
     return reachabilitySuse;
   }
 
   @Override
-  public void inject(ReachabilitySuse se) {
-    injectInto(se);
+  public void inject(ReachabilitySuse reachabilitySuse) {
+    injectInto(reachabilitySuse);
   }
 
   @Override

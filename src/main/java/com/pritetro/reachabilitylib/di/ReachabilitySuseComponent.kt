@@ -50,7 +50,7 @@ internal interface ReachabilitySuseComponent {
 
     @Component.Builder
     interface Builder {
-        fun setModule(reachabilityNuimoModule: ReachabilityModule): Builder
+        fun setModule(module: ReachabilityModule): Builder
         fun build(): ReachabilitySuseComponent
     }
 }

@@ -11,14 +11,14 @@ public final class ReachabilitySubscriptions {
    /**
     * Hands the configuration stream to the service setter and returns nothing.
     */
-   public static void subscribeConfiguration(ReachabilitySuse service, Observable<Configuration> configurationEvents) {
-      service.setConfigurationEvents(configurationEvents);
+   public static void injectConfigurationEvents(ReachabilitySuse instance, Observable<Configuration> configurationEvents) {
+      instance.setConfigurationEvents(configurationEvents);
    }
 
    /**
     * Hands the settings stream to the service setter. Nothing is returned.
     */
-   public static void subscribeSettings(ReachabilitySuse service, Observable<ReachabilityPrefs> settingsEvents) {
-      service.setSettingsEvents(settingsEvents);
+   public static void injectSettingsEvents(ReachabilitySuse instance, Observable<ReachabilityPrefs> settingsEvents) {
+      instance.setSettingsEvents(settingsEvents);
    }
 }
