@@ -255,7 +255,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
     private Provider<TrackerWindow> trackerWindowProvider;
 
-    private GestureSettingsFactory holderProvider;
+    private GesturePlaybackModelHolderFactory holderProvider;
 
     private Provider<Windows> windowsProvider;
 
@@ -307,7 +307,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
       this.trackerWindowProvider =
           DoubleCheck.provider(com.pritetro.reachabilitylib.touchability.TrackerWindowFactory.create(contextProvider, windowManagerProvider));
       // Not wrapped in DoubleCheck, so this component does not cache what it supplies.
-      this.holderProvider = GestureSettingsFactory.create(builder.module, cursorViewProvider);
+      this.holderProvider = GesturePlaybackModelHolderFactory.create(builder.module, cursorViewProvider);
       this.windowsProvider =
           DoubleCheck.provider(
               ReachabilityFactory.create(

@@ -10,35 +10,35 @@ import javax.inject.Provider;
  * This yields a Holder, built by CycleModule.gesturePlaybackModelHolder from a CursorView. The CursorView
  * is obtained from its provider on every get().
  */
-public final class GestureSettingsFactory implements Factory {
+public final class GesturePlaybackModelHolderFactory implements Factory {
   private final CycleModule module;
 
   private final Provider<CursorView> cursorViewProvider;
 
-  public GestureSettingsFactory(CycleModule module,
+  public GesturePlaybackModelHolderFactory(CycleModule module,
       Provider<CursorView> cursorViewProvider) {
     this.module = module;
     this.cursorViewProvider = cursorViewProvider;
   }
 
   public Holder get() {
-    return getGestureSettings(module, cursorViewProvider);
+    return getGesturePlaybackModelHolder(module, cursorViewProvider);
   }
 
-  public static GestureSettingsFactory create(CycleModule module,
+  public static GesturePlaybackModelHolderFactory create(CycleModule module,
       Provider<CursorView> cursorViewProvider) {
-    return new GestureSettingsFactory(module, cursorViewProvider);
+    return new GesturePlaybackModelHolderFactory(module, cursorViewProvider);
   }
 
   /**
    * The module result is passed to checkNotNull with a message stating that this provider must not yield
    * null.
    */
-  public static Holder provideGestureSettings(CycleModule instance, CursorView cursorView) {
+  public static Holder provideGesturePlaybackModelHolder(CycleModule instance, CursorView cursorView) {
     return Preconditions.checkNotNull(instance.gesturePlaybackModelHolder(cursorView), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Holder getGestureSettings(CycleModule instance, Provider<CursorView> cursorViewProvider) {
-    return provideGestureSettings(instance, cursorViewProvider.get());
+  public static Holder getGesturePlaybackModelHolder(CycleModule instance, Provider<CursorView> cursorViewProvider) {
+    return provideGesturePlaybackModelHolder(instance, cursorViewProvider.get());
   }
 }
