@@ -1,6 +1,5 @@
 package com.pritetro.reachabilitylib.di
 
-import android.accessibilityservice.AccessibilityService
 import android.app.ActivityManager
 import android.content.Context
 import android.content.res.Configuration
@@ -44,10 +43,10 @@ class ReachabilityModule(
     fun getSessionsGesturePerformer() = sessionsGesturePerformer
 
     /**
-     * The service itself serves as the Context. The cast fails if BaseNuiService is not a Context.
+     * The service itself serves as the Context.
      */
     @Provides
-    fun getContext() = nuiService as Context
+    fun getContext(): Context = nuiService
 
     @Provides
     fun provideDisplayDensity(context: Context) = DisplayDensity(context)
@@ -79,11 +78,8 @@ class ReachabilityModule(
     @Provides
     fun provideDisplay(windowManager: WindowManager): Display = windowManager.defaultDisplay
 
-    /**
-     * This throws ClassCastException unless the service is an AccessibilityService.
-     */
     @Provides
-    fun provideGlobalActionsPerformer() = GlobalActionPerformer(nuiService as AccessibilityService)
+    fun provideGlobalActionsPerformer() = GlobalActionPerformer(nuiService)
 
     @Provides
     fun provideViewConfiguration(context: Context): ViewConfiguration = ViewConfiguration.get(context)
