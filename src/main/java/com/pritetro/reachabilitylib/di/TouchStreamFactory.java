@@ -15,33 +15,33 @@ import javax.inject.Provider;
 public final class TouchStreamFactory implements Factory {
   private final CycleModule module;
 
-  private final Provider<Windows> touchSourceProvider;
+  private final Provider<Windows> windowsProvider;
 
   public TouchStreamFactory(CycleModule module,
-      Provider<Windows> touchSourceProvider) {
+      Provider<Windows> windowsProvider) {
     this.module = module;
-    this.touchSourceProvider = touchSourceProvider;
+    this.windowsProvider = windowsProvider;
   }
 
   public Observable<MotionEvent> get() {
-    return getTouchStream(module, touchSourceProvider);
+    return getTouchStream(module, windowsProvider);
   }
 
   public static TouchStreamFactory create(CycleModule module,
-      Provider<Windows> touchSourceProvider) {
-    return new TouchStreamFactory(module, touchSourceProvider);
+      Provider<Windows> windowsProvider) {
+    return new TouchStreamFactory(module, windowsProvider);
   }
 
   /**
    * The stream is passed to checkNotNull with a message stating that this provider must not yield null.
    */
   public static Observable<MotionEvent> provideTouchStream(CycleModule instance,
-      Windows touchSource) {
-    return Preconditions.checkNotNull(instance.rxMotionEvents(touchSource), "Cannot return null from a non-@Nullable @Provides method");
+      Windows windows) {
+    return Preconditions.checkNotNull(instance.rxMotionEvents(windows), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Observable<MotionEvent> getTouchStream(CycleModule instance,
-      Provider<Windows> touchSourceProvider) {
-    return provideTouchStream(instance, touchSourceProvider.get());
+      Provider<Windows> windowsProvider) {
+    return provideTouchStream(instance, windowsProvider.get());
   }
 }

@@ -12,15 +12,15 @@ import javax.inject.Provider;
  */
 public final class ViewConfigurationFactory implements Factory {
     private final ReachabilityModule module;
-    private final Provider<Context> context;
+    private final Provider<Context> contextProvider;
 
-    public ViewConfigurationFactory(ReachabilityModule module, Provider<Context>context) {
+    public ViewConfigurationFactory(ReachabilityModule module, Provider<Context>contextProvider) {
         this.module = module;
-        this.context = context;
+        this.contextProvider = contextProvider;
     }
 
     public ViewConfiguration provide() {
-        return provideViewConfiguration(module, context);
+        return provideViewConfiguration(module, contextProvider);
     }
 
     public static ViewConfiguration provideViewConfiguration(ReachabilityModule instance,Context context) {
@@ -31,12 +31,12 @@ public final class ViewConfigurationFactory implements Factory {
      * Resolves the Context first and then delegates, so both overloads share the same null check
      * on the module's result.
      */
-    public static ViewConfiguration provideViewConfiguration(ReachabilityModule instance,Provider<Context> context) {
-        return provideViewConfiguration(instance, context.get());
+    public static ViewConfiguration provideViewConfiguration(ReachabilityModule instance,Provider<Context> contextProvider) {
+        return provideViewConfiguration(instance, contextProvider.get());
     }
 
-    public static ViewConfigurationFactory create(ReachabilityModule module,Provider<Context>context) {
-        return new ViewConfigurationFactory(module, context);
+    public static ViewConfigurationFactory create(ReachabilityModule module,Provider<Context>contextProvider) {
+        return new ViewConfigurationFactory(module, contextProvider);
     }
 
     @Override
