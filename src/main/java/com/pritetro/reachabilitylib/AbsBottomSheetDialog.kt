@@ -4,10 +4,6 @@ import android.support.v7.app.AppCompatActivity
 
 abstract class AbsBottomSheetDialog : AppCompatActivity() {
 
-    companion object {
-
-    }
-
     protected fun quit() {
         finishAndRemoveTask()
         // Must come after finishing so the closing screen slides out downward.
