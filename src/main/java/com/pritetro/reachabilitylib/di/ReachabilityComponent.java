@@ -37,22 +37,22 @@ import com.pritetro.reachabilitylib.touchability.ReachabilityControllerFactory;
 import com.pritetro.reachabilitylib.touchability.ReachabilityFactory;
 import com.pritetro.reachabilitylib.suse.cycle.windows.TrackerWindow;
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs;
-import com.pritetro.reachabilitylib.cursor.ClientFactory;
+import com.pritetro.reachabilitylib.cursor.CursorViewFactory;
 import com.pritetro.reachabilitylib.cursor.CursorView;
 import com.pritetro.reachabilitylib.cursor.CursorViewModel;
-import com.pritetro.reachabilitylib.cursor.ManagerFactory;
+import com.pritetro.reachabilitylib.cursor.CursorViewModelFactory;
 import com.pritetro.reachabilitylib.trail.DrawableTrail;
 import com.pritetro.reachabilitylib.trail.DrawableTrailPoint;
-import com.pritetro.reachabilitylib.trail.ExecutorFactory;
-import com.pritetro.reachabilitylib.trail.HandlerFactory;
-import com.pritetro.reachabilitylib.trail.PipelineFactory;
+import com.pritetro.reachabilitylib.trail.DrawableTrailPointFactory;
+import com.pritetro.reachabilitylib.trail.RawPathFactory;
+import com.pritetro.reachabilitylib.trail.TrailModelFactory;
 import com.pritetro.reachabilitylib.trail.RawPath;
-import com.pritetro.reachabilitylib.trail.SchedulerFactory;
+import com.pritetro.reachabilitylib.trail.DrawableTrailFactory;
 import com.pritetro.reachabilitylib.trail.TrailModel;
 import com.pritetro.reachabilitylib.ripples.RipplesView;
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel;
-import com.pritetro.reachabilitylib.ripples.StorageClientFactory;
-import com.pritetro.reachabilitylib.ripples.StorageFactory;
+import com.pritetro.reachabilitylib.ripples.RipplesViewFactory;
+import com.pritetro.reachabilitylib.ripples.RipplesViewModelFactory;
 import com.pritetro.reachabilitylib.di.sensor.SensorClientFactory;
 import com.pritetro.reachabilitylib.di.sensor.SensorFactory;
 import com.pritetro.reachabilitylib.di.sensor.TrackerView;
@@ -284,18 +284,18 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
      * window and coordinator that consume them.
      */
     private void initialize(final SubcomponentBuilder builder) {
-      this.detectorProvider = DoubleCheck.provider(HandlerFactory.instance());
-      this.sensorProvider = DoubleCheck.provider(ExecutorFactory.instance());
-      this.filterProvider = DoubleCheck.provider(SchedulerFactory.create(sensorProvider));
-      this.listenerProvider = DoubleCheck.provider(PipelineFactory.create(detectorProvider, filterProvider));
-      this.scannerProvider = DoubleCheck.provider(ManagerFactory.instance());
+      this.detectorProvider = DoubleCheck.provider(RawPathFactory.instance());
+      this.sensorProvider = DoubleCheck.provider(DrawableTrailPointFactory.instance());
+      this.filterProvider = DoubleCheck.provider(DrawableTrailFactory.create(sensorProvider));
+      this.listenerProvider = DoubleCheck.provider(TrailModelFactory.create(detectorProvider, filterProvider));
+      this.scannerProvider = DoubleCheck.provider(CursorViewModelFactory.instance());
       this.scanProvider =
-          DoubleCheck.provider(ClientFactory.create(contextProvider, listenerProvider, scannerProvider));
+          DoubleCheck.provider(CursorViewFactory.create(contextProvider, listenerProvider, scannerProvider));
       this.monitorProvider = DoubleCheck.provider(SensorFactory.instance());
       this.observerProvider = DoubleCheck.provider(SensorClientFactory.create(contextProvider, monitorProvider));
-      this.helperProvider = DoubleCheck.provider(StorageFactory.instance());
+      this.helperProvider = DoubleCheck.provider(RipplesViewModelFactory.instance());
       this.handlerProvider =
-          DoubleCheck.provider(StorageClientFactory.create(contextProvider, helperProvider));
+          DoubleCheck.provider(RipplesViewFactory.create(contextProvider, helperProvider));
       this.resolverProvider =
           DoubleCheck.provider(
               ReachabilityControllerFactory.create(
@@ -350,7 +350,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                       com.pritetro
                           .reachabilitylib
                           .abstractions
-                          .SingletonProvider
+                          .ReachabilityDialogsFactory
                           .getInstance(),
                       gestureHolder,
                       resultHolder,
@@ -514,7 +514,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                     sinkProvider,
                     reachabilityProvider,
                     analyzerProvider,
-                    com.pritetro.reachabilitylib.abstractions.SingletonProvider.getInstance(),
+                    com.pritetro.reachabilitylib.abstractions.ReachabilityDialogsFactory.getInstance(),
                     sessionProvider,
                     engine,
                     gesturePerformer,
@@ -529,7 +529,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                     sinkProvider,
                     reachabilityProvider,
                     analyzerProvider,
-                    com.pritetro.reachabilitylib.abstractions.SingletonProvider.getInstance(),
+                    com.pritetro.reachabilitylib.abstractions.ReachabilityDialogsFactory.getInstance(),
                     sessionProvider,
                     engine,
                     gesturePerformer,
@@ -544,7 +544,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                     sinkProvider,
                     reachabilityProvider,
                     analyzerProvider,
-                    com.pritetro.reachabilitylib.abstractions.SingletonProvider.getInstance(),
+                    com.pritetro.reachabilitylib.abstractions.ReachabilityDialogsFactory.getInstance(),
                     sessionProvider,
                     engine,
                     logHolder,

@@ -8,28 +8,28 @@ import javax.inject.Provider;
  * Graph binding for RipplesView. Context and RipplesViewModel are pulled from their providers on
  * each provide().
  */
-public final class StorageClientFactory implements Factory {
+public final class RipplesViewFactory implements Factory {
 
     private final Provider<Context>context;
     private final Provider<RipplesViewModel> storageProvider;
 
-    public StorageClientFactory(Provider<Context>context,Provider<RipplesViewModel> storageProvider) {
+    public RipplesViewFactory(Provider<Context>context,Provider<RipplesViewModel> storageProvider) {
         this.context = context;
         this.storageProvider = storageProvider;
     }
 
     public RipplesView provide() {
-        return provideStorageClient(context, storageProvider);
+        return provideRipplesView(context, storageProvider);
     }
 
-    public static RipplesView provideStorageClient(Provider<Context> context, Provider<RipplesViewModel> storageProvider) {
+    public static RipplesView provideRipplesView(Provider<Context> context, Provider<RipplesViewModel> storageProvider) {
         // Context is resolved before the RipplesViewModel, and each is fetched once per
         // RipplesView built.
         return new RipplesView(context.get(),storageProvider.get());
     }
 
-    public static StorageClientFactory create(Provider<Context>context,Provider<RipplesViewModel> storageProvider) {
-        return new StorageClientFactory(context, storageProvider);
+    public static RipplesViewFactory create(Provider<Context>context,Provider<RipplesViewModel> storageProvider) {
+        return new RipplesViewFactory(context, storageProvider);
     }
 
     @Override

@@ -6,8 +6,8 @@ import dagger.internal.Factory;
  * Stateless singleton factory. Each get() creates a separate RawPath, and nothing is reused
  * between calls.
  */
-public final class HandlerFactory implements Factory {
-    private static final HandlerFactory INSTANCE = new HandlerFactory();
+public final class RawPathFactory implements Factory {
+    private static final RawPathFactory INSTANCE = new RawPathFactory();
 
     public RawPath provide() {
         return create();
@@ -17,7 +17,7 @@ public final class HandlerFactory implements Factory {
         return new RawPath();
     }
 
-    public static HandlerFactory instance() {
+    public static RawPathFactory instance() {
         return INSTANCE;
     }
 

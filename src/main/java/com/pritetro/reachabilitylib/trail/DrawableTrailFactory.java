@@ -7,23 +7,23 @@ import javax.inject.Provider;
  * Graph binding for DrawableTrail. The DrawableTrailPoint provider is queried once per provide(),
  * so whether trails share a point depends on that provider.
  */
-public final class SchedulerFactory implements Factory {
+public final class DrawableTrailFactory implements Factory {
     private final Provider<DrawableTrailPoint> executorProvider;
 
-    public SchedulerFactory(Provider<DrawableTrailPoint> executorProvider) {
+    public DrawableTrailFactory(Provider<DrawableTrailPoint> executorProvider) {
         this.executorProvider = executorProvider;
     }
 
     public DrawableTrail provide() {
-        return provideScheduler(executorProvider);
+        return provideDrawableTrail(executorProvider);
     }
 
-    public static DrawableTrail provideScheduler(Provider<DrawableTrailPoint> executorProvider) {
+    public static DrawableTrail provideDrawableTrail(Provider<DrawableTrailPoint> executorProvider) {
         return new DrawableTrail(executorProvider.get());
     }
 
-    public static SchedulerFactory create(Provider<DrawableTrailPoint> executorProvider) {
-        return new SchedulerFactory(executorProvider);
+    public static DrawableTrailFactory create(Provider<DrawableTrailPoint> executorProvider) {
+        return new DrawableTrailFactory(executorProvider);
     }
 
     @Override

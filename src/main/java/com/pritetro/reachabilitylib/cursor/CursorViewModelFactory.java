@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 /**
  * Stateless, so one shared INSTANCE is enough. Each get() still builds a new CursorViewModel.
  */
-public final class ManagerFactory implements Factory {
-    private static final ManagerFactory INSTANCE = new ManagerFactory();
+public final class CursorViewModelFactory implements Factory {
+    private static final CursorViewModelFactory INSTANCE = new CursorViewModelFactory();
 
     public CursorViewModel provide() {
         return create();
@@ -16,7 +16,7 @@ public final class ManagerFactory implements Factory {
         return new CursorViewModel();
     }
 
-    public static ManagerFactory instance() {
+    public static CursorViewModelFactory instance() {
         return INSTANCE;
     }
 

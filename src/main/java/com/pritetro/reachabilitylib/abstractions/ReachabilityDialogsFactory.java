@@ -5,14 +5,14 @@ import dagger.internal.Factory;
 /**
  * Only this provider is shared. Each get() call returns a new ReachabilityDialogs.
  */
-public final class SingletonProvider implements Factory {
-   private static final SingletonProvider instance = new SingletonProvider();
+public final class ReachabilityDialogsFactory implements Factory {
+   private static final ReachabilityDialogsFactory instance = new ReachabilityDialogsFactory();
 
    public static ReachabilityDialogs create() {
       return new ReachabilityDialogs();
    }
 
-   public static SingletonProvider getInstance() {
+   public static ReachabilityDialogsFactory getInstance() {
       return instance;
    }
 

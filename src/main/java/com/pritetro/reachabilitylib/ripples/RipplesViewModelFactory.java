@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 /**
  * Stateless, so one INSTANCE is shared. Every get() builds a new RipplesViewModel.
  */
-public final class StorageFactory implements Factory {
-    private static final StorageFactory INSTANCE = new StorageFactory();
+public final class RipplesViewModelFactory implements Factory {
+    private static final RipplesViewModelFactory INSTANCE = new RipplesViewModelFactory();
 
     public RipplesViewModel provide() {
         return create();
@@ -16,7 +16,7 @@ public final class StorageFactory implements Factory {
         return new RipplesViewModel();
     }
 
-    public static StorageFactory instance() {
+    public static RipplesViewModelFactory instance() {
         return INSTANCE;
     }
 

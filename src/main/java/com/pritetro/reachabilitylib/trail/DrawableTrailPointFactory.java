@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 /**
  * Stateless, so the single INSTANCE is shared. Every get() returns a new DrawableTrailPoint.
  */
-public final class ExecutorFactory implements Factory {
-    private static final ExecutorFactory INSTANCE = new ExecutorFactory();
+public final class DrawableTrailPointFactory implements Factory {
+    private static final DrawableTrailPointFactory INSTANCE = new DrawableTrailPointFactory();
 
     public DrawableTrailPoint provide() {
         return create();
@@ -16,7 +16,7 @@ public final class ExecutorFactory implements Factory {
         return new DrawableTrailPoint();
     }
 
-    public static ExecutorFactory instance() {
+    public static DrawableTrailPointFactory instance() {
         return INSTANCE;
     }
 

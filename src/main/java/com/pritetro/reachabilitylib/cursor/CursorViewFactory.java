@@ -9,22 +9,22 @@ import javax.inject.Provider;
  * Graph binding for CursorView. It holds providers rather than instances, so dependencies are
  * fetched on each provide().
  */
-public final class ClientFactory implements Factory {
+public final class CursorViewFactory implements Factory {
     private final Provider<Context> context;
     private final Provider<TrailModel> executorProvider;
     private final Provider<CursorViewModel> managerProvider;
 
-    public ClientFactory(Provider<Context>context,Provider<TrailModel> executorProvider,Provider<CursorViewModel> managerProvider) {
+    public CursorViewFactory(Provider<Context>context,Provider<TrailModel> executorProvider,Provider<CursorViewModel> managerProvider) {
         this.context = context;
         this.executorProvider = executorProvider;
         this.managerProvider = managerProvider;
     }
 
     public CursorView provide() {
-        return provideClient(context, executorProvider, managerProvider);
+        return provideCursorView(context, executorProvider, managerProvider);
     }
 
-    public static CursorView provideClient(Provider<Context> context, Provider<TrailModel> executorProvider, Provider<CursorViewModel> managerProvider) {
+    public static CursorView provideCursorView(Provider<Context> context, Provider<TrailModel> executorProvider, Provider<CursorViewModel> managerProvider) {
 
       // Arguments are evaluated left to right: Context, then TrailModel, then CursorViewModel.
       // Each provider is queried once per CursorView.
@@ -32,8 +32,8 @@ public final class ClientFactory implements Factory {
 
     }
 
-    public static ClientFactory create(Provider<Context>context,Provider<TrailModel> executorProvider,Provider<CursorViewModel> managerProvider) {
-        return new ClientFactory(context, executorProvider, managerProvider);
+    public static CursorViewFactory create(Provider<Context>context,Provider<TrailModel> executorProvider,Provider<CursorViewModel> managerProvider) {
+        return new CursorViewFactory(context, executorProvider, managerProvider);
     }
 
     @Override
