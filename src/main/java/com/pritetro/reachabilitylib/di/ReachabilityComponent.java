@@ -21,16 +21,16 @@ import com.pritetro.reachabilitylib.injection.factories.settings.EdgeInfo;
 import com.pritetro.reachabilitylib.injection.factories.settings.ServiceFactory;
 import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory;
 import com.pritetro.reachabilitylib.session.factory.DragSessionProvider;
-import com.pritetro.reachabilitylib.session.factory.EdgeActionSessionProvider;
+import com.pritetro.reachabilitylib.session.factory.MotionProcessorFactoryFactory;
 import com.pritetro.reachabilitylib.session.factory.FinishedSessionProvider;
 import com.pritetro.reachabilitylib.suse.cycle.session.session.FreeSessionSingle;
 import com.pritetro.reachabilitylib.session.factory.AdvancedSessionSingle;
 import com.pritetro.reachabilitylib.session.factory.MotionProcessorFactory;
-import com.pritetro.reachabilitylib.session.factory.OverlayProvider;
+import com.pritetro.reachabilitylib.session.factory.SessionFactoryFactory;
 import com.pritetro.reachabilitylib.session.factory.PositioningSessionProvider;
 import com.pritetro.reachabilitylib.session.factory.SessionFactory;
 import com.pritetro.reachabilitylib.session.factory.SimpleSessionSingle;
-import com.pritetro.reachabilitylib.swipepad.TouchEventFactory;
+import com.pritetro.reachabilitylib.swipepad.SwipePadGestureDetectorFactoryFactory;
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
 import com.pritetro.reachabilitylib.suse.cycle.windows.VisualsWindow;
 import com.pritetro.reachabilitylib.touchability.ReachabilityControllerFactory;
@@ -269,7 +269,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
     private ReachabilityConfigFactory gestureHolder;
 
-    private TouchEventFactory resultHolder;
+    private SwipePadGestureDetectorFactoryFactory resultHolder;
 
     private Provider<CycleCompletable> coreProvider;
 
@@ -323,14 +323,14 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
       this.subcomponentProvider = InstanceFactory.create(this);
 
       this.pipelineProvider =
-          DoubleCheck.provider(OverlayProvider.newFactory(subcomponentProvider));
+          DoubleCheck.provider(SessionFactoryFactory.newFactory(subcomponentProvider));
       this.controllerHolder = TouchStreamFactory.create(builder.module, coordinatorProvider);
       this.dispatcherProvider =
           DoubleCheck.provider(
               OverlayComponentFactory.create(
                   configProvider, windowManagerProvider, configurationProvider, observableSettingsProvider));
       this.gestureHolder = ReachabilityConfigFactory.create(builder.module, configProvider);
-      this.resultHolder = TouchEventFactory.create(controllerHolder, displayProvider);
+      this.resultHolder = SwipePadGestureDetectorFactoryFactory.create(controllerHolder, displayProvider);
       // Every argument here must already be assigned. Moving this above controllerHolder,
       // gestureHolder or resultHolder would pass in null.
       this.coreProvider =
@@ -484,7 +484,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
         // analyzerProvider must be ready before the three session providers, which all take it.
         this.analyzerProvider =
             DoubleCheck.provider(
-                EdgeActionSessionProvider.newFactory(
+                MotionProcessorFactoryFactory.newFactory(
                     listenerProvider,
                     detectorProvider,
                     dispatcher,
@@ -499,7 +499,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                     engine));
         this.sessionProvider =
             DoubleCheck.provider(
-                com.pritetro.reachabilitylib.gesture.execution.touch.TouchEventFactory.create(
+                com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactoryFactory.create(
                     coordinatorProvider, detectorProvider, dispatcher, controllerHolder, helperProvider, engine));
         this.logHolder = MotionEventFactory.create(builder.module);
         // The three session factories take the same arguments. The exception is

@@ -21,50 +21,50 @@ import javax.inject.Provider;
  * so any sharing of instances comes from the providers passed in.
  */
 public final class DragSessionProvider implements Factory<AdvancedSessionSingle> {
-    private final Provider<Windows> config;
+    private final Provider<Windows> windowsProvider;
 
-    private final Provider<VisualsInfo> handler;
+    private final Provider<VisualsInfo> visualsInfoProvider;
 
-    private final Provider<SessionInfo> stateTracker;
+    private final Provider<SessionInfo> sessionInfoProvider;
 
-    private final Provider<Observable<MotionEvent>> motionEvents;
+    private final Provider<Observable<MotionEvent>> motionEventsProvider;
 
-    private final Provider<SessionHapticFeedback> gestureDetector;
+    private final Provider<SessionHapticFeedback> hapticFeedbackProvider;
 
-    private final Provider<ReachabilityToasts> slopChecker;
+    private final Provider<ReachabilityToasts> reachabilityToastsProvider;
 
-    private final Provider<MotionProcessorFactory> sessionGate;
+    private final Provider<MotionProcessorFactory> motionProcessorFactoryProvider;
 
-    private final Provider<ReachabilityDialogs> overlayGate;
+    private final Provider<ReachabilityDialogs> reachabilityDialogsProvider;
 
-    private final Provider<IntentExecutorFactory> dragListener;
+    private final Provider<IntentExecutorFactory> intentExecutorFactoryProvider;
 
-    private final Provider<GesturePlaybackModel.Holder> edgeMetrics;
+    private final Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider;
 
-    private final Provider<GesturePerformer> performer;
+    private final Provider<GesturePerformer> gesturePerformerProvider;
 
-    private final Provider<MotionEvent> touchEvents;
+    private final Provider<MotionEvent> startMotionEventProvider;
 
     /**
      * Providers are stored, not resolved. No dependency is fetched until a session is requested.
      */
-    public DragSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
-        this.config = config;
-        this.handler = handler;
-        this.stateTracker = stateTracker;
-        this.motionEvents = motionEvents;
-        this.gestureDetector = gestureDetector;
-        this.slopChecker = slopChecker;
-        this.sessionGate = sessionGate;
-        this.overlayGate = overlayGate;
-        this.dragListener = dragListener;
-        this.edgeMetrics = edgeMetrics;
-        this.performer = performer;
-        this.touchEvents = touchEvents;
+    public DragSessionProvider(Provider<Windows> windowsProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<SessionInfo> sessionInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<ReachabilityToasts> reachabilityToastsProvider, Provider<MotionProcessorFactory> motionProcessorFactoryProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<IntentExecutorFactory> intentExecutorFactoryProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider, Provider<GesturePerformer> gesturePerformerProvider, Provider<MotionEvent> startMotionEventProvider) {
+        this.windowsProvider = windowsProvider;
+        this.visualsInfoProvider = visualsInfoProvider;
+        this.sessionInfoProvider = sessionInfoProvider;
+        this.motionEventsProvider = motionEventsProvider;
+        this.hapticFeedbackProvider = hapticFeedbackProvider;
+        this.reachabilityToastsProvider = reachabilityToastsProvider;
+        this.motionProcessorFactoryProvider = motionProcessorFactoryProvider;
+        this.reachabilityDialogsProvider = reachabilityDialogsProvider;
+        this.intentExecutorFactoryProvider = intentExecutorFactoryProvider;
+        this.gesturePlaybackModelHolderProvider = gesturePlaybackModelHolderProvider;
+        this.gesturePerformerProvider = gesturePerformerProvider;
+        this.startMotionEventProvider = startMotionEventProvider;
     }
 
     public AdvancedSessionSingle provideSession() {
-        return createSession(config, handler, stateTracker, motionEvents, gestureDetector, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, performer, touchEvents);
+        return createSession(windowsProvider, visualsInfoProvider, sessionInfoProvider, motionEventsProvider, hapticFeedbackProvider, reachabilityToastsProvider, motionProcessorFactoryProvider, reachabilityDialogsProvider, intentExecutorFactoryProvider, gesturePlaybackModelHolderProvider, gesturePerformerProvider, startMotionEventProvider);
     }
 
     /**
@@ -74,15 +74,15 @@ public final class DragSessionProvider implements Factory<AdvancedSessionSingle>
      * AdvancedSessionSingle constructor. The Observable<MotionEvent> stream and the single MotionEvent
      * are separate parameters and must not be swapped.
      */
-    public static AdvancedSessionSingle createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
-        return new AdvancedSessionSingle(config.get(), handler.get(), stateTracker.get(), motionEvents.get(), gestureDetector.get(), slopChecker.get(), sessionGate.get(), overlayGate.get(), dragListener.get(), edgeMetrics.get(), performer.get(), touchEvents.get());
+    public static AdvancedSessionSingle createSession(Provider<Windows> windowsProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<SessionInfo> sessionInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<ReachabilityToasts> reachabilityToastsProvider, Provider<MotionProcessorFactory> motionProcessorFactoryProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<IntentExecutorFactory> intentExecutorFactoryProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider, Provider<GesturePerformer> gesturePerformerProvider, Provider<MotionEvent> startMotionEventProvider) {
+        return new AdvancedSessionSingle(windowsProvider.get(), visualsInfoProvider.get(), sessionInfoProvider.get(), motionEventsProvider.get(), hapticFeedbackProvider.get(), reachabilityToastsProvider.get(), motionProcessorFactoryProvider.get(), reachabilityDialogsProvider.get(), intentExecutorFactoryProvider.get(), gesturePlaybackModelHolderProvider.get(), gesturePerformerProvider.get(), startMotionEventProvider.get());
     }
 
     /**
      * Only wraps the providers. No provider is called until get().
      */
-    public static DragSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> gestureDetector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
-        return new DragSessionProvider(config, handler, stateTracker, motionEvents, gestureDetector, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, performer, touchEvents);
+    public static DragSessionProvider newFactory(Provider<Windows> windowsProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<SessionInfo> sessionInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<ReachabilityToasts> reachabilityToastsProvider, Provider<MotionProcessorFactory> motionProcessorFactoryProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<IntentExecutorFactory> intentExecutorFactoryProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider, Provider<GesturePerformer> gesturePerformerProvider, Provider<MotionEvent> startMotionEventProvider) {
+        return new DragSessionProvider(windowsProvider, visualsInfoProvider, sessionInfoProvider, motionEventsProvider, hapticFeedbackProvider, reachabilityToastsProvider, motionProcessorFactoryProvider, reachabilityDialogsProvider, intentExecutorFactoryProvider, gesturePlaybackModelHolderProvider, gesturePerformerProvider, startMotionEventProvider);
     }
 
     @Override

@@ -21,50 +21,50 @@ import javax.inject.Provider;
  * whether dependencies are shared depends on the providers.
  */
 public final class FinishedSessionProvider implements Factory<SimpleSessionSingle> {
-    private final Provider<Windows> config;
+    private final Provider<Windows> windowsProvider;
 
-    private final Provider<VisualsInfo> handler;
+    private final Provider<VisualsInfo> visualsInfoProvider;
 
-    private final Provider<SessionInfo> stateTracker;
+    private final Provider<SessionInfo> sessionInfoProvider;
 
-    private final Provider<Observable<MotionEvent>> motionEvents;
+    private final Provider<Observable<MotionEvent>> motionEventsProvider;
 
-    private final Provider<SessionHapticFeedback> sessionTracker;
+    private final Provider<SessionHapticFeedback> hapticFeedbackProvider;
 
-    private final Provider<ReachabilityToasts> slopChecker;
+    private final Provider<ReachabilityToasts> reachabilityToastsProvider;
 
-    private final Provider<MotionProcessorFactory> sessionGate;
+    private final Provider<MotionProcessorFactory> motionProcessorFactoryProvider;
 
-    private final Provider<ReachabilityDialogs> overlayGate;
+    private final Provider<ReachabilityDialogs> reachabilityDialogsProvider;
 
-    private final Provider<IntentExecutorFactory> dragListener;
+    private final Provider<IntentExecutorFactory> intentExecutorFactoryProvider;
 
-    private final Provider<GesturePlaybackModel.Holder> edgeMetrics;
+    private final Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider;
 
-    private final Provider<GesturePerformer> performer;
+    private final Provider<GesturePerformer> gesturePerformerProvider;
 
-    private final Provider<MotionEvent> touchEvents;
+    private final Provider<MotionEvent> startMotionEventProvider;
 
     /**
      * Same parameter types and order as DragSessionProvider; only the target class differs.
      */
-    public FinishedSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
-        this.config = config;
-        this.handler = handler;
-        this.stateTracker = stateTracker;
-        this.motionEvents = motionEvents;
-        this.sessionTracker = sessionTracker;
-        this.slopChecker = slopChecker;
-        this.sessionGate = sessionGate;
-        this.overlayGate = overlayGate;
-        this.dragListener = dragListener;
-        this.edgeMetrics = edgeMetrics;
-        this.performer = performer;
-        this.touchEvents = touchEvents;
+    public FinishedSessionProvider(Provider<Windows> windowsProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<SessionInfo> sessionInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<ReachabilityToasts> reachabilityToastsProvider, Provider<MotionProcessorFactory> motionProcessorFactoryProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<IntentExecutorFactory> intentExecutorFactoryProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider, Provider<GesturePerformer> gesturePerformerProvider, Provider<MotionEvent> startMotionEventProvider) {
+        this.windowsProvider = windowsProvider;
+        this.visualsInfoProvider = visualsInfoProvider;
+        this.sessionInfoProvider = sessionInfoProvider;
+        this.motionEventsProvider = motionEventsProvider;
+        this.hapticFeedbackProvider = hapticFeedbackProvider;
+        this.reachabilityToastsProvider = reachabilityToastsProvider;
+        this.motionProcessorFactoryProvider = motionProcessorFactoryProvider;
+        this.reachabilityDialogsProvider = reachabilityDialogsProvider;
+        this.intentExecutorFactoryProvider = intentExecutorFactoryProvider;
+        this.gesturePlaybackModelHolderProvider = gesturePlaybackModelHolderProvider;
+        this.gesturePerformerProvider = gesturePerformerProvider;
+        this.startMotionEventProvider = startMotionEventProvider;
     }
 
     public SimpleSessionSingle provideSession() {
-        return createSession(config, handler, stateTracker, motionEvents, sessionTracker, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, performer, touchEvents);
+        return createSession(windowsProvider, visualsInfoProvider, sessionInfoProvider, motionEventsProvider, hapticFeedbackProvider, reachabilityToastsProvider, motionProcessorFactoryProvider, reachabilityDialogsProvider, intentExecutorFactoryProvider, gesturePlaybackModelHolderProvider, gesturePerformerProvider, startMotionEventProvider);
     }
 
     /**
@@ -73,15 +73,15 @@ public final class FinishedSessionProvider implements Factory<SimpleSessionSingl
      * providers are asked. The argument order must follow the SimpleSessionSingle constructor,
      * with the Observable<MotionEvent> stream before SessionHapticFeedback and the single MotionEvent last.
      */
-    public static SimpleSessionSingle createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
-        return new SimpleSessionSingle(config.get(), handler.get(), stateTracker.get(), motionEvents.get(), sessionTracker.get(), slopChecker.get(), sessionGate.get(), overlayGate.get(), dragListener.get(), edgeMetrics.get(), performer.get(), touchEvents.get());
+    public static SimpleSessionSingle createSession(Provider<Windows> windowsProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<SessionInfo> sessionInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<ReachabilityToasts> reachabilityToastsProvider, Provider<MotionProcessorFactory> motionProcessorFactoryProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<IntentExecutorFactory> intentExecutorFactoryProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider, Provider<GesturePerformer> gesturePerformerProvider, Provider<MotionEvent> startMotionEventProvider) {
+        return new SimpleSessionSingle(windowsProvider.get(), visualsInfoProvider.get(), sessionInfoProvider.get(), motionEventsProvider.get(), hapticFeedbackProvider.get(), reachabilityToastsProvider.get(), motionProcessorFactoryProvider.get(), reachabilityDialogsProvider.get(), intentExecutorFactoryProvider.get(), gesturePlaybackModelHolderProvider.get(), gesturePerformerProvider.get(), startMotionEventProvider.get());
     }
 
     /**
      * Only stores the providers. Nothing is resolved here.
      */
-    public static FinishedSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> motionEvents, Provider<SessionHapticFeedback> sessionTracker, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<GesturePerformer> performer, Provider<MotionEvent> touchEvents) {
-        return new FinishedSessionProvider(config, handler, stateTracker, motionEvents, sessionTracker, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, performer, touchEvents);
+    public static FinishedSessionProvider newFactory(Provider<Windows> windowsProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<SessionInfo> sessionInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<ReachabilityToasts> reachabilityToastsProvider, Provider<MotionProcessorFactory> motionProcessorFactoryProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<IntentExecutorFactory> intentExecutorFactoryProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider, Provider<GesturePerformer> gesturePerformerProvider, Provider<MotionEvent> startMotionEventProvider) {
+        return new FinishedSessionProvider(windowsProvider, visualsInfoProvider, sessionInfoProvider, motionEventsProvider, hapticFeedbackProvider, reachabilityToastsProvider, motionProcessorFactoryProvider, reachabilityDialogsProvider, intentExecutorFactoryProvider, gesturePlaybackModelHolderProvider, gesturePerformerProvider, startMotionEventProvider);
     }
 
     @Override

@@ -22,68 +22,68 @@ import javax.inject.Provider;
  * shared MotionProcessorFactory through its own provider like the other session providers.
  */
 public final class PositioningSessionProvider implements Factory<FreeSessionSingle> {
-    private final Provider<Windows> config;
+    private final Provider<Windows> windowsProvider;
 
-    private final Provider<VisualsInfo> handler;
+    private final Provider<VisualsInfo> visualsInfoProvider;
 
-    private final Provider<SessionInfo> stateTracker;
+    private final Provider<SessionInfo> sessionInfoProvider;
 
-    private final Provider<Observable<MotionEvent>> touchSource;
+    private final Provider<Observable<MotionEvent>> motionEventsProvider;
 
-    private final Provider<SessionHapticFeedback> detector;
+    private final Provider<SessionHapticFeedback> hapticFeedbackProvider;
 
-    private final Provider<ReachabilityToasts> slopChecker;
+    private final Provider<ReachabilityToasts> reachabilityToastsProvider;
 
-    private final Provider<MotionProcessorFactory> sessionGate;
+    private final Provider<MotionProcessorFactory> motionProcessorFactoryProvider;
 
-    private final Provider<ReachabilityDialogs> overlayGate;
+    private final Provider<ReachabilityDialogs> reachabilityDialogsProvider;
 
-    private final Provider<IntentExecutorFactory> dragListener;
+    private final Provider<IntentExecutorFactory> intentExecutorFactoryProvider;
 
-    private final Provider<GesturePlaybackModel.Holder> edgeMetrics;
+    private final Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider;
 
-    private final Provider<MotionEvent> motionEvents;
+    private final Provider<MotionEvent> startMotionEventProvider;
 
-    private final Provider<GesturePerformer> performer;
+    private final Provider<GesturePerformer> gesturePerformerProvider;
 
     /**
      * The parameter order differs from the other session providers. The MotionEvent provider comes
      * before GesturePerformer here, matching the FreeSessionSingle constructor.
      */
-    public PositioningSessionProvider(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> touchSource, Provider<SessionHapticFeedback> detector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<MotionEvent> motionEvents, Provider<GesturePerformer> performer) {
-        this.config = config;
-        this.handler = handler;
-        this.stateTracker = stateTracker;
-        this.touchSource = touchSource;
-        this.detector = detector;
-        this.slopChecker = slopChecker;
-        this.sessionGate = sessionGate;
-        this.overlayGate = overlayGate;
-        this.dragListener = dragListener;
-        this.edgeMetrics = edgeMetrics;
-        this.motionEvents = motionEvents;
-        this.performer = performer;
+    public PositioningSessionProvider(Provider<Windows> windowsProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<SessionInfo> sessionInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<ReachabilityToasts> reachabilityToastsProvider, Provider<MotionProcessorFactory> motionProcessorFactoryProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<IntentExecutorFactory> intentExecutorFactoryProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider, Provider<MotionEvent> startMotionEventProvider, Provider<GesturePerformer> gesturePerformerProvider) {
+        this.windowsProvider = windowsProvider;
+        this.visualsInfoProvider = visualsInfoProvider;
+        this.sessionInfoProvider = sessionInfoProvider;
+        this.motionEventsProvider = motionEventsProvider;
+        this.hapticFeedbackProvider = hapticFeedbackProvider;
+        this.reachabilityToastsProvider = reachabilityToastsProvider;
+        this.motionProcessorFactoryProvider = motionProcessorFactoryProvider;
+        this.reachabilityDialogsProvider = reachabilityDialogsProvider;
+        this.intentExecutorFactoryProvider = intentExecutorFactoryProvider;
+        this.gesturePlaybackModelHolderProvider = gesturePlaybackModelHolderProvider;
+        this.startMotionEventProvider = startMotionEventProvider;
+        this.gesturePerformerProvider = gesturePerformerProvider;
     }
 
     public FreeSessionSingle provideSession() {
-        return createSession(config, handler, stateTracker, touchSource, detector, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, motionEvents, performer);
+        return createSession(windowsProvider, visualsInfoProvider, sessionInfoProvider, motionEventsProvider, hapticFeedbackProvider, reachabilityToastsProvider, motionProcessorFactoryProvider, reachabilityDialogsProvider, intentExecutorFactoryProvider, gesturePlaybackModelHolderProvider, startMotionEventProvider, gesturePerformerProvider);
     }
 
     /**
      * Resolves each provider once, left to right, and passes the results straight to the
      * FreeSessionSingle constructor. Keep the MotionEvent before the GesturePerformer. The
-     * Observable<MotionEvent> stream from touchSource and the single MotionEvent from motionEvents are
+     * Observable<MotionEvent> stream from motionEventsProvider and the single MotionEvent from startMotionEventProvider are
      * distinct parameters and must not be swapped.
      */
-    public static FreeSessionSingle createSession(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> touchSource, Provider<SessionHapticFeedback> detector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<MotionEvent> motionEvents, Provider<GesturePerformer> performer) {
-        return new FreeSessionSingle(config.get(), handler.get(), stateTracker.get(), touchSource.get(), detector.get(), slopChecker.get(), sessionGate.get(), overlayGate.get(), dragListener.get(), edgeMetrics.get(), motionEvents.get(), performer.get());
+    public static FreeSessionSingle createSession(Provider<Windows> windowsProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<SessionInfo> sessionInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<ReachabilityToasts> reachabilityToastsProvider, Provider<MotionProcessorFactory> motionProcessorFactoryProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<IntentExecutorFactory> intentExecutorFactoryProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider, Provider<MotionEvent> startMotionEventProvider, Provider<GesturePerformer> gesturePerformerProvider) {
+        return new FreeSessionSingle(windowsProvider.get(), visualsInfoProvider.get(), sessionInfoProvider.get(), motionEventsProvider.get(), hapticFeedbackProvider.get(), reachabilityToastsProvider.get(), motionProcessorFactoryProvider.get(), reachabilityDialogsProvider.get(), intentExecutorFactoryProvider.get(), gesturePlaybackModelHolderProvider.get(), startMotionEventProvider.get(), gesturePerformerProvider.get());
     }
 
     /**
      * Wraps the providers without resolving any of them.
      */
-    public static PositioningSessionProvider newFactory(Provider<Windows> config, Provider<VisualsInfo> handler, Provider<SessionInfo> stateTracker, Provider<Observable<MotionEvent>> touchSource, Provider<SessionHapticFeedback> detector, Provider<ReachabilityToasts> slopChecker, Provider<MotionProcessorFactory> sessionGate, Provider<ReachabilityDialogs> overlayGate, Provider<IntentExecutorFactory> dragListener, Provider<GesturePlaybackModel.Holder> edgeMetrics, Provider<MotionEvent> motionEvents, Provider<GesturePerformer> performer) {
-        return new PositioningSessionProvider(config, handler, stateTracker, touchSource, detector, slopChecker, sessionGate, overlayGate, dragListener, edgeMetrics, motionEvents, performer);
+    public static PositioningSessionProvider newFactory(Provider<Windows> windowsProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<SessionInfo> sessionInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<ReachabilityToasts> reachabilityToastsProvider, Provider<MotionProcessorFactory> motionProcessorFactoryProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<IntentExecutorFactory> intentExecutorFactoryProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider, Provider<MotionEvent> startMotionEventProvider, Provider<GesturePerformer> gesturePerformerProvider) {
+        return new PositioningSessionProvider(windowsProvider, visualsInfoProvider, sessionInfoProvider, motionEventsProvider, hapticFeedbackProvider, reachabilityToastsProvider, motionProcessorFactoryProvider, reachabilityDialogsProvider, intentExecutorFactoryProvider, gesturePlaybackModelHolderProvider, startMotionEventProvider, gesturePerformerProvider);
     }
 
     @Override

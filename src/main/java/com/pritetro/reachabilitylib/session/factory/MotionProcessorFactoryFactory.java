@@ -20,10 +20,10 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for MotionProcessorFactory, which the drag, positioning and simple session
- * providers all take through their sessionGate provider. Nothing here caches the result, so each
+ * providers all take through their motionProcessorFactoryProvider. Nothing here caches the result, so each
  * get() builds a new one.
  */
-public final class EdgeActionSessionProvider implements Factory<MotionProcessorFactory> {
+public final class MotionProcessorFactoryFactory implements Factory<MotionProcessorFactory> {
     private final Provider<TrailModel> edgeConfig;
 
     private final Provider<SessionInfo> stateTracker;
@@ -52,7 +52,7 @@ public final class EdgeActionSessionProvider implements Factory<MotionProcessorF
 
     private final Provider<GesturePlaybackModel.Holder> overlayGate;
 
-    public EdgeActionSessionProvider(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
+    public MotionProcessorFactoryFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
         this.edgeConfig = edgeConfig;
         this.stateTracker = stateTracker;
         this.handler = handler;
@@ -67,8 +67,8 @@ public final class EdgeActionSessionProvider implements Factory<MotionProcessorF
         this.overlayGate = overlayGate;
     }
 
-    public MotionProcessorFactory provideSession() {
-        return createSession(edgeConfig, stateTracker, handler, touchSource, edgeDetector, edgeGate, actionGate, metrics, viewConfiguration, settings, sessionGate, overlayGate);
+    public MotionProcessorFactory provideMotionProcessorFactory() {
+        return createMotionProcessorFactory(edgeConfig, stateTracker, handler, touchSource, edgeDetector, edgeGate, actionGate, metrics, viewConfiguration, settings, sessionGate, overlayGate);
     }
 
     /**
@@ -78,19 +78,19 @@ public final class EdgeActionSessionProvider implements Factory<MotionProcessorF
      * info providers would not compile, but reordering the constructor would require matching
      * changes here.
      */
-    public static MotionProcessorFactory createSession(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
+    public static MotionProcessorFactory createMotionProcessorFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
         return new MotionProcessorFactory(edgeConfig.get(), stateTracker.get(), handler.get(), touchSource.get(), edgeDetector.get(), edgeGate.get(), actionGate.get(), metrics.get(), viewConfiguration.get(), settings.get(), sessionGate.get(), overlayGate.get());
     }
 
     /**
      * Stores the providers only. No dependency is created until get().
      */
-    public static EdgeActionSessionProvider newFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
-        return new EdgeActionSessionProvider(edgeConfig, stateTracker, handler, touchSource, edgeDetector, edgeGate, actionGate, metrics, viewConfiguration, settings, sessionGate, overlayGate);
+    public static MotionProcessorFactoryFactory newFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
+        return new MotionProcessorFactoryFactory(edgeConfig, stateTracker, handler, touchSource, edgeDetector, edgeGate, actionGate, metrics, viewConfiguration, settings, sessionGate, overlayGate);
     }
 
     @Override
     public MotionProcessorFactory get() {
-        return provideSession();
+        return provideMotionProcessorFactory();
     }
 }

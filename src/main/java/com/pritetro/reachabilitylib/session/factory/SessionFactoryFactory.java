@@ -9,27 +9,27 @@ import javax.inject.Provider;
  * Dagger factory for SessionFactory. Every get() asks the CycleComponent provider again and builds
  * a new SessionFactory from the result.
  */
-public final class OverlayProvider implements Factory<SessionFactory> {
+public final class SessionFactoryFactory implements Factory<SessionFactory> {
     private final Provider<CycleComponent> settings;
 
-    public OverlayProvider(Provider<CycleComponent> settings) {
+    public SessionFactoryFactory(Provider<CycleComponent> settings) {
         this.settings = settings;
     }
 
-    public SessionFactory provideOverlay() {
-        return createOverlay(settings);
+    public SessionFactory provideSessionFactory() {
+        return createSessionFactory(settings);
     }
 
-    public static SessionFactory createOverlay(Provider<CycleComponent> settings) {
+    public static SessionFactory createSessionFactory(Provider<CycleComponent> settings) {
         return new SessionFactory(settings.get());
     }
 
-    public static OverlayProvider newFactory(Provider<CycleComponent> settings) {
-        return new OverlayProvider(settings);
+    public static SessionFactoryFactory newFactory(Provider<CycleComponent> settings) {
+        return new SessionFactoryFactory(settings);
     }
 
     @Override
     public SessionFactory get() {
-        return provideOverlay();
+        return provideSessionFactory();
     }
 }

@@ -11,25 +11,25 @@ import javax.inject.Provider;
  * Every get() asks both providers again and builds a new SwipePadGestureDetector.Factory. Nothing
  * is cached here, so any sharing depends on how the providers behave.
  */
-public final class TouchEventFactory implements Factory {
-  private final Provider<Observable<MotionEvent>> motionEventProvider;
+public final class SwipePadGestureDetectorFactoryFactory implements Factory {
+  private final Provider<Observable<MotionEvent>> motionEventsProvider;
 
   private final Provider<ViewConfiguration> viewConfigurationProvider;
 
-  public TouchEventFactory(
-      Provider<Observable<MotionEvent>> motionEventProvider,
+  public SwipePadGestureDetectorFactoryFactory(
+      Provider<Observable<MotionEvent>> motionEventsProvider,
       Provider<ViewConfiguration> viewConfigurationProvider) {
-    this.motionEventProvider = motionEventProvider;
+    this.motionEventsProvider = motionEventsProvider;
     this.viewConfigurationProvider = viewConfigurationProvider;
   }
 
   public SwipePadGestureDetector.Factory get() {
-    return newInstance(motionEventProvider, viewConfigurationProvider);
+    return newInstance(motionEventsProvider, viewConfigurationProvider);
   }
 
-  public static TouchEventFactory create(Provider<Observable<MotionEvent>> motionEventProvider,
+  public static SwipePadGestureDetectorFactoryFactory create(Provider<Observable<MotionEvent>> motionEventsProvider,
       Provider<ViewConfiguration> viewConfigurationProvider) {
-    return new TouchEventFactory(motionEventProvider, viewConfigurationProvider);
+    return new SwipePadGestureDetectorFactoryFactory(motionEventsProvider, viewConfigurationProvider);
   }
 
   /**
@@ -37,7 +37,7 @@ public final class TouchEventFactory implements Factory {
    * view configuration.
    */
   public static SwipePadGestureDetector.Factory newInstance(
-      Provider<Observable<MotionEvent>> motionEventProvider, Provider<ViewConfiguration> viewConfigurationProvider) {
-    return new SwipePadGestureDetector.Factory(motionEventProvider.get(), viewConfigurationProvider.get());
+      Provider<Observable<MotionEvent>> motionEventsProvider, Provider<ViewConfiguration> viewConfigurationProvider) {
+    return new SwipePadGestureDetector.Factory(motionEventsProvider.get(), viewConfigurationProvider.get());
   }
 }
