@@ -118,7 +118,7 @@ sealed class GesturePlaybackModel : AbsAviva<GesturePlaybackModel>() {
     companion object {
         fun createPaint(visualsInfo: VisualsInfo) = Paint().apply {
             // Stroke width equals the outer circle radius.
-            strokeWidth = visualsInfo.outerCircleRadius.toFloat()
+            strokeWidth = visualsInfo.outerCircleRadius
             color = visualsInfo.gestureTrailColor
             strokeJoin = Paint.Join.ROUND
             strokeCap = Paint.Cap.ROUND

@@ -70,7 +70,7 @@ internal abstract class AbsSessionSingle(
     private val userIntentHistory: MutableList<UserIntent> = ArrayList()
     private var state = State.NOT_STARTED
         set(value) {
-            LogHolder.tag() as CharSequence
+            LogHolder.tag()
             LogHolder.log()
             field = value
         }
@@ -180,16 +180,16 @@ internal abstract class AbsSessionSingle(
         val timeout = Maybe.just(SessionEnd.TIMED_OUT).delay(
                 sessionInfo.timeoutMs, TimeUnit.MILLISECONDS, backgroundScheduler
         ).observeOn(uiScheduler)
-        LogHolder.tag() as CharSequence
+        LogHolder.tag()
         LogHolder.log()
         val timeoutEnd = timeout.flatMap { sessionEnd -> Maybe.just(sessionEnd) }
         val motionEnded = motionEventsRelay.take(1)
-        LogHolder.tag() as CharSequence
+        LogHolder.tag()
         LogHolder.log()
         // Whichever source signals first wins. Timeout emits TIMED_OUT, while a new motion event
         // completes empty, so this round ends no session and the next event is handled instead.
         val endMaybe = Maybe.ambArray(timeoutEnd, motionEnded.ignoreElements().toMaybe<SessionEnd>())
-        LogHolder.tag() as CharSequence
+        LogHolder.tag()
         LogHolder.log()
         return endMaybe
     }
@@ -237,10 +237,10 @@ internal abstract class AbsSessionSingle(
 
                         }
                     }
-                    LogHolder.tag() as CharSequence
+                    LogHolder.tag()
                     LogHolder.log()
                     val results = output.flatMap { handleIntent(it) }
-                    LogHolder.tag() as CharSequence
+                    LogHolder.tag()
                     LogHolder.log()
                     results
                 }, false, 1).toObservable()
@@ -250,13 +250,13 @@ internal abstract class AbsSessionSingle(
         val batchUntilDone = intents.flatMapMaybe { this.toEndReasonMaybe(it) }.firstElement().ignoreElement()
         // The live list is emitted, so it holds every intent added before the session ended.
         val history = Single.just<List<UserIntent>>(userIntentHistory)
-        LogHolder.tag() as CharSequence
+        LogHolder.tag()
         LogHolder.log()
         // doFinally runs on success, error and disposal alike, so cleanup happens however the
         // session stops.
         batchUntilDone.andThen(history).doFinally {
             state = State.TERMINATED
-            LogHolder.tag() as CharSequence
+            LogHolder.tag()
             LogHolder.log()
             if (this.startedGesturePerformerSession) {
                 // The history is non-empty here, since the flag is set only after an intent was

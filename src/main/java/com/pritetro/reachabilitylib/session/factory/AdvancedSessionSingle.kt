@@ -8,7 +8,7 @@ import com.pritetro.reachabilitylib.injection.factories.SessionHapticFeedback
 import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
-import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory as IntentExecutorsFactory
+import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows
 import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import io.reactivex.Observable
@@ -33,7 +33,7 @@ internal class AdvancedSessionSingle(
     hapticFeedback: SessionHapticFeedback,
     reachabilityToasts: ReachabilityToasts,
     reachabilityDialogs: ReachabilityDialogs,
-    intentExecutorsFactory: IntentExecutorsFactory,
+    intentExecutorsFactory: IntentExecutorFactory,
     gesturePlaybackModelHolder: GesturePlaybackModel.Holder,
     private val processorFactory: MotionProcessorFactory
 ) : AbsSessionSingle(
@@ -64,7 +64,7 @@ internal class AdvancedSessionSingle(
         reachabilityToasts: ReachabilityToasts,
         processorFactory: MotionProcessorFactory,
         reachabilityDialogs: ReachabilityDialogs,
-        intentExecutorsFactory: IntentExecutorsFactory,
+        intentExecutorsFactory: IntentExecutorFactory,
         gesturePlaybackModelHolder: GesturePlaybackModel.Holder,
         gesturePerformer: GesturePerformer,
         startMotionEvent: MotionEvent

@@ -10,7 +10,6 @@ import com.pritetro.reachabilitylib.injection.factories.SessionInfo
 import com.pritetro.reachabilitylib.injection.factories.UserIntent
 import com.pritetro.reachabilitylib.injection.factories.VisualsInfo
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows
-import com.pritetro.reachabilitylib.gesture.execution.touch.TouchGatedExecution as AbsExecution
 import com.pritetro.reachabilitylib.cursor.GesturePlaybackModel
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -20,15 +19,15 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlin.math.roundToInt
 
 internal class DragExecution(
-    outsideTouches: Observable<AbsExecution.OutsideTouch>,
-    motionStartTouches: Observable<AbsExecution.Event.MotionStart>,
+    outsideTouches: Observable<TouchGatedExecution.OutsideTouch>,
+    motionStartTouches: Observable<TouchGatedExecution.Event.MotionStart>,
     gesturePerformerResultSingle: Single<GesturePerformer.Result>,
     private val gesturePlaybackModelHolder: GesturePlaybackModel.Holder,
     private val dragIntent: UserIntent.Drag,
     private val sessionInfo: SessionInfo,
     private val visualsInfo: VisualsInfo,
     private val windows: Windows
-) : AbsExecution(motionStartTouches, gesturePerformerResultSingle, outsideTouches) {
+) : TouchGatedExecution(motionStartTouches, gesturePerformerResultSingle, outsideTouches) {
 
     /**
      * The gesture's Single is built here, and both touch streams come from the same motion events.
@@ -42,8 +41,8 @@ internal class DragExecution(
         gesturePerformer: GesturePerformer,
         gesturePlaybackModelHolder: GesturePlaybackModel.Holder
     ) : this(
-        AbsExecution.outsideTouches(rxMotionEvents),
-        AbsExecution.motionStartTouches(rxMotionEvents),
+        TouchGatedExecution.outsideTouches(rxMotionEvents),
+        TouchGatedExecution.motionStartTouches(rxMotionEvents),
         gesturePerformer.perform(dragIntent.path, dragIntent.duration),
         gesturePlaybackModelHolder,
         dragIntent,
@@ -107,10 +106,10 @@ internal class DragExecution(
                             true
                         )
                     })
-            LogHolder.message() as CharSequence
+            LogHolder.message()
             LogHolder.flush()
         }.toObservable().singleOrError()
-        LogHolder.message() as CharSequence
+        LogHolder.message()
         LogHolder.flush()
 
         // Only when the start position lies inside the current tracker bounds does the drag wait:
@@ -121,7 +120,7 @@ internal class DragExecution(
                 attachedNotTouchableTrackerCompletable
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnDispose {
-                        LogHolder.message() as CharSequence
+                        LogHolder.message()
                         LogHolder.flush()
                     }
             )
@@ -130,7 +129,7 @@ internal class DragExecution(
         // doFinally runs on success, error and disposal alike, so each clears the outside-touch
         // subscription and the Playback model.
         single = single.doFinally {
-            LogHolder.message() as CharSequence
+            LogHolder.message()
             LogHolder.flush()
             compositeDisposable.clear()
             applyGesturePlaybackModel(GesturePlaybackModel.Empty())
