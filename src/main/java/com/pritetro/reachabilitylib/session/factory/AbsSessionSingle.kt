@@ -77,12 +77,12 @@ internal abstract class AbsSessionSingle(
 
     protected abstract fun createNextMotionProcessor(
         userIntentHistory: List<UserIntent>,
-        motionEvent: MotionEvent
+        startEvent: MotionEvent
     ): Single<UserIntent>
 
     protected abstract fun createPositioningProcessor(
         motionEvent: MotionEvent?,
-        firstMotion: Boolean
+        revealAnimation: Boolean
     ): Single<UserIntent>
 
 

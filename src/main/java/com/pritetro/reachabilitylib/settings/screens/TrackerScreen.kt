@@ -21,7 +21,7 @@ internal class TrackerScreen : AbsReachabilitySettingsScreen() {
         val prefBuilder = PreferencesBuilder()
         // The slider default comes from the defaults, not from the current pref.
         val size = default.trackingWindowSizeDp
-        val dimin = AnkobaApp.instance.resources.getString(R.string.general_string_size)
+        val sizeTitle = AnkobaApp.instance.resources.getString(R.string.general_string_size)
         prefBuilder.apply {
             // Sizes step by 2 from 64 to 256 dp, which gives 97 choices, all even.
             intSliderDialog(
@@ -30,31 +30,31 @@ internal class TrackerScreen : AbsReachabilitySettingsScreen() {
                 range = 64..256,
                 stepSize = 2,
                 unit = dpUnit,
-                title = dimin,
+                title = sizeTitle,
                 description = toDpDescription(prefs.trackingWindowSizeDp)
             )
 
             // Color descriptions are computed from the colors as stored when the feed is built.
-            val colorval = prefs.trackerColor.toColorDescription()
-            val colorStringTitle = AnkobaApp.instance.resources.getString(R.string.general_string_color)
+            val colorDescription = prefs.trackerColor.toColorDescription()
+            val colorTitle = AnkobaApp.instance.resources.getString(R.string.general_string_color)
             // Both tracker colors are chosen without an alpha channel, and each falls back to its own
             // default entry.
             colorChooserDialog(
                 managedProperty = prefs::trackerColor,
                 default = default.trackerColor,
                 enableAlphaChannel = false,
-                title = colorStringTitle,
-                description = colorval
+                title = colorTitle,
+                description = colorDescription
             )
 
-            val colorvaltoo = prefs.trackerAccentColor.toColorDescription()
-            val colorStringTitleToo = AnkobaApp.instance.resources.getString(R.string.general_string_accent_color)
+            val accentColorDescription = prefs.trackerAccentColor.toColorDescription()
+            val accentColorTitle = AnkobaApp.instance.resources.getString(R.string.general_string_accent_color)
             colorChooserDialog(
                 managedProperty = prefs::trackerAccentColor,
                 default = default.trackerAccentColor,
                 enableAlphaChannel = false,
-                title = colorStringTitleToo,
-                description = colorvaltoo
+                title = accentColorTitle,
+                description = accentColorDescription
             )
 
         }
