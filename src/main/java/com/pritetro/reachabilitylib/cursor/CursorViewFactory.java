@@ -10,30 +10,30 @@ import javax.inject.Provider;
  * fetched on each provide().
  */
 public final class CursorViewFactory implements Factory {
-    private final Provider<Context> context;
-    private final Provider<TrailModel> executorProvider;
-    private final Provider<CursorViewModel> managerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<TrailModel> trailModelProvider;
+    private final Provider<CursorViewModel> cursorViewModelProvider;
 
-    public CursorViewFactory(Provider<Context>context,Provider<TrailModel> executorProvider,Provider<CursorViewModel> managerProvider) {
-        this.context = context;
-        this.executorProvider = executorProvider;
-        this.managerProvider = managerProvider;
+    public CursorViewFactory(Provider<Context> contextProvider,Provider<TrailModel> trailModelProvider,Provider<CursorViewModel> cursorViewModelProvider) {
+        this.contextProvider = contextProvider;
+        this.trailModelProvider = trailModelProvider;
+        this.cursorViewModelProvider = cursorViewModelProvider;
     }
 
     public CursorView provide() {
-        return provideCursorView(context, executorProvider, managerProvider);
+        return provideCursorView(contextProvider, trailModelProvider, cursorViewModelProvider);
     }
 
-    public static CursorView provideCursorView(Provider<Context> context, Provider<TrailModel> executorProvider, Provider<CursorViewModel> managerProvider) {
+    public static CursorView provideCursorView(Provider<Context> contextProvider, Provider<TrailModel> trailModelProvider, Provider<CursorViewModel> cursorViewModelProvider) {
 
       // Arguments are evaluated left to right: Context, then TrailModel, then CursorViewModel.
       // Each provider is queried once per CursorView.
-      return new CursorView(context.get(),executorProvider.get(),managerProvider.get());
+      return new CursorView(contextProvider.get(),trailModelProvider.get(),cursorViewModelProvider.get());
 
     }
 
-    public static CursorViewFactory create(Provider<Context>context,Provider<TrailModel> executorProvider,Provider<CursorViewModel> managerProvider) {
-        return new CursorViewFactory(context, executorProvider, managerProvider);
+    public static CursorViewFactory create(Provider<Context> contextProvider,Provider<TrailModel> trailModelProvider,Provider<CursorViewModel> cursorViewModelProvider) {
+        return new CursorViewFactory(contextProvider, trailModelProvider, cursorViewModelProvider);
     }
 
     @Override

@@ -8,22 +8,22 @@ import javax.inject.Provider;
  * so whether trails share a point depends on that provider.
  */
 public final class DrawableTrailFactory implements Factory {
-    private final Provider<DrawableTrailPoint> executorProvider;
+    private final Provider<DrawableTrailPoint> drawableTrailPointProvider;
 
-    public DrawableTrailFactory(Provider<DrawableTrailPoint> executorProvider) {
-        this.executorProvider = executorProvider;
+    public DrawableTrailFactory(Provider<DrawableTrailPoint> drawableTrailPointProvider) {
+        this.drawableTrailPointProvider = drawableTrailPointProvider;
     }
 
     public DrawableTrail provide() {
-        return provideDrawableTrail(executorProvider);
+        return provideDrawableTrail(drawableTrailPointProvider);
     }
 
-    public static DrawableTrail provideDrawableTrail(Provider<DrawableTrailPoint> executorProvider) {
-        return new DrawableTrail(executorProvider.get());
+    public static DrawableTrail provideDrawableTrail(Provider<DrawableTrailPoint> drawableTrailPointProvider) {
+        return new DrawableTrail(drawableTrailPointProvider.get());
     }
 
-    public static DrawableTrailFactory create(Provider<DrawableTrailPoint> executorProvider) {
-        return new DrawableTrailFactory(executorProvider);
+    public static DrawableTrailFactory create(Provider<DrawableTrailPoint> drawableTrailPointProvider) {
+        return new DrawableTrailFactory(drawableTrailPointProvider);
     }
 
     @Override
