@@ -21,38 +21,38 @@ import com.pritetro.reachabilitylib.injection.factories.settings.EdgeInfo;
 import com.pritetro.reachabilitylib.injection.factories.settings.EdgeActionsModelFactory;
 import com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactory;
 import com.pritetro.reachabilitylib.session.factory.DragSessionProvider;
-import com.pritetro.reachabilitylib.session.factory.EdgeActionSessionProvider;
+import com.pritetro.reachabilitylib.session.factory.MotionProcessorFactoryFactory;
 import com.pritetro.reachabilitylib.session.factory.FinishedSessionProvider;
 import com.pritetro.reachabilitylib.suse.cycle.session.session.FreeSessionSingle;
 import com.pritetro.reachabilitylib.session.factory.AdvancedSessionSingle;
 import com.pritetro.reachabilitylib.session.factory.MotionProcessorFactory;
-import com.pritetro.reachabilitylib.session.factory.OverlayProvider;
+import com.pritetro.reachabilitylib.session.factory.SessionFactoryFactory;
 import com.pritetro.reachabilitylib.session.factory.PositioningSessionProvider;
 import com.pritetro.reachabilitylib.session.factory.SessionFactory;
 import com.pritetro.reachabilitylib.session.factory.SimpleSessionSingle;
-import com.pritetro.reachabilitylib.swipepad.TouchEventFactory;
+import com.pritetro.reachabilitylib.swipepad.SwipePadGestureDetectorFactoryFactory;
 import com.pritetro.reachabilitylib.suse.cycle.windows.Windows;
 import com.pritetro.reachabilitylib.suse.cycle.windows.VisualsWindow;
 import com.pritetro.reachabilitylib.touchability.ReachabilityControllerFactory;
 import com.pritetro.reachabilitylib.touchability.ReachabilityFactory;
 import com.pritetro.reachabilitylib.suse.cycle.windows.TrackerWindow;
 import com.pritetro.reachabilitylib.settings.model.ReachabilityPrefs;
-import com.pritetro.reachabilitylib.cursor.ClientFactory;
+import com.pritetro.reachabilitylib.cursor.CursorViewFactory;
 import com.pritetro.reachabilitylib.cursor.CursorView;
 import com.pritetro.reachabilitylib.cursor.CursorViewModel;
-import com.pritetro.reachabilitylib.cursor.ManagerFactory;
+import com.pritetro.reachabilitylib.cursor.CursorViewModelFactory;
 import com.pritetro.reachabilitylib.trail.DrawableTrail;
 import com.pritetro.reachabilitylib.trail.DrawableTrailPoint;
-import com.pritetro.reachabilitylib.trail.ExecutorFactory;
-import com.pritetro.reachabilitylib.trail.HandlerFactory;
-import com.pritetro.reachabilitylib.trail.PipelineFactory;
+import com.pritetro.reachabilitylib.trail.DrawableTrailPointFactory;
+import com.pritetro.reachabilitylib.trail.RawPathFactory;
+import com.pritetro.reachabilitylib.trail.TrailModelFactory;
 import com.pritetro.reachabilitylib.trail.RawPath;
-import com.pritetro.reachabilitylib.trail.SchedulerFactory;
+import com.pritetro.reachabilitylib.trail.DrawableTrailFactory;
 import com.pritetro.reachabilitylib.trail.TrailModel;
 import com.pritetro.reachabilitylib.ripples.RipplesView;
 import com.pritetro.reachabilitylib.ripples.RipplesViewModel;
-import com.pritetro.reachabilitylib.ripples.StorageClientFactory;
-import com.pritetro.reachabilitylib.ripples.StorageFactory;
+import com.pritetro.reachabilitylib.ripples.RipplesViewFactory;
+import com.pritetro.reachabilitylib.ripples.RipplesViewModelFactory;
 import com.pritetro.reachabilitylib.di.sensor.TrackerViewFactory;
 import com.pritetro.reachabilitylib.di.sensor.TrackerViewModelFactory;
 import com.pritetro.reachabilitylib.di.sensor.TrackerView;
@@ -269,7 +269,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
 
     private AccessibilityItemFinderFactory accessibilityItemFinderProvider;
 
-    private TouchEventFactory gestureDetectorFactoryProvider;
+    private SwipePadGestureDetectorFactoryFactory gestureDetectorFactoryProvider;
 
     private Provider<CycleCompletable> cycleCompletableProvider;
 
@@ -284,18 +284,18 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
      * window and coordinator that consume them.
      */
     private void initialize(final SubcomponentBuilder builder) {
-      this.rawPathProvider = DoubleCheck.provider(HandlerFactory.instance());
-      this.drawableTrailPointProvider = DoubleCheck.provider(ExecutorFactory.instance());
-      this.drawableTrailProvider = DoubleCheck.provider(SchedulerFactory.create(drawableTrailPointProvider));
-      this.trailModelProvider = DoubleCheck.provider(PipelineFactory.create(rawPathProvider, drawableTrailProvider));
-      this.cursorViewModelProvider = DoubleCheck.provider(ManagerFactory.instance());
+      this.rawPathProvider = DoubleCheck.provider(RawPathFactory.instance());
+      this.drawableTrailPointProvider = DoubleCheck.provider(DrawableTrailPointFactory.instance());
+      this.drawableTrailProvider = DoubleCheck.provider(DrawableTrailFactory.create(drawableTrailPointProvider));
+      this.trailModelProvider = DoubleCheck.provider(TrailModelFactory.create(rawPathProvider, drawableTrailProvider));
+      this.cursorViewModelProvider = DoubleCheck.provider(CursorViewModelFactory.instance());
       this.cursorViewProvider =
-          DoubleCheck.provider(ClientFactory.create(contextProvider, trailModelProvider, cursorViewModelProvider));
+          DoubleCheck.provider(CursorViewFactory.create(contextProvider, trailModelProvider, cursorViewModelProvider));
       this.trackerViewModelProvider = DoubleCheck.provider(TrackerViewModelFactory.instance());
       this.trackerViewProvider = DoubleCheck.provider(TrackerViewFactory.create(contextProvider, trackerViewModelProvider));
-      this.ripplesViewModelProvider = DoubleCheck.provider(StorageFactory.instance());
+      this.ripplesViewModelProvider = DoubleCheck.provider(RipplesViewModelFactory.instance());
       this.ripplesViewProvider =
-          DoubleCheck.provider(StorageClientFactory.create(contextProvider, ripplesViewModelProvider));
+          DoubleCheck.provider(RipplesViewFactory.create(contextProvider, ripplesViewModelProvider));
       this.visualsWindowProvider =
           DoubleCheck.provider(
               ReachabilityControllerFactory.create(
@@ -323,14 +323,14 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
       this.cycleComponentProvider = InstanceFactory.create(this);
 
       this.sessionFactoryProvider =
-          DoubleCheck.provider(OverlayProvider.newFactory(cycleComponentProvider));
+          DoubleCheck.provider(SessionFactoryFactory.newFactory(cycleComponentProvider));
       this.touchStreamProvider = TouchStreamFactory.create(builder.module, windowsProvider);
       this.cycleInfoBehaviorProvider =
           DoubleCheck.provider(
               CycleInfoBehaviorFactory.create(
                   nuiServiceProvider, windowManagerProvider, configurationProvider, observableSettingsProvider));
       this.accessibilityItemFinderProvider = AccessibilityItemFinderFactory.create(builder.module, nuiServiceProvider);
-      this.gestureDetectorFactoryProvider = TouchEventFactory.create(touchStreamProvider, viewConfigurationProvider);
+      this.gestureDetectorFactoryProvider = SwipePadGestureDetectorFactoryFactory.create(touchStreamProvider, viewConfigurationProvider);
       // Every argument here must already be assigned. Moving this above touchStreamProvider,
       // accessibilityItemFinderProvider or gestureDetectorFactoryProvider would pass in null.
       this.cycleCompletableProvider =
@@ -350,7 +350,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                       com.pritetro
                           .reachabilitylib
                           .abstractions
-                          .SingletonProvider
+                          .ReachabilityDialogsFactory
                           .getInstance(),
                       accessibilityItemFinderProvider,
                       gestureDetectorFactoryProvider,
@@ -477,7 +477,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
         // take it.
         this.motionProcessorFactoryProvider =
             DoubleCheck.provider(
-                EdgeActionSessionProvider.newFactory(
+                MotionProcessorFactoryFactory.newFactory(
                     trailModelProvider,
                     sessionInfoProvider,
                     visualsInfoProvider,
@@ -492,7 +492,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                     holderProvider));
         this.intentExecutorFactoryProvider =
             DoubleCheck.provider(
-                com.pritetro.reachabilitylib.gesture.execution.touch.TouchEventFactory.create(
+                com.pritetro.reachabilitylib.gesture.execution.touch.IntentExecutorFactoryFactory.create(
                     windowsProvider, sessionInfoProvider, visualsInfoProvider, touchStreamProvider, ripplesViewModelProvider, holderProvider));
         this.startEventProvider = MotionEventFactory.create(builder.module);
         // The three session factories take the same arguments. The exception is
@@ -508,7 +508,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                     hapticFeedbackProvider,
                     reachabilityToastsProvider,
                     motionProcessorFactoryProvider,
-                    com.pritetro.reachabilitylib.abstractions.SingletonProvider.getInstance(),
+                    com.pritetro.reachabilitylib.abstractions.ReachabilityDialogsFactory.getInstance(),
                     intentExecutorFactoryProvider,
                     holderProvider,
                     sessionsGesturePerformerProvider,
@@ -523,7 +523,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                     hapticFeedbackProvider,
                     reachabilityToastsProvider,
                     motionProcessorFactoryProvider,
-                    com.pritetro.reachabilitylib.abstractions.SingletonProvider.getInstance(),
+                    com.pritetro.reachabilitylib.abstractions.ReachabilityDialogsFactory.getInstance(),
                     intentExecutorFactoryProvider,
                     holderProvider,
                     sessionsGesturePerformerProvider,
@@ -538,7 +538,7 @@ public final class ReachabilityComponent implements ReachabilitySuseComponent {
                     hapticFeedbackProvider,
                     reachabilityToastsProvider,
                     motionProcessorFactoryProvider,
-                    com.pritetro.reachabilitylib.abstractions.SingletonProvider.getInstance(),
+                    com.pritetro.reachabilitylib.abstractions.ReachabilityDialogsFactory.getInstance(),
                     intentExecutorFactoryProvider,
                     holderProvider,
                     startEventProvider,
