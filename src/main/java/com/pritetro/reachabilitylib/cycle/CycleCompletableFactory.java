@@ -17,55 +17,55 @@ import javax.inject.Provider;
 
 // Builds a CycleCompletable from its providers.
 public final class CycleCompletableFactory implements Factory {
-   private final Provider<Windows> settings;
-   private final Provider<BaseNuiService> preferences;
-   private final Provider<SessionFactory> detector;
-   private final Provider<ActivityManager> activityManager;
-   private final Provider<Observable<MotionEvent>> touchEvents;
-   private final Provider<TemporaryInterruption> scheduler;
-   private final Provider<CycleInfo.Behavior> overlay;
-   private final Provider<ReachabilityDialogs> helper;
-   private final Provider<AccessibilityItemFinder> state;
-   private final Provider<SwipePadGestureDetector.Factory> config;
-   private final Provider<GesturePerformer> gesturePerformer;
+   private final Provider<Windows> windowsProvider;
+   private final Provider<BaseNuiService> nuiServiceProvider;
+   private final Provider<SessionFactory> sessionFactoryProvider;
+   private final Provider<ActivityManager> activityManagerProvider;
+   private final Provider<Observable<MotionEvent>> motionEventsProvider;
+   private final Provider<TemporaryInterruption> temporaryInterruptionProvider;
+   private final Provider<CycleInfo.Behavior> cycleInfoBehaviorProvider;
+   private final Provider<ReachabilityDialogs> reachabilityDialogsProvider;
+   private final Provider<AccessibilityItemFinder> accessibilityItemFinderProvider;
+   private final Provider<SwipePadGestureDetector.Factory> gestureDetectorFactoryProvider;
+   private final Provider<GesturePerformer> gesturePerformerProvider;
 
    /**
-    * Providers are stored unresolved. None of them is asked for a value until a component is
+    * Providers are stored unresolved. None of them is asked for a value until a CycleCompletable is
     * built.
     */
-   public CycleCompletableFactory(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
-      this.settings = settings;
-      this.preferences = preferences;
-      this.detector = detector;
-      this.activityManager = activityManager;
-      this.touchEvents = touchEvents;
-      this.scheduler = scheduler;
-      this.overlay = overlay;
-      this.helper = helper;
-      this.state = state;
-      this.config = config;
-      this.gesturePerformer = gesturePerformer;
+   public CycleCompletableFactory(Provider<Windows> windowsProvider, Provider<BaseNuiService> nuiServiceProvider, Provider<SessionFactory> sessionFactoryProvider, Provider<ActivityManager> activityManagerProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<TemporaryInterruption> temporaryInterruptionProvider, Provider<CycleInfo.Behavior> cycleInfoBehaviorProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<AccessibilityItemFinder> accessibilityItemFinderProvider, Provider<SwipePadGestureDetector.Factory> gestureDetectorFactoryProvider, Provider<GesturePerformer> gesturePerformerProvider) {
+      this.windowsProvider = windowsProvider;
+      this.nuiServiceProvider = nuiServiceProvider;
+      this.sessionFactoryProvider = sessionFactoryProvider;
+      this.activityManagerProvider = activityManagerProvider;
+      this.motionEventsProvider = motionEventsProvider;
+      this.temporaryInterruptionProvider = temporaryInterruptionProvider;
+      this.cycleInfoBehaviorProvider = cycleInfoBehaviorProvider;
+      this.reachabilityDialogsProvider = reachabilityDialogsProvider;
+      this.accessibilityItemFinderProvider = accessibilityItemFinderProvider;
+      this.gestureDetectorFactoryProvider = gestureDetectorFactoryProvider;
+      this.gesturePerformerProvider = gesturePerformerProvider;
    }
 
    /**
-    * Calls get() on every provider, once per component, in argument order, so any provider with
+    * Calls get() on every provider, once per CycleCompletable, in argument order, so any provider with
     * side effects runs in that order. The arguments are passed by position and must line up with
     * the CycleCompletable constructor's parameter order. Whether dependencies are shared between
-    * components depends on what each provider returns.
+    * CycleCompletables depends on what each provider returns.
     */
-   public static CycleCompletable createComponent(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
-      return new CycleCompletable(settings.get(), preferences.get(), detector.get(), activityManager.get(), touchEvents.get(), scheduler.get(), overlay.get(), helper.get(), state.get(), config.get(), gesturePerformer.get());
+   public static CycleCompletable createCycleCompletable(Provider<Windows> windowsProvider, Provider<BaseNuiService> nuiServiceProvider, Provider<SessionFactory> sessionFactoryProvider, Provider<ActivityManager> activityManagerProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<TemporaryInterruption> temporaryInterruptionProvider, Provider<CycleInfo.Behavior> cycleInfoBehaviorProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<AccessibilityItemFinder> accessibilityItemFinderProvider, Provider<SwipePadGestureDetector.Factory> gestureDetectorFactoryProvider, Provider<GesturePerformer> gesturePerformerProvider) {
+      return new CycleCompletable(windowsProvider.get(), nuiServiceProvider.get(), sessionFactoryProvider.get(), activityManagerProvider.get(), motionEventsProvider.get(), temporaryInterruptionProvider.get(), cycleInfoBehaviorProvider.get(), reachabilityDialogsProvider.get(), accessibilityItemFinderProvider.get(), gestureDetectorFactoryProvider.get(), gesturePerformerProvider.get());
    }
 
-   public static CycleCompletableFactory create(Provider<Windows> settings, Provider<BaseNuiService> preferences, Provider<SessionFactory> detector, Provider<ActivityManager> activityManager, Provider<Observable<MotionEvent>> touchEvents, Provider<TemporaryInterruption> scheduler, Provider<CycleInfo.Behavior> overlay, Provider<ReachabilityDialogs> helper, Provider<AccessibilityItemFinder> state, Provider<SwipePadGestureDetector.Factory> config, Provider<GesturePerformer> gesturePerformer) {
-      return new CycleCompletableFactory(settings, preferences, detector, activityManager, touchEvents, scheduler, overlay, helper, state, config, gesturePerformer);
+   public static CycleCompletableFactory create(Provider<Windows> windowsProvider, Provider<BaseNuiService> nuiServiceProvider, Provider<SessionFactory> sessionFactoryProvider, Provider<ActivityManager> activityManagerProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<TemporaryInterruption> temporaryInterruptionProvider, Provider<CycleInfo.Behavior> cycleInfoBehaviorProvider, Provider<ReachabilityDialogs> reachabilityDialogsProvider, Provider<AccessibilityItemFinder> accessibilityItemFinderProvider, Provider<SwipePadGestureDetector.Factory> gestureDetectorFactoryProvider, Provider<GesturePerformer> gesturePerformerProvider) {
+      return new CycleCompletableFactory(windowsProvider, nuiServiceProvider, sessionFactoryProvider, activityManagerProvider, motionEventsProvider, temporaryInterruptionProvider, cycleInfoBehaviorProvider, reachabilityDialogsProvider, accessibilityItemFinderProvider, gestureDetectorFactoryProvider, gesturePerformerProvider);
    }
 
    /**
     * Every call builds a new CycleCompletable from the stored providers.
     */
    public CycleCompletable provide() {
-      return createComponent(this.settings, this.preferences, this.detector, this.activityManager, this.touchEvents, this.scheduler, this.overlay, this.helper, this.state, this.config, this.gesturePerformer);
+      return createCycleCompletable(this.windowsProvider, this.nuiServiceProvider, this.sessionFactoryProvider, this.activityManagerProvider, this.motionEventsProvider, this.temporaryInterruptionProvider, this.cycleInfoBehaviorProvider, this.reachabilityDialogsProvider, this.accessibilityItemFinderProvider, this.gestureDetectorFactoryProvider, this.gesturePerformerProvider);
    }
 
    /**

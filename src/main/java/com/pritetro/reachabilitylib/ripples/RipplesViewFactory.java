@@ -10,26 +10,26 @@ import javax.inject.Provider;
  */
 public final class RipplesViewFactory implements Factory {
 
-    private final Provider<Context>context;
-    private final Provider<RipplesViewModel> storageProvider;
+    private final Provider<Context>contextProvider;
+    private final Provider<RipplesViewModel> ripplesViewModelProvider;
 
-    public RipplesViewFactory(Provider<Context>context,Provider<RipplesViewModel> storageProvider) {
-        this.context = context;
-        this.storageProvider = storageProvider;
+    public RipplesViewFactory(Provider<Context>contextProvider,Provider<RipplesViewModel> ripplesViewModelProvider) {
+        this.contextProvider = contextProvider;
+        this.ripplesViewModelProvider = ripplesViewModelProvider;
     }
 
     public RipplesView provide() {
-        return provideRipplesView(context, storageProvider);
+        return provideRipplesView(contextProvider, ripplesViewModelProvider);
     }
 
-    public static RipplesView provideRipplesView(Provider<Context> context, Provider<RipplesViewModel> storageProvider) {
+    public static RipplesView provideRipplesView(Provider<Context> contextProvider, Provider<RipplesViewModel> ripplesViewModelProvider) {
         // Context is resolved before the RipplesViewModel, and each is fetched once per
         // RipplesView built.
-        return new RipplesView(context.get(),storageProvider.get());
+        return new RipplesView(contextProvider.get(),ripplesViewModelProvider.get());
     }
 
-    public static RipplesViewFactory create(Provider<Context>context,Provider<RipplesViewModel> storageProvider) {
-        return new RipplesViewFactory(context, storageProvider);
+    public static RipplesViewFactory create(Provider<Context>contextProvider,Provider<RipplesViewModel> ripplesViewModelProvider) {
+        return new RipplesViewFactory(contextProvider, ripplesViewModelProvider);
     }
 
     @Override

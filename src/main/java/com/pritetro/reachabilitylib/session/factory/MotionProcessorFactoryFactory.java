@@ -24,51 +24,51 @@ import javax.inject.Provider;
  * get() builds a new one.
  */
 public final class MotionProcessorFactoryFactory implements Factory<MotionProcessorFactory> {
-    private final Provider<TrailModel> edgeConfig;
+    private final Provider<TrailModel> trailModelProvider;
 
-    private final Provider<SessionInfo> stateTracker;
+    private final Provider<SessionInfo> sessionInfoProvider;
 
-    private final Provider<VisualsInfo> handler;
+    private final Provider<VisualsInfo> visualsInfoProvider;
 
-    private final Provider<Observable<MotionEvent>> touchSource;
+    private final Provider<Observable<MotionEvent>> motionEventsProvider;
 
-    private final Provider<CursorViewModel> edgeDetector;
+    private final Provider<CursorViewModel> cursorViewModelProvider;
 
-    private final Provider<TrackerViewModel> edgeGate;
+    private final Provider<TrackerViewModel> trackerViewModelProvider;
 
-    private final Provider<EdgeActionsModel> actionGate;
+    private final Provider<EdgeActionsModel> edgeActionsModelProvider;
 
-    private final Provider<RipplesViewModel> metrics;
+    private final Provider<RipplesViewModel> ripplesViewModelProvider;
 
     /**
      * ViewConfiguration arrives through a provider like every other dependency, so it is resolved
      * on each get() rather than at construction.
      */
-    private final Provider<ViewConfiguration> viewConfiguration;
+    private final Provider<ViewConfiguration> viewConfigurationProvider;
 
-    private final Provider<LongPressDuration> settings;
+    private final Provider<LongPressDuration> longPressDurationProvider;
 
-    private final Provider<SessionHapticFeedback> sessionGate;
+    private final Provider<SessionHapticFeedback> hapticFeedbackProvider;
 
-    private final Provider<GesturePlaybackModel.Holder> overlayGate;
+    private final Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider;
 
-    public MotionProcessorFactoryFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
-        this.edgeConfig = edgeConfig;
-        this.stateTracker = stateTracker;
-        this.handler = handler;
-        this.touchSource = touchSource;
-        this.edgeDetector = edgeDetector;
-        this.edgeGate = edgeGate;
-        this.actionGate = actionGate;
-        this.metrics = metrics;
-        this.viewConfiguration = viewConfiguration;
-        this.settings = settings;
-        this.sessionGate = sessionGate;
-        this.overlayGate = overlayGate;
+    public MotionProcessorFactoryFactory(Provider<TrailModel> trailModelProvider, Provider<SessionInfo> sessionInfoProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<CursorViewModel> cursorViewModelProvider, Provider<TrackerViewModel> trackerViewModelProvider, Provider<EdgeActionsModel> edgeActionsModelProvider, Provider<RipplesViewModel> ripplesViewModelProvider, Provider<ViewConfiguration> viewConfigurationProvider, Provider<LongPressDuration> longPressDurationProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider) {
+        this.trailModelProvider = trailModelProvider;
+        this.sessionInfoProvider = sessionInfoProvider;
+        this.visualsInfoProvider = visualsInfoProvider;
+        this.motionEventsProvider = motionEventsProvider;
+        this.cursorViewModelProvider = cursorViewModelProvider;
+        this.trackerViewModelProvider = trackerViewModelProvider;
+        this.edgeActionsModelProvider = edgeActionsModelProvider;
+        this.ripplesViewModelProvider = ripplesViewModelProvider;
+        this.viewConfigurationProvider = viewConfigurationProvider;
+        this.longPressDurationProvider = longPressDurationProvider;
+        this.hapticFeedbackProvider = hapticFeedbackProvider;
+        this.gesturePlaybackModelHolderProvider = gesturePlaybackModelHolderProvider;
     }
 
     public MotionProcessorFactory provideMotionProcessorFactory() {
-        return createMotionProcessorFactory(edgeConfig, stateTracker, handler, touchSource, edgeDetector, edgeGate, actionGate, metrics, viewConfiguration, settings, sessionGate, overlayGate);
+        return createMotionProcessorFactory(trailModelProvider, sessionInfoProvider, visualsInfoProvider, motionEventsProvider, cursorViewModelProvider, trackerViewModelProvider, edgeActionsModelProvider, ripplesViewModelProvider, viewConfigurationProvider, longPressDurationProvider, hapticFeedbackProvider, gesturePlaybackModelHolderProvider);
     }
 
     /**
@@ -78,15 +78,15 @@ public final class MotionProcessorFactoryFactory implements Factory<MotionProces
      * info providers would not compile, but reordering the constructor would require matching
      * changes here.
      */
-    public static MotionProcessorFactory createMotionProcessorFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
-        return new MotionProcessorFactory(edgeConfig.get(), stateTracker.get(), handler.get(), touchSource.get(), edgeDetector.get(), edgeGate.get(), actionGate.get(), metrics.get(), viewConfiguration.get(), settings.get(), sessionGate.get(), overlayGate.get());
+    public static MotionProcessorFactory createMotionProcessorFactory(Provider<TrailModel> trailModelProvider, Provider<SessionInfo> sessionInfoProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<CursorViewModel> cursorViewModelProvider, Provider<TrackerViewModel> trackerViewModelProvider, Provider<EdgeActionsModel> edgeActionsModelProvider, Provider<RipplesViewModel> ripplesViewModelProvider, Provider<ViewConfiguration> viewConfigurationProvider, Provider<LongPressDuration> longPressDurationProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider) {
+        return new MotionProcessorFactory(trailModelProvider.get(), sessionInfoProvider.get(), visualsInfoProvider.get(), motionEventsProvider.get(), cursorViewModelProvider.get(), trackerViewModelProvider.get(), edgeActionsModelProvider.get(), ripplesViewModelProvider.get(), viewConfigurationProvider.get(), longPressDurationProvider.get(), hapticFeedbackProvider.get(), gesturePlaybackModelHolderProvider.get());
     }
 
     /**
      * Stores the providers only. No dependency is created until get().
      */
-    public static MotionProcessorFactoryFactory newFactory(Provider<TrailModel> edgeConfig, Provider<SessionInfo> stateTracker, Provider<VisualsInfo> handler, Provider<Observable<MotionEvent>> touchSource, Provider<CursorViewModel> edgeDetector, Provider<TrackerViewModel> edgeGate, Provider<EdgeActionsModel> actionGate, Provider<RipplesViewModel> metrics, Provider<ViewConfiguration> viewConfiguration, Provider<LongPressDuration> settings, Provider<SessionHapticFeedback> sessionGate, Provider<GesturePlaybackModel.Holder> overlayGate) {
-        return new MotionProcessorFactoryFactory(edgeConfig, stateTracker, handler, touchSource, edgeDetector, edgeGate, actionGate, metrics, viewConfiguration, settings, sessionGate, overlayGate);
+    public static MotionProcessorFactoryFactory newFactory(Provider<TrailModel> trailModelProvider, Provider<SessionInfo> sessionInfoProvider, Provider<VisualsInfo> visualsInfoProvider, Provider<Observable<MotionEvent>> motionEventsProvider, Provider<CursorViewModel> cursorViewModelProvider, Provider<TrackerViewModel> trackerViewModelProvider, Provider<EdgeActionsModel> edgeActionsModelProvider, Provider<RipplesViewModel> ripplesViewModelProvider, Provider<ViewConfiguration> viewConfigurationProvider, Provider<LongPressDuration> longPressDurationProvider, Provider<SessionHapticFeedback> hapticFeedbackProvider, Provider<GesturePlaybackModel.Holder> gesturePlaybackModelHolderProvider) {
+        return new MotionProcessorFactoryFactory(trailModelProvider, sessionInfoProvider, visualsInfoProvider, motionEventsProvider, cursorViewModelProvider, trackerViewModelProvider, edgeActionsModelProvider, ripplesViewModelProvider, viewConfigurationProvider, longPressDurationProvider, hapticFeedbackProvider, gesturePlaybackModelHolderProvider);
     }
 
     @Override

@@ -10,22 +10,22 @@ import javax.inject.Provider;
  * a new SessionFactory from the result.
  */
 public final class SessionFactoryFactory implements Factory<SessionFactory> {
-    private final Provider<CycleComponent> settings;
+    private final Provider<CycleComponent> cycleComponentProvider;
 
-    public SessionFactoryFactory(Provider<CycleComponent> settings) {
-        this.settings = settings;
+    public SessionFactoryFactory(Provider<CycleComponent> cycleComponentProvider) {
+        this.cycleComponentProvider = cycleComponentProvider;
     }
 
     public SessionFactory provideSessionFactory() {
-        return createSessionFactory(settings);
+        return createSessionFactory(cycleComponentProvider);
     }
 
-    public static SessionFactory createSessionFactory(Provider<CycleComponent> settings) {
-        return new SessionFactory(settings.get());
+    public static SessionFactory createSessionFactory(Provider<CycleComponent> cycleComponentProvider) {
+        return new SessionFactory(cycleComponentProvider.get());
     }
 
-    public static SessionFactoryFactory newFactory(Provider<CycleComponent> settings) {
-        return new SessionFactoryFactory(settings);
+    public static SessionFactoryFactory newFactory(Provider<CycleComponent> cycleComponentProvider) {
+        return new SessionFactoryFactory(cycleComponentProvider);
     }
 
     @Override

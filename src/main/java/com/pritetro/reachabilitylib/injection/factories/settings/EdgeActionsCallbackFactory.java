@@ -10,30 +10,30 @@ import javax.inject.Provider;
  * Wires a GlobalActionPerformer and an EdgeInfo into a new EdgeActionsCallback on each get().
  */
 public final class EdgeActionsCallbackFactory implements Factory<EdgeActionsCallback> {
-  private final Provider<GlobalActionPerformer> sourceProvider;
+  private final Provider<GlobalActionPerformer> globalActionPerformerProvider;
 
-  private final Provider<EdgeInfo> stateProvider;
+  private final Provider<EdgeInfo> edgeInfoProvider;
 
-  public EdgeActionsCallbackFactory(Provider<GlobalActionPerformer> sourceProvider,
-      Provider<EdgeInfo> stateProvider) {
-    this.sourceProvider = sourceProvider;
-    this.stateProvider = stateProvider;
+  public EdgeActionsCallbackFactory(Provider<GlobalActionPerformer> globalActionPerformerProvider,
+      Provider<EdgeInfo> edgeInfoProvider) {
+    this.globalActionPerformerProvider = globalActionPerformerProvider;
+    this.edgeInfoProvider = edgeInfoProvider;
   }
 
   @Override
   public EdgeActionsCallback get() {
-    return newInstance(sourceProvider, stateProvider);
+    return newInstance(globalActionPerformerProvider, edgeInfoProvider);
   }
 
   public static EdgeActionsCallback newInstance(
-      Provider<GlobalActionPerformer> sourceProvider, Provider<EdgeInfo> stateProvider) {
+      Provider<GlobalActionPerformer> globalActionPerformerProvider, Provider<EdgeInfo> edgeInfoProvider) {
     // Both providers are queried only here, so a failing provider surfaces when get() is called,
     // not when create() runs.
-    return new EdgeActionsCallback(sourceProvider.get(), stateProvider.get());
+    return new EdgeActionsCallback(globalActionPerformerProvider.get(), edgeInfoProvider.get());
   }
 
-  public static EdgeActionsCallbackFactory create(Provider<GlobalActionPerformer> sourceProvider,
-      Provider<EdgeInfo> stateProvider) {
-    return new EdgeActionsCallbackFactory(sourceProvider, stateProvider);
+  public static EdgeActionsCallbackFactory create(Provider<GlobalActionPerformer> globalActionPerformerProvider,
+      Provider<EdgeInfo> edgeInfoProvider) {
+    return new EdgeActionsCallbackFactory(globalActionPerformerProvider, edgeInfoProvider);
   }
 }
