@@ -22,21 +22,21 @@ public final class AnkobaDisplayProvider implements Factory<RealDisplayResolutio
 
   @Override
   public RealDisplayResolution get() {
-    return provideAnkobaDisplayFromProvider(module, displayProvider);
+    return provideRealDisplayResolutionFromProvider(module, displayProvider);
   }
 
   /**
    * A null RealDisplayResolution throws NullPointerException with the message below.
    */
-  public static RealDisplayResolution provideAnkobaDisplay(ReachabilityModule instance, Display display) {
+  public static RealDisplayResolution provideRealDisplayResolution(ReachabilityModule instance, Display display) {
     return Preconditions.checkNotNull(
         instance.provideRealDisplayResolution(display),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static RealDisplayResolution provideAnkobaDisplayFromProvider(
+  public static RealDisplayResolution provideRealDisplayResolutionFromProvider(
       ReachabilityModule instance, Provider<Display> display) {
-    return provideAnkobaDisplay(instance, display.get());
+    return provideRealDisplayResolution(instance, display.get());
   }
 
   public static AnkobaDisplayProvider create(

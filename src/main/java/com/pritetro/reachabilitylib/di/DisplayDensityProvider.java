@@ -23,21 +23,21 @@ public final class DisplayDensityProvider implements Factory<DisplayDensity> {
 
   @Override
   public DisplayDensity get() {
-    return provideAnkobaFromProvider(module, contextProvider);
+    return provideDisplayDensityFromProvider(module, contextProvider);
   }
 
   /**
    * A null DisplayDensity throws NullPointerException with the message below.
    */
-  public static DisplayDensity provideAnkoba(ReachabilityModule instance, Context context) {
+  public static DisplayDensity provideDisplayDensity(ReachabilityModule instance, Context context) {
     return Preconditions.checkNotNull(
         instance.provideDisplayDensity(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static DisplayDensity provideAnkobaFromProvider(
+  public static DisplayDensity provideDisplayDensityFromProvider(
       ReachabilityModule instance, Provider<Context> contextProvider) {
-    return provideAnkoba(instance, contextProvider.get());
+    return provideDisplayDensity(instance, contextProvider.get());
   }
 
   public static DisplayDensityProvider create(ReachabilityModule module, Provider<Context> contextProvider) {

@@ -17,10 +17,10 @@ public final class GlobalActionPerformerProvider implements Factory<GlobalAction
 
   @Override
   public GlobalActionPerformer get() {
-    return provideSensor(module);
+    return provideGlobalActionPerformer(module);
   }
 
-  public static GlobalActionPerformer provideSensor(ReachabilityModule instance) {
+  public static GlobalActionPerformer provideGlobalActionPerformer(ReachabilityModule instance) {
     return provideSensorNonNull(instance);
   }
 

@@ -13,14 +13,14 @@ public final class IsLeftFactory implements Factory {
   }
 
   public Boolean get() {
-    return provideEnabled(module);
+    return provideIsLeft(module);
   }
 
   public static IsLeftFactory create(SessionModule module) {
     return new IsLeftFactory(module);
   }
 
-  public static Boolean provideEnabled(SessionModule instance) {
+  public static Boolean provideIsLeft(SessionModule instance) {
     return isEnabled(instance);
   }
 

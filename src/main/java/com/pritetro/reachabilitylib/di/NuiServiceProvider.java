@@ -18,10 +18,10 @@ public final class NuiServiceProvider implements Factory<BaseNuiService> {
 
   @Override
   public BaseNuiService get() {
-    return provideConfig(module);
+    return provideNuiService(module);
   }
 
-  public static BaseNuiService provideConfig(ReachabilityModule instance) {
+  public static BaseNuiService provideNuiService(ReachabilityModule instance) {
     return provideConfigNonNull(instance);
   }
 

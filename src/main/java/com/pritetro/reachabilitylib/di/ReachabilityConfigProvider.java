@@ -17,10 +17,10 @@ public final class ReachabilityConfigProvider implements Factory<ReachabilityCon
 
   @Override
   public ReachabilityConfig get() {
-    return provideController(module);
+    return provideReachabilityConfig(module);
   }
 
-  public static ReachabilityConfig provideController(ReachabilityModule instance) {
+  public static ReachabilityConfig provideReachabilityConfig(ReachabilityModule instance) {
     return provideControllerNonNull(instance);
   }
 

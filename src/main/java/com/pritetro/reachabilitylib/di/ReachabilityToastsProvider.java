@@ -17,10 +17,10 @@ public final class ReachabilityToastsProvider implements Factory<ReachabilityToa
 
   @Override
   public ReachabilityToasts get() {
-    return provideReachability(module);
+    return provideReachabilityToasts(module);
   }
 
-  public static ReachabilityToasts provideReachability(ReachabilityModule instance) {
+  public static ReachabilityToasts provideReachabilityToasts(ReachabilityModule instance) {
     return provideReachabilityNonNull(instance);
   }
 

@@ -17,10 +17,10 @@ public final class SwipePadGesturePerformerProvider implements Factory<GesturePe
 
   @Override
   public GesturePerformer get() {
-    return provideGestures(module);
+    return provideSwipePadGesturePerformer(module);
   }
 
-  public static GesturePerformer provideGestures(ReachabilityModule instance) {
+  public static GesturePerformer provideSwipePadGesturePerformer(ReachabilityModule instance) {
     return provideGesturesNonNull(instance);
   }
 

@@ -16,10 +16,10 @@ public final class TemporaryInterruptionFactory implements Factory {
     }
 
     public TemporaryInterruption provide() {
-        return provideCore(module);
+        return provideTemporaryInterruption(module);
     }
 
-    public static TemporaryInterruption provideCore(ReachabilityModule instance) {
+    public static TemporaryInterruption provideTemporaryInterruption(ReachabilityModule instance) {
         return provideCoreChecked(instance);
     }
 

@@ -18,10 +18,10 @@ public final class TrackerViewFactory implements Factory {
     }
 
     public TrackerView provide() {
-        return provideSensorClient(context, sensorProvider);
+        return provideTrackerView(context, sensorProvider);
     }
 
-    public static TrackerView provideSensorClient(Provider<Context> context, Provider<TrackerViewModel> sensorProvider) {
+    public static TrackerView provideTrackerView(Provider<Context> context, Provider<TrackerViewModel> sensorProvider) {
         // Context is resolved before the TrackerViewModel, and each is fetched once per
         // TrackerView built.
         return new TrackerView(context.get(),sensorProvider.get());
