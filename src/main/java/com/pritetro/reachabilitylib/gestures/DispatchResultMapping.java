@@ -10,11 +10,11 @@ public final class DispatchResultMapping {
      * Indexed by ordinal and sized from values(), so reordering the enum needs no change here.
      * Constants not set below read 0 and match no case.
      */
-    public static final int[] $SwitchMap$com$pritetro$common$gesture$dispatch$GestureDispatcher$DispatchResult = new int[GestureDispatcher.DispatchResult.values().length];
+    public static final int[] $SwitchMap$com$pritetro$accessibility$gesture$GestureDispatcher$DispatchResult = new int[GestureDispatcher.DispatchResult.values().length];
 
     static {
-        $SwitchMap$com$pritetro$common$gesture$dispatch$GestureDispatcher$DispatchResult[GestureDispatcher.DispatchResult.FAILED_DISPATCH.ordinal()] = 1;
-        $SwitchMap$com$pritetro$common$gesture$dispatch$GestureDispatcher$DispatchResult[GestureDispatcher.DispatchResult.SUCCESSFUL_DISPATCH.ordinal()] = 2;
-        $SwitchMap$com$pritetro$common$gesture$dispatch$GestureDispatcher$DispatchResult[GestureDispatcher.DispatchResult.FAILED_EXECUTION.ordinal()] = 3;
+        $SwitchMap$com$pritetro$accessibility$gesture$GestureDispatcher$DispatchResult[GestureDispatcher.DispatchResult.FAILED_DISPATCH.ordinal()] = 1;
+        $SwitchMap$com$pritetro$accessibility$gesture$GestureDispatcher$DispatchResult[GestureDispatcher.DispatchResult.SUCCESSFUL_DISPATCH.ordinal()] = 2;
+        $SwitchMap$com$pritetro$accessibility$gesture$GestureDispatcher$DispatchResult[GestureDispatcher.DispatchResult.FAILED_EXECUTION.ordinal()] = 3;
     }
 }
